@@ -1,0 +1,4 @@
+package com.briravo.utils;
+
+public class Resource {
+}

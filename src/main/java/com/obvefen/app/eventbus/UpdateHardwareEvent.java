@@ -1,0 +1,7 @@
+package com.obvefen.app.eventbus;
+
+/**
+ * -----------EventBus-----------
+ */
+public class UpdateHardwareEvent {
+}
