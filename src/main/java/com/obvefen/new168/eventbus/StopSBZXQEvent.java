@@ -1,0 +1,7 @@
+package com.obvefen.new168.eventbus;
+
+/**
+ * -----------EventBus-----------
+ */
+public class StopSBZXQEvent {
+}

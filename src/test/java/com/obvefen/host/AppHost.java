@@ -1,0 +1,148 @@
+package com.obvefen.host;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.IBinder;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.obvefen.gui.DiagService;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.time.Duration;
+import java.util.List;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The host's part that Android plays for the app under Robolectric: grants what the user would
+ * allow, binds DiagService the way Robolectric binds a service, starts the manifest's launcher
+ * activity and each activity that the app then starts.
+ */
+public class AppHost {
+
+    private Activity front;
+
+    public AppHost() {
+        Application app = RuntimeEnvironment.getApplication();
+        try {
+            PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS);
+            shadowOf(app).grantPermissions(info.requestedPermissions);
+        } catch (PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+        IBinder binder = Robolectric.buildService(DiagService.class).create().get().onBind(new Intent(app, DiagService.class));
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DiagService.class), binder);
+    }
+
+    /** Starts the MAIN/LAUNCHER activity of the manifest and follows what it starts. */
+    public Activity startLauncher() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(main, 0);
+        if (found.isEmpty()) {
+            throw new IllegalStateException("no launcher activity in the manifest");
+        }
+        main.setClassName(app, found.get(0).activityInfo.name);
+        return start(main);
+    }
+
+    /** Starts one activity as `am start -n` would, then follows what it starts. */
+    public Activity start(Intent intent) {
+        try {
+            Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
+            front = controller.get();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+        return follow();
+    }
+
+    /** Lets the main looper run for the given time, then starts what the app asked for meanwhile. */
+    public Activity idle(Duration duration) {
+        shadowOf(Looper.getMainLooper()).idleFor(duration);
+        return follow();
+    }
+
+    /** Starts each activity that the front one asked Android to start. */
+    public Activity follow() {
+        ShadowLooper.idleMainLooper();
+        Intent next;
+        while (front != null && (next = shadowOf(front).getNextStartedActivity()) != null) {
+            if (next.getComponent() == null || !next.getComponent().getPackageName().equals(front.getPackageName())) {
+                return front;
+            }
+            return start(next);
+        }
+        return front;
+    }
+
+    public Activity front() {
+        return front;
+    }
+
+    /** The view tree of the activity, one line a view. */
+    public static String viewTree(Activity activity) {
+        StringBuilder out = new StringBuilder(activity.getClass().getName()).append('\n');
+        dump(activity.getWindow().getDecorView(), 1, out);
+        return out.toString();
+    }
+
+    private static void dump(View view, int depth, StringBuilder out) {
+        if (view.getVisibility() == View.GONE) {
+            return;
+        }
+        for (int i = 0; i < depth; i++) {
+            out.append("  ");
+        }
+        out.append(view.getClass().getSimpleName());
+        if (view.getId() != View.NO_ID) {
+            try {
+                out.append(" #").append(view.getResources().getResourceEntryName(view.getId()));
+            } catch (RuntimeException ignored) {
+                // ids made in code have no name
+            }
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.append(" \"").append(((TextView) view).getText().toString().replace("\n", "\\n")).append('"');
+        }
+        if (view.getVisibility() == View.INVISIBLE) {
+            out.append(" (invisible)");
+        }
+        out.append('\n');
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                dump(group.getChildAt(i), depth + 1, out);
+            }
+        }
+    }
+
+    /** Draws the activity's window into a PNG file. */
+    public static void writePng(Activity activity, File file) throws IOException {
+        View root = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for MagicIndicator (not served by Maven Central): only the members this app calls.
+package net.lucode.hackware.magicindicator.buildins.commonnavigator.abs;
+
+/**
+ * A tab title that changes its look when its page is selected or left.
+ */
+public interface IPagerTitleView {
+
+    void onSelected(int index, int totalCount);
+
+    void onDeselected(int index, int totalCount);
+}
