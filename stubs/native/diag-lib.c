@@ -13,7 +13,8 @@
  *   2. The system folder of the version dir (.../168an/<system>/<brand>/<version>, from
  *      ComJni.getExePath) picks the page:
  *      Sensor -> NOx sensor test (form 81), EGR -> EGR valve test (form 82),
- *      Actuator -> actuator test (form 83); back from those ends the task.
+ *      Actuator -> actuator test (form 83); back from those ends the task. Each refresh of
+ *      these pages ends with CdsShow (form 4, action 3), as a live page does.
  *      Every other system gets the main menu (form 1):
  *        0 fault codes (form 2)          1 version information (form 5)
  *        2 data stream: selection (form 3), then live values (form 4, CdsAdd1 rows)
@@ -21,22 +22,33 @@
  *        5 VIN input box (0x41)          6 save report (file dialog 0x60, writes a text file)
  *        7 urea pump test (form 80), SCR only
  *      Back (0xFF) from the main menu ends the task.
- *   3. PostMessage 0xFFFF0002 (task ends, the screen closes); run() returns 0.
- *   run() returns -1 without a task when ComJni.comJni is missing or no task id arrives in
- *   TASK_WAIT_MS, and ends the task early when the Java side goes away (a JNI call throws,
- *   PostMessage answers 0, or nothing is answered for IDLE_LIMIT_MS).
+ *   3. PostMessage 0xFFFF0002 (task ends, the screen closes), then back to 1: the library stays
+ *      loaded in the service until its process is killed, and each function the user opens from
+ *      the version's list sends a new task id without a new run().
+ *   run() returns 0 when no further task id arrives in TASK_WAIT_MS (-1 if none came at all or
+ *   ComJni.comJni is missing), and ends a task early when the Java side goes away (a JNI call
+ *   throws, PostMessage answers 0, or nothing is answered for IDLE_LIMIT_MS).
+ *   A version tap kills the service process before run(); where that cannot end the thread (one
+ *   JVM under test), a newer run() stands for it: the older one stops at its next poll without
+ *   posting anything, and the newer one waits until it has.
  *
  * Answers: 0xFF at GUI[6] (menu/list back), GUI[0xFFFB] (DataesShow back, act back) or
  * GUI[0xFFFE] (stream back) is "back"; GUI[6] = line index selects a menu line, 0xFD shows the
  * chosen data stream; GUI[0xFFFD] = 0xFC asks for the items of the new page; GUI[0xFFFB] = id is
- * a button press; GUI[3] = 0x7E/0x7F answers a dialog. Each is reset to 0xFE once read.
+ * a button press; GUI[3] = 0x7E/0x7F answers a dialog. They are reset to 0xFE before a page is
+ * shown (the show form itself carries 0xFE at GUI[6]) and again once read.
+ * Buttons: action test 1 start / 2 stop (0 / 1 on the old screen of SCRBrush/SCRDiagnosis);
+ * pump 1 build pressure, 2 release, 3 start dosing, 4 stop dosing, 33-38 / 49-54 parts on / off,
+ * precision dosing from 0xFFF5 (1 = on), 0xFFF4 amount, 0xFFF3 seconds; NOx 1 start with the
+ * vehicle type at 0xFFFA, 2 stop; EGR 1 start with type 0xFFFA, voltage 0xFFF9 (0 12 V, 1 24 V)
+ * and duty 0xFFF7, 2 stop; actuator: function 1-5 at 0xFFFB, then 0xFFFA 1 start / 2 stop.
  *
  * Box frames (format of the VCI box: A5 A5 <len u16 BE> <len bytes> 55, no CRC)
  *   read value:  A5 A5 00 02 E0 <channel> 55
  *   answer:      A5 A5 00 04 E0 <channel> <value u16 BE> 55
  *   sent with ComJni.PurgeComm() then ComJni.sendData(frame, 7); the answer is collected with
  *   ComJni.recvData (non-blocking, null when empty) for up to 500 ms. No answer is a
- *   communication error (message box, then back to the menu).
+ *   communication error (message box, then the page is left).
  *   Channels and how the raw value is shown:
  *     0 engine speed rpm         1 coolant temperature raw-40 degC  2 battery voltage raw/10 V
  *     3 urea level %             4 urea temperature raw-40 degC     5 urea pump pressure kPa
@@ -140,10 +152,14 @@ static jclass clsString;
 static jmethodID mGetBytes, mNewString;
 
 static int gone;            /* the Java side went away: unwind and end */
+static int generation;      /* bumped by each run(); an older run() sees it and stops */
+static int runGen;          /* generation of the run() that holds active */
+static int active;          /* a run() is using the statics */
 static long long lastAnswer;
 static long long taskId;
 static int sys;
 static int watchRun;        /* the actuator page reports start/stop at 0xFFFA */
+static int selValid;        /* GUI[6] holds NONE or an answer, not bytes of a form */
 static int dtcCleared;
 static char versionName[128];
 
@@ -177,6 +193,12 @@ static int failed(void)
         return 1;
     }
     return 0;
+}
+
+/* A newer run() started: this one's service process is gone. */
+static int superseded(void)
+{
+    return __atomic_load_n(&generation, __ATOMIC_SEQ_CST) != runGen;
 }
 
 /* ---- GUI buffer through ComJni ---- */
@@ -305,6 +327,7 @@ static void addField(const char *s)
 static void writeForm(void)
 {
     memset(fb + fl, 0, 4);
+    selValid = 0;
     put(0, fb, fl + 4);
 }
 
@@ -317,6 +340,16 @@ static void send(void)
     (*env)->CallLongMethod(env, com, mSendMessage, (jlong) 0, (jlong) PARAM_GUI, (jlong) 0);
     if (failed())
         gone = 1;
+}
+
+/* Show action (3). GUI[6] goes out as NONE, so an answer the screen writes there at once is kept. */
+static void showForm(int type)
+{
+    form(type, 3);
+    fb[ADDR_SEL] = NONE;
+    fl = 7;
+    send();
+    selValid = 1;
 }
 
 static void post(long long wParam)
@@ -353,9 +386,11 @@ static void putSlot(int addr, const char *s)
 
 /* ---- answers ---- */
 
+/* Resets the answer bytes; done before a page is shown. */
 static void arm(void)
 {
     putByte(ADDR_SEL, NONE);
+    selValid = 1;
     putByte(ADDR_ACT, NONE);
     putByte(ADDR_PAGE, NONE);
     putByte(ADDR_CDS, NONE);
@@ -363,13 +398,16 @@ static void arm(void)
         putByte(ADDR_RUN, NONE);
 }
 
-/* Forms overwrite GUI[6]; reset it unless a screen wrote there meanwhile. */
+/* Forms overwrite GUI[6]; reset it after updates unless a screen wrote there meanwhile. */
 static void rearmSel(void)
 {
     unsigned char b;
 
+    if (selValid)
+        return;
     if (get(ADDR_SEL, &b, 1) && b == fb[ADDR_SEL])
         putByte(ADDR_SEL, NONE);
+    selValid = 1;
 }
 
 /* One look at the answer bytes; the byte that answered is reset. */
@@ -378,12 +416,12 @@ static Event check(void)
     Event e = {EV_NONE, 0};
     int sel, act, cds;
 
-    if (gone || !get(0, lo, 8) || !get(HI_BASE, hi, 32)) {
+    if (gone || superseded() || !get(0, lo, 8) || !get(HI_BASE, hi, 32)) {
         gone = 1;
         e.kind = EV_GONE;
         return e;
     }
-    sel = lo[ADDR_SEL];
+    sel = selValid ? lo[ADDR_SEL] : NONE;
     act = HI(ADDR_ACT);
     cds = HI(ADDR_CDS);
     if (sel == 0xFF || act == 0xFF || cds == 0xFF) {
@@ -454,7 +492,7 @@ static int dialogAnswer(void)
 {
     putByte(ADDR_ACT, NONE);
     while (!gone) {
-        if (!get(0, lo, 8) || !get(HI_BASE, hi, 32)) {
+        if (superseded() || !get(0, lo, 8) || !get(HI_BASE, hi, 32)) {
             gone = 1;
             break;
         }
@@ -581,9 +619,8 @@ static void showMenu(const char **lines, int count)
         addField(lines[i]);
         send();
     }
-    form(FORM_MENU, 3);
-    send();
     arm();
+    showForm(FORM_MENU);
 }
 
 static void faultCodes(void)
@@ -605,9 +642,8 @@ static void faultCodes(void)
             send();
         }
     }
-    form(FORM_DTC, 3);
-    send();
     arm();
+    showForm(FORM_DTC);
     waitBack();
 }
 
@@ -631,9 +667,8 @@ static void versions(void)
     addVersion("ECU零件号", "DCU-168-SCR");
     addVersion("诊断程序版本", versionName);
     addVersion("功能号", task);
-    form(FORM_VER, 3);
-    send();
     arm();
+    showForm(FORM_VER);
     waitBack();
 }
 
@@ -686,9 +721,7 @@ static int stream(void)
             count = getItems(items);
             continue;
         }
-        form(FORM_CDS, 3);
-        send();
-        rearmSel();
+        showForm(FORM_CDS);
         e = waitEvent(REFRESH_MS);
         if (e.kind == EV_BACK || e.kind == EV_GONE)
             return 1;
@@ -713,9 +746,8 @@ static void dataStream(void)
             addField(channels[i].unit);
             send();
         }
-        form(FORM_SELECT, 3);
-        send();
         arm();
+        showForm(FORM_SELECT);
         do {
             e = waitEvent(-1);
         } while (e.kind != EV_BACK && e.kind != EV_GONE && e.kind != EV_VIEW);
@@ -781,9 +813,7 @@ static void actionTest(void)
         if (e.kind == EV_BACK || e.kind == EV_GONE)
             break;
         press = e.kind == EV_BUTTON ? e.value : -1;
-        form(FORM_ACT, 3);
-        send();
-        rearmSel();
+        showForm(FORM_ACT);
         // ActShow's answer at 0xFFFB is the button pressed since the last show, 0xFF for none.
         if (get(ADDR_ACT, &b, 1) && b != 0xFF && b != NONE)
             press = b;
@@ -935,10 +965,24 @@ static void specialInit(int type)
 
 static void specialShow(int type)
 {
-    form(type, 3);
-    send();
     form(type, 8);
     send();
+    arm();
+    showForm(type);
+}
+
+/* CdsShow ends each refresh of the NOx, EGR and actuator pages: the screens then show their
+ * start/stop buttons and feed the live chart. Its answer is written at 0xFFFE, so a back the
+ * screen wrote there first is taken before (0 when the page is left). */
+static int cdsShow(void)
+{
+    unsigned char b;
+
+    if (gone || (get(ADDR_CDS, &b, 1) && b == 0xFF))
+        return 0;
+    form(FORM_CDS, 3);
+    send();
+    return 1;
 }
 
 static const char *pumpParts[] = {"加热继电器", "回流阀", "尿素箱加热阀", "管路加热1", "管路加热2", "管路加热3"};
@@ -975,7 +1019,7 @@ static void pumpTest(void)
         namedButton(FORM_PUMP, 0x15 + i, 1, pumpParts[i]);
     buttonShow(FORM_PUMP, 0x1F, 0);
     prompt(FORM_PUMP, "请先建压，建压完成后可启动喷射\\n");
-    arm();
+    rearmSel();
     while (!gone) {
         e = waitEvent(REFRESH_MS);
         if (e.kind == EV_BACK || e.kind == EV_GONE)
@@ -1080,7 +1124,7 @@ static void noxTest(void)
     buttonShow(FORM_NOX, 1, 1);
     buttonShow(FORM_NOX, 2, 0);
     prompt(FORM_NOX, "请选择车型后点击开始测量\\n");
-    arm();
+    rearmSel();
     while (!gone) {
         e = waitEvent(REFRESH_MS);
         if (e.kind == EV_BACK || e.kind == EV_GONE)
@@ -1121,6 +1165,8 @@ static void noxTest(void)
         row3(FORM_NOX, "车型", state != 0 ? noxTypes[type] : "--", "");
         row3(FORM_NOX, "NOx浓度", noxText, "ppm");
         row3(FORM_NOX, "供电电压", voltText, "V");
+        if (!cdsShow())
+            break;
         rearmSel();
     }
 }
@@ -1143,7 +1189,7 @@ static void egrTest(void)
     buttonShow(FORM_EGR, 1, 1);
     buttonShow(FORM_EGR, 2, 0);
     prompt(FORM_EGR, "请选择EGR阀型号、输出电压和占空比后点击开始\\n");
-    arm();
+    rearmSel();
     while (!gone) {
         e = waitEvent(REFRESH_MS);
         if (e.kind == EV_BACK || e.kind == EV_GONE)
@@ -1179,6 +1225,8 @@ static void egrTest(void)
         row3(FORM_EGR, "输出电压", running ? (volt == 1 ? "24" : "12") : "--", "V");
         row3(FORM_EGR, "占空比", duty, "%");
         row3(FORM_EGR, "阀位置反馈", posText, "%");
+        if (!cdsShow())
+            break;
         rearmSel();
     }
 }
@@ -1198,7 +1246,7 @@ static void zxqTest(void)
     row3(FORM_ZXQ, "测试状态;测试功能;参数;输出电压", "停止;--;--;--", ";;;V");
     specialShow(FORM_ZXQ);
     prompt(FORM_ZXQ, "请选择测试功能和参数后点击开始\\n");
-    arm();
+    rearmSel();
     while (!gone) {
         e = waitEvent(REFRESH_MS);
         if (e.kind == EV_BACK || e.kind == EV_GONE)
@@ -1228,6 +1276,8 @@ static void zxqTest(void)
         }
         // The last unit must not be empty: the screen's split drops trailing empty parts.
         row3(FORM_ZXQ, "测试状态;测试功能;参数;输出电压", values, ";;;V");
+        if (!cdsShow())
+            break;
         rearmSel();
     }
     watchRun = 0;
@@ -1349,16 +1399,19 @@ static int lookup(void)
     return mGetBytes != NULL && mNewString != NULL;
 }
 
-/* Waits for 55 02 01 10 <task id> at GUI[0..7], written by the screen's setTaskID. */
+/* Waits for 55 02 01 10 <task id> at GUI[0..7], written by the screen's setTaskID; the frame
+ * is wiped once read, so a task that shows nothing is not started again. */
 static int waitTask(void)
 {
+    static const unsigned char zero[8];
     long long end = nowMs() + TASK_WAIT_MS;
 
-    while (nowMs() < end) {
+    while (nowMs() < end && !superseded()) {
         if (!get(0, lo, 8))
             return 0;
         if (lo[0] == 0x55 && lo[1] == 0x02 && lo[2] == 0x01 && lo[3] == 0x10) {
             taskId = (long long) lo[4] << 24 | lo[5] << 16 | lo[6] << 8 | lo[7];
+            put(0, zero, 8);
             return 1;
         }
         sleepMs(POLL_MS);
@@ -1366,21 +1419,12 @@ static int waitTask(void)
     return 0;
 }
 
-JNIEXPORT jint JNICALL
-Java_com_obvefen_diag_DiagJni_run(JNIEnv *jenv, jobject thiz)
+/* One task: begin, its page, end. */
+static void task(void)
 {
-    env = jenv;
-    com = NULL;
     gone = 0;
     watchRun = 0;
     dtcCleared = 0;
-    if (!lookup()) {
-        failed();
-        return -1;
-    }
-    readExePath();
-    if (!waitTask())
-        return -1;
     lastAnswer = nowMs();
     post(TASK_BEGIN);
     switch (sys) {
@@ -1397,8 +1441,39 @@ Java_com_obvefen_diag_DiagJni_run(JNIEnv *jenv, jobject thiz)
             mainMenu();
             break;
     }
+    if (superseded())
+        return;
     gone = 0;
     post(TASK_END);
+}
+
+JNIEXPORT jint JNICALL
+Java_com_obvefen_diag_DiagJni_run(JNIEnv *jenv, jobject thiz)
+{
+    int mine = __atomic_add_fetch(&generation, 1, __ATOMIC_SEQ_CST);
+    int idle = 0, tasks = 0;
+
+    // The older run() stops within one poll; a newer one than this may come meanwhile.
+    while (!__atomic_compare_exchange_n(&active, &idle, 1, 0, __ATOMIC_SEQ_CST, __ATOMIC_SEQ_CST)) {
+        idle = 0;
+        if (__atomic_load_n(&generation, __ATOMIC_SEQ_CST) != mine)
+            return -1;
+        sleepMs(10);
+    }
+    runGen = mine;
+    env = jenv;
+    com = NULL;
+    if (!lookup()) {
+        failed();
+        __atomic_store_n(&active, 0, __ATOMIC_SEQ_CST);
+        return -1;
+    }
+    readExePath();
+    while (!superseded() && waitTask()) {
+        task();
+        tasks++;
+    }
     (*env)->DeleteGlobalRef(env, clsString);
-    return 0;
+    __atomic_store_n(&active, 0, __ATOMIC_SEQ_CST);
+    return tasks > 0 ? 0 : -1;
 }

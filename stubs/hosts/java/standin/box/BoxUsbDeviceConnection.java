@@ -24,9 +24,16 @@ public class BoxUsbDeviceConnection extends ShadowUsbDeviceConnection {
     @RealObject
     private UsbDeviceConnection realConnection;
 
+    // Kept once found: after the box is unplugged, its connection's transfers fail as on a phone
+    // instead of falling through to Robolectric's pipe (which blocks once full).
+    private UsbLink link;
+
     private UsbLink link() {
-        UsbDevice device = ReflectionHelpers.getField(realConnection, "mDevice");
-        return UsbLink.forDevice(device);
+        if (link == null) {
+            UsbDevice device = ReflectionHelpers.getField(realConnection, "mDevice");
+            link = UsbLink.forDevice(device);
+        }
+        return link;
     }
 
     @Implementation

@@ -20,15 +20,16 @@ import org.robolectric.Shadows;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
 import java.util.HashMap;
 import java.util.Map;
 
 final class UsbLink {
 
-    /** The action UsbCom's receiver listens for (UsbCom.java:155), not the system's. */
-    static final String APP_ATTACH_ACTION = "ACTION_USB_DEVICE_ATTACHED";
-
     private static final int MAX_PACKET = 64;
+    private static final String USB_SERIAL = "VCI00001";
     // FT232R modem status bytes at the start of every IN packet (CTS/DSR clear, THRE|TEMT set).
     private static final byte FTDI_STATUS_0 = 0x01;
     private static final byte FTDI_STATUS_1 = 0x60;
@@ -70,7 +71,6 @@ final class UsbLink {
         Shadows.shadowOf(usbManager).addOrUpdateUsbDevice(device, true);
         context.sendBroadcast(new Intent(UsbManager.ACTION_USB_DEVICE_ATTACHED)
                 .putExtra(UsbManager.EXTRA_DEVICE, device));
-        context.sendBroadcast(new Intent(APP_ATTACH_ACTION).putExtra(UsbManager.EXTRA_DEVICE, device));
         return link;
     }
 
@@ -140,7 +140,7 @@ final class UsbLink {
             lock.notifyAll();
             long end = System.currentTimeMillis() + (timeout > 0 ? timeout : Long.MAX_VALUE / 2);
             long left = end - System.currentTimeMillis();
-            while (queued.length == 0 && left > 0) {
+            while (attached && queued.length == 0 && left > 0) {
                 waitLock(left);
                 left = end - System.currentTimeMillis();
             }
@@ -242,8 +242,16 @@ final class UsbLink {
                 ClassParameter.from(int.class, 50));
         ReflectionHelpers.callInstanceMethod(configuration, "setInterfaces",
                 ClassParameter.from(Parcelable[].class, interfaces));
+        // The device's USB serial string (not the VCI serial), read through a hidden binder interface.
         Class<?> serialReader = ReflectionHelpers.loadClass(UsbDevice.class.getClassLoader(),
                 "android.hardware.usb.IUsbSerialReader");
+        Object reader = Proxy.newProxyInstance(serialReader.getClassLoader(), new Class<?>[]{serialReader},
+                new InvocationHandler() {
+                    @Override
+                    public Object invoke(Object proxy, Method method, Object[] args) {
+                        return "getSerial".equals(method.getName()) ? USB_SERIAL : null;
+                    }
+                });
         return ReflectionHelpers.callConstructor(UsbDevice.class,
                 ClassParameter.from(String.class, name),
                 ClassParameter.from(int.class, vendorId),
@@ -255,7 +263,7 @@ final class UsbLink {
                 ClassParameter.from(String.class, product),
                 ClassParameter.from(String.class, "1.00"),
                 ClassParameter.from(UsbConfiguration[].class, new UsbConfiguration[]{configuration}),
-                ClassParameter.from(serialReader, null),
+                ClassParameter.from(serialReader, reader),
                 ClassParameter.from(boolean.class, false),
                 ClassParameter.from(boolean.class, false),
                 ClassParameter.from(boolean.class, false),

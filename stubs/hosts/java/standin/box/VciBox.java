@@ -150,11 +150,22 @@ public class VciBox {
         return activated;
     }
 
-    /** The value E0 reports for a channel now: a slow wave, different per channel. */
+    /**
+     * Raw readings behind E0, {middle, swing} per channel, as stubs/native/diag-lib.c numbers
+     * them: an idling engine with SCR (rpm, coolant raw-40, battery raw/10 V, urea level %, urea
+     * temperature raw-40, pump kPa, NOx up/down ppm, exhaust raw-40, dosing mL/h, EGR raw/10 %).
+     */
+    private static final int[][] CHANNELS = {
+            {800, 40}, {125, 3}, {276, 4}, {65, 1}, {65, 2}, {900, 30},
+            {400, 80}, {40, 15}, {290, 20}, {300, 60}, {350, 50}
+    };
+
+    /** The value E0 reports for a channel now: it swings slowly (4 s period) around its middle. */
     public int channelValue(int channel) {
+        int[] range = channel < CHANNELS.length ? CHANNELS[channel] : new int[]{1000, 200};
         double seconds = (System.nanoTime() - start) / 1e9;
         double wave = Math.sin(2 * Math.PI * seconds / 4.0 + channel);
-        return ((int) Math.round(1000 + 100 * channel + 200 * wave)) & 0xFFFF;
+        return ((int) Math.round(range[0] + range[1] * wave)) & 0xFFFF;
     }
 
     // ---- presenting it ----

@@ -98,6 +98,20 @@ public class AppApiServer extends HttpProxyServer {
     }
 
     /**
+     * A user who registered earlier through this box (added if unknown) and named himself.
+     */
+    public synchronized void addUser(String phone, String serial, String nickname) {
+        String now = now();
+        User user = new User();
+        user.vci = serial;
+        user.time = now;
+        user.loginTime = now;
+        user.nickname = nickname;
+        users.put(phone, user);
+        boxes.put(serial, phone);
+    }
+
+    /**
      * The subscribe flag the login answer carries for this phone (default 0 = not subscribed).
      */
     public synchronized void setSubscribe(String phone, int value) {

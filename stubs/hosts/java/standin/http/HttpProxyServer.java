@@ -32,9 +32,12 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
+import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSocket;
+import javax.net.ssl.SSLSocketFactory;
+import javax.net.ssl.TrustManagerFactory;
 
 public abstract class HttpProxyServer {
 
@@ -53,11 +56,15 @@ public abstract class HttpProxyServer {
             "javax.net.ssl.trustStore", "javax.net.ssl.trustStorePassword", "javax.net.ssl.trustStoreType"
     };
 
+    /** Made once per JVM, so clients built while an earlier server ran still trust a later one. */
+    private static SSLContext sslContext;
+    private static SSLSocketFactory clientFactory;
+    private static File trustStore;
+
     private ServerSocket serverSocket;
     private ExecutorService pool;
     private Thread acceptThread;
-    private SSLContext sslContext;
-    private File trustStore;
+    private SSLSocketFactory savedFactory;
     private final Map<String, String> savedProperties = new HashMap<>();
 
     /**
@@ -69,9 +76,7 @@ public abstract class HttpProxyServer {
         if (serverSocket != null) {
             return;
         }
-        if (sslContext == null) {
-            makeKeys();
-        }
+        makeKeys();
         serverSocket = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
         pool = new ThreadPoolExecutor(8, 8, 30, TimeUnit.SECONDS, new LinkedBlockingQueue<Runnable>());
         acceptThread = new Thread(new Runnable() {
@@ -91,6 +96,11 @@ public abstract class HttpProxyServer {
         setProperty("javax.net.ssl.trustStore", trustStore.getAbsolutePath());
         setProperty("javax.net.ssl.trustStorePassword", PASSWORD);
         setProperty("javax.net.ssl.trustStoreType", "PKCS12");
+        // The JDK's default SSLContext reads the trust store properties only once, on first use;
+        // HttpURLConnection (Glide, the firmware download) gets a factory that trusts the key even
+        // if that happened before start().
+        savedFactory = HttpsURLConnection.getDefaultSSLSocketFactory();
+        HttpsURLConnection.setDefaultSSLSocketFactory(clientFactory);
         System.out.println("[standin-http] proxy listening on 127.0.0.1:" + port);
     }
 
@@ -108,6 +118,7 @@ public abstract class HttpProxyServer {
         }
         pool.shutdownNow();
         serverSocket = null;
+        HttpsURLConnection.setDefaultSSLSocketFactory(savedFactory);
         for (String key : PROPERTIES) {
             String old = savedProperties.remove(key);
             if (old == null) {
@@ -136,7 +147,10 @@ public abstract class HttpProxyServer {
      * keytool makes the RSA key pair with every host in the SAN; the certificate alone is then
      * written to a second PKCS12 file that serves as the JVM's trust store.
      */
-    private void makeKeys() throws IOException {
+    private static synchronized void makeKeys() throws IOException {
+        if (sslContext != null) {
+            return;
+        }
         File dir = Files.createTempDirectory("standin-http").toFile();
         File keyStore = new File(dir, "server.p12");
         trustStore = new File(dir, "trust.p12");
@@ -174,10 +188,18 @@ public abstract class HttpProxyServer {
             } finally {
                 out.close();
             }
-            KeyManagerFactory factory = KeyManagerFactory.getInstance("SunX509", "SunJSSE");
+            // The first TLS provider does the server side too: with Conscrypt as provider 1 (as
+            // Robolectric installs it) SunJSSE's handshake classes fail to initialise.
+            KeyManagerFactory factory = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
             factory.init(keys, PASSWORD.toCharArray());
-            sslContext = SSLContext.getInstance("TLS", "SunJSSE");
-            sslContext.init(factory.getKeyManagers(), null, null);
+            SSLContext server = SSLContext.getInstance("TLS");
+            server.init(factory.getKeyManagers(), null, null);
+            TrustManagerFactory trusting = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+            trusting.init(trust);
+            SSLContext client = SSLContext.getInstance("TLS");
+            client.init(null, trusting.getTrustManagers(), null);
+            clientFactory = client.getSocketFactory();
+            sslContext = server;
         } catch (IOException e) {
             throw e;
         } catch (Exception e) {

@@ -10,6 +10,7 @@ import com.briravo.utils.SharedPreferencesHelper;
 import com.obvefen.app.eventbus.HomeButtonEvent;
 import com.obvefen.gui.ConnDevices;
 import com.obvefen.new168.activity.Main168Activity;
+import com.obvefen.new168.util.FileUtils;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -44,6 +45,8 @@ public class LinyingApplication extends Application {
         super.onCreate();
         instance = this;
         applicationSP = new SharedPreferencesHelper(this, "ActiveInfo");
+        // The app folders (photo temp files among them) resolve against this.
+        FileUtils.initFile(this);
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {

@@ -315,12 +315,12 @@ public class ConnDevices {
             // Once USB connects, Bluetooth is dropped and all traffic moves to USB.
             stopLog();
             bUsb = true;
+            if (deviceStatus == DeviceStatus.BluetoothConn) {
+                ToastUtils.getInstance().toastforText(context,"USB有线连接成功，蓝牙连接已自动断开！");
+            }
             setDeviceStatus(DeviceStatus.UsbConn);
             if (connDeviceCallback != null) {
                 connDeviceCallback.connSucc(deviceStatus);
-            }
-            if (deviceStatus == DeviceStatus.BluetoothConn) {
-                ToastUtils.getInstance().toastforText(context,"USB有线连接成功，蓝牙连接已自动断开！");
             }
             bluetoothCom.breakOffConnect();
             try {

@@ -152,7 +152,7 @@ public class UsbCom {
 	public void registetUsb() {
 		IntentFilter filter = new IntentFilter();
 		filter.addAction(UsbManager.ACTION_USB_DEVICE_DETACHED);
-		filter.addAction("ACTION_USB_DEVICE_ATTACHED");
+		filter.addAction(UsbManager.ACTION_USB_DEVICE_ATTACHED);
 		context.registerReceiver(usbReceiver, filter);
 	}
 
@@ -234,7 +234,7 @@ public class UsbCom {
 					usbConnCallback.connFaild("usb spigot pull out");
 				}
 			}
-			if (action.equals("ACTION_USB_DEVICE_ATTACHED")) {
+			if (action.equals(UsbManager.ACTION_USB_DEVICE_ATTACHED)) {
 				init();
 			}
 		}

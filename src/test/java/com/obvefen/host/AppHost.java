@@ -9,22 +9,34 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Environment;
 import android.os.IBinder;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.obvefen.app.LinyingConfig;
+import com.obvefen.bluetooth.Bluetooth;
+import com.obvefen.gui.ConnDevices;
 import com.obvefen.gui.DiagService;
+import com.obvefen.gui.UsbCom;
+
+import org.greenrobot.eventbus.EventBus;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
+
+import standin.box.VciBox;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.List;
 
@@ -40,6 +52,11 @@ public class AppHost {
     private Activity front;
 
     public AppHost() {
+        freshProcess();
+        // One storage for the whole run, as on a device: LinyingConfig reads its root once per JVM
+        // and FileProvider keeps the roots it resolved, while Robolectric gives each test a new one.
+        ShadowEnvironment.setExternalStorageDirectory(Paths.get(LinyingConfig.STORAGE));
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Application app = RuntimeEnvironment.getApplication();
         try {
             PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS);
@@ -49,6 +66,44 @@ public class AppHost {
         }
         IBinder binder = Robolectric.buildService(DiagService.class).create().get().onBind(new Intent(app, DiagService.class));
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DiagService.class), binder);
+        androidRetrofit();
+    }
+
+    /**
+     * What a new process starts without: the link singletons, the service binder and the EventBus
+     * subscribers that Robolectric's shared class loader keeps from earlier tests.
+     */
+    public static void freshProcess() {
+        Bluetooth old = ReflectionHelpers.getStaticField(Bluetooth.class, "bluetooth");
+        if (old != null) {
+            old.breakOffConnect();
+        }
+        ReflectionHelpers.setStaticField(ConnDevices.class, "connDevices", null);
+        ReflectionHelpers.setStaticField(ConnDevices.class, "mService", null);
+        ReflectionHelpers.setStaticField(Bluetooth.class, "bluetooth", null);
+        UsbCom.usbCom = null;
+        DiagService.transfer = null;
+        DiagService.mCallback = null;
+        LinyingConfig.BluetoothName = "";
+        LinyingConfig.isRecord = false;
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+    }
+
+    /**
+     * Retrofit hands its callbacks to the main thread only when java.vm.name says Dalvik, read
+     * once when retrofit2.Platform loads; the app's callbacks touch views as they may on a phone.
+     * The name is put back at once, so OkHttp still picks its JVM TLS.
+     */
+    private static void androidRetrofit() {
+        String vm = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
+        try {
+            Class.forName("retrofit2.Platform");
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        } finally {
+            System.setProperty("java.vm.name", vm);
+        }
     }
 
     /** Starts the MAIN/LAUNCHER activity of the manifest and follows what it starts. */
@@ -96,6 +151,34 @@ public class AppHost {
 
     public Activity front() {
         return front;
+    }
+
+    /**
+     * Plugs the box stand-in in over USB while the app runs, as a user does: Android lists it and
+     * broadcasts USB_DEVICE_ATTACHED. -Dbox=none leaves it unplugged; -Dbox.serial=... sets its
+     * serial. Returns the box, or null.
+     */
+    public VciBox plugBox() {
+        if ("none".equals(System.getProperty("box", ""))) {
+            return null;
+        }
+        VciBox box = new VciBox();
+        String serial = System.getProperty("box.serial", "");
+        if (!serial.isEmpty()) {
+            box.setSerial(serial);
+        }
+        box.attachUsb(RuntimeEnvironment.getApplication());
+        return box;
+    }
+
+    /** Runs the main looper for the given real time, while the app's own threads work. */
+    public Activity settle(Duration duration) throws InterruptedException {
+        long end = System.currentTimeMillis() + duration.toMillis();
+        while (System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        return follow();
     }
 
     /** The view tree of the activity, one line a view. */

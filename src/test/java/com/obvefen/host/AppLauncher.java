@@ -7,6 +7,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -14,11 +15,15 @@ import java.time.Duration;
 
 /**
  * Starts the app as a phone would (README): `mvn -B test -Dtest=AppLauncher`, or with
- * -Dlaunch=&lt;activity class&gt; one activity as `am start -n` would. Prints the view tree of the
- * screen in front and writes it to target/screen.png.
+ * -Dlaunch=&lt;activity class&gt; one activity as `am start -n` would (-Dextra.&lt;key&gt;=&lt;value&gt;: its
+ * string extras). Then the box stand-in is plugged in over USB (-Dbox.serial=... its serial,
+ * -Dbox=none: left out). Prints the view tree of the screen in front and writes it to
+ * target/screen.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+// The box pairs with a tablet (VciDialog: "平板"), held landscape.
+@Config(qualifiers = "w1024dp-h600dp-land")
 public class AppLauncher {
 
     @Test
@@ -29,9 +34,20 @@ public class AppLauncher {
         if (name.isEmpty()) {
             activity = host.startLauncher();
         } else {
-            activity = host.start(new Intent().setClassName(RuntimeEnvironment.getApplication(), name));
+            Intent intent = new Intent().setClassName(RuntimeEnvironment.getApplication(), name);
+            // -Dextra.<key>=<value>: a string extra, as `am start -n ... --es <key> <value>` gives it.
+            for (String key : System.getProperties().stringPropertyNames()) {
+                if (key.startsWith("extra.")) {
+                    intent.putExtra(key.substring("extra.".length()), System.getProperty(key));
+                }
+            }
+            activity = host.start(intent);
         }
         activity = host.idle(Duration.ofSeconds(3));
+        if (host.plugBox() != null) {
+            // The app reads the box's serial and version on its own thread.
+            activity = host.settle(Duration.ofSeconds(3));
+        }
         System.out.println(AppHost.viewTree(activity));
         File png = new File(System.getProperty("screen", "target/screen.png"));
         AppHost.writePng(activity, png);

@@ -535,6 +535,15 @@ public class DYDataesShowActivity extends BaseActivity {
                 ) {
             command = command.substring(2);
         }
+        initData();
+        //设置数据适配器
+        if (rvList != null && dataShowAdapter != null) {
+            handler.removeCallbacksAndMessages(null);
+            mainDatas.clear();
+            rvList.setAdapter(dataShowAdapter);
+        }
+        // The task starts with setTaskID; the list and its adapter are made first, so its first
+        // rows are neither dropped (no adapter yet) nor cleared by the lines above.
         // The callback is registered before the task id and path are set. Text that is not hex
         // makes parseLong throw NumberFormatException, which this catch does not cover.
         mService = ConnDevices.instance(DYDataesShowActivity.this).getmService();
@@ -544,13 +553,6 @@ public class DYDataesShowActivity extends BaseActivity {
             mService.setCurrentPath(bundle.getString("filePath"));
         } catch (RemoteException e) {
             e.printStackTrace();
-        }
-        initData();
-        //设置数据适配器
-        if (rvList != null && dataShowAdapter != null) {
-            handler.removeCallbacksAndMessages(null);
-            mainDatas.clear();
-            rvList.setAdapter(dataShowAdapter);
         }
     }
 
@@ -579,6 +581,9 @@ public class DYDataesShowActivity extends BaseActivity {
         headView = View.inflate(this, R.layout.view_head_layout, null);
         //添加适配器
         dataShowAdapter = new DataShowAdapter(R.layout.item_data_layout, mainDatas, DYDataesShowActivity.this);
+        // Rows can arrive from the task thread before the first handlerData; the adapter reads the
+        // lengths on every bind.
+        dataShowAdapter.setMainDataLength(mainDataLength);
         rvList.addItemDecoration(new DividerItemDecoration(DYDataesShowActivity.this, LinearLayoutManager.VERTICAL));
         rvList.setLayoutManager(new LinearLayoutManager(DYDataesShowActivity.this));
         rvList.setAdapter(dataShowAdapter);

@@ -282,6 +282,18 @@ public class DataesShowActivity extends BaseActivity {
             }
         }
 
+        initData();
+        if (rvList == null || dataShowAdapter == null) {
+            return;
+        }
+        //清空数据
+        handler.removeCallbacksAndMessages(null);
+        // Rows from an earlier session are dropped before the adapter is attached again, and
+        // pending redraws are cancelled.
+        mainDatas.clear();
+        rvList.setAdapter(dataShowAdapter);
+        // The task starts with setTaskID; the list and its adapter are made first, so its first
+        // rows are neither dropped (no adapter yet) nor cleared by the lines above.
         mService = ConnDevices.instance(this).getmService();
         try {
             // The callback is registered before the task id is set, so callbacks triggered by
@@ -294,16 +306,6 @@ public class DataesShowActivity extends BaseActivity {
         } catch (RemoteException e) {
             e.printStackTrace();
         }
-        initData();
-        if (rvList == null || dataShowAdapter == null) {
-            return;
-        }
-        //清空数据
-        handler.removeCallbacksAndMessages(null);
-        // Rows from an earlier session are dropped before the adapter is attached again, and
-        // pending redraws are cancelled.
-        mainDatas.clear();
-        rvList.setAdapter(dataShowAdapter);
     }
 
     /**
@@ -325,6 +327,8 @@ public class DataesShowActivity extends BaseActivity {
         headView = View.inflate(this, R.layout.view_head_layout, null);
 
         dataShowAdapter = new DataShowAdapter(R.layout.item_data_layout, mainDatas, this);
+        // The library may add rows before the first handlerData, and a frame then binds them.
+        dataShowAdapter.setMainDataLength(mainDataLength);
 
         rvList.setLayoutManager(new LinearLayoutManager(this));
         rvList.setAdapter(dataShowAdapter);

@@ -369,6 +369,16 @@ public class EGRDataesShowActivity extends BaseActivity {
             command = command.substring(2);
         }
 
+        initData();
+        if (rvList != null) {
+            if (dataShowAdapter != null) {
+                handler.removeCallbacksAndMessages(null);
+                mainDatas.clear();
+                rvList.setAdapter(dataShowAdapter);
+            }
+        }
+        // The task starts with setTaskID; the list and its adapter are made first, so its first
+        // rows are neither dropped (no adapter yet) nor cleared by the lines above.
         mService = ConnDevices.instance(this).getmService();
         try {
             mService.registerCallback(mCallback); // 注册回调对象
@@ -377,14 +387,6 @@ public class EGRDataesShowActivity extends BaseActivity {
             mService.setCurrentPath(bundle.getString("filePath"));
         } catch (RemoteException e) {
             e.printStackTrace();
-        }
-        initData();
-        if (rvList != null) {
-            if (dataShowAdapter != null) {
-                handler.removeCallbacksAndMessages(null);
-                mainDatas.clear();
-                rvList.setAdapter(dataShowAdapter);
-            }
         }
     }
 
@@ -408,6 +410,9 @@ public class EGRDataesShowActivity extends BaseActivity {
     public void initData() {
         headView = View.inflate(this, R.layout.view_head_layout, null);
         dataShowAdapter = new DataShowAdapter(R.layout.item_data_layout, mainDatas, this);
+        // Rows can arrive from the task thread before the first handlerData; the adapter reads the
+        // lengths on every bind.
+        dataShowAdapter.setMainDataLength(mainDataLength);
         rvList.addItemDecoration(new DividerItemDecoration(this, 1));
         rvList.setLayoutManager(new LinearLayoutManager(this));
         rvList.setAdapter(dataShowAdapter);
@@ -2291,7 +2296,14 @@ public class EGRDataesShowActivity extends BaseActivity {
 
         @Override
         public boolean showVoltageNotice(String message) throws RemoteException {
-            voltage_notice.setText(message);
+            // Called on the task thread; the view is set on the main thread, as in the other
+            // callbacks (a throw here would skip the MenuInit that follows).
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    voltage_notice.setText(message);
+                }
+            });
             return false;
         }
 

@@ -546,19 +546,6 @@ public class ZXQDataesShowActivity extends BaseActivity {
         if (command.length() > 2 && (command.charAt(0) == '0' && command.charAt(1) == 'X' || command.charAt(1) == 'x')) {
             command = command.substring(2);
         }
-        mService = ConnDevices.instance(this).getmService();
-        try {
-            // The callback is registered before the task ID and path are set, so no early callback
-            // from the task is lost.
-            mService.registerCallback(mCallback);
-            // Long.parseLong throws NumberFormatException when the command is empty or holds
-            // non-hex characters. That exception is not a RemoteException, so nothing here catches
-            // it.
-            mService.setTaskID(Long.parseLong(command, 16));
-            mService.setCurrentPath(bundle.getString("filePath"));//当前的路径
-        } catch (RemoteException e) {
-            e.printStackTrace();
-        }
         initData();
         // initData has just attached the adapter, so this second setAdapter also drops pending
         // refreshes and empties the list before the first callback arrives.
@@ -572,7 +559,21 @@ public class ZXQDataesShowActivity extends BaseActivity {
             mainDatas.clear();
             rv_list_one_gn5.setAdapter(dataShowAdapter);
         }
-
+        // The task starts with setTaskID; the list and its adapter are made first, so its first
+        // rows are neither dropped (no adapter yet) nor cleared by the lines above.
+        mService = ConnDevices.instance(this).getmService();
+        try {
+            // The callback is registered before the task ID and path are set, so no early callback
+            // from the task is lost.
+            mService.registerCallback(mCallback);
+            // Long.parseLong throws NumberFormatException when the command is empty or holds
+            // non-hex characters. That exception is not a RemoteException, so nothing here catches
+            // it.
+            mService.setTaskID(Long.parseLong(command, 16));
+            mService.setCurrentPath(bundle.getString("filePath"));//当前的路径
+        } catch (RemoteException e) {
+            e.printStackTrace();
+        }
     }
 
     /**
@@ -600,6 +601,9 @@ public class ZXQDataesShowActivity extends BaseActivity {
     public void initData() {
         headView = View.inflate(this, R.layout.view_head_layout, null);
         dataShowAdapter = new DataShowAdapter(R.layout.item_data_layout, mainDatas, this);
+        // Rows can arrive from the task thread before the first handlerData; the adapter reads the
+        // lengths on every bind.
+        dataShowAdapter.setMainDataLength(mainDataLength);
         rv_list_one_gn1.setLayoutManager(new LinearLayoutManager(this));
         rv_list_one_gn1.setAdapter(dataShowAdapter);
         rv_list_one_gn1.setLayerType(View.LAYER_TYPE_HARDWARE, null);
@@ -2771,9 +2775,14 @@ public class ZXQDataesShowActivity extends BaseActivity {
 
         @Override
         public boolean showVoltageNotice(String s) throws RemoteException {
-            // This is called on the binder thread and touches the view directly, unlike the other
-            // callbacks, which post to the main thread.
-            voltage_notice.setText(s);
+            // Called on the task thread; the view is set on the main thread, as in the other
+            // callbacks (a throw here would skip the MenuInit that follows).
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    voltage_notice.setText(s);
+                }
+            });
             return false;
         }
 

@@ -71,7 +71,7 @@ public class DialogOpenSettingPage extends Dialog {
         intent.addCategory(Intent.CATEGORY_LAUNCHER);
         // Names a fixed component in the settings package. startActivity throws
         // ActivityNotFoundException if the device has no such class.
-        ComponentName cn = new ComponentName("com.android.settings", "com.android.settings.com.obvefen.bluetooth.BluetoothSettings");
+        ComponentName cn = new ComponentName("com.android.settings", "com.android.settings.bluetooth.BluetoothSettings");
         intent.setComponent(cn);
         // NEW_TASK is needed when context is not an Activity.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

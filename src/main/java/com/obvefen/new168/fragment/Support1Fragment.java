@@ -102,16 +102,24 @@ public class Support1Fragment extends BaseFragment {
             return;
         }
         File files = new File(mParam);
+        final List<DieseData> found = new ArrayList<>();
         if (files.exists() && files.isDirectory()) {
             for (File file : files.listFiles()) {
                 if (file.getName().toLowerCase().endsWith(".pdf")) {
                     mainData = new DieseData();
                     mainData.setName(file.getName());
-                    dieseList.add(mainData);
+                    found.add(mainData);
                 }
             }
         }
-        technicaSupportAdapter.notifyDataSetChanged();
+        // The list and its adapter are changed on the UI thread, which owns the views.
+        rvList.post(new Runnable() {
+            @Override
+            public void run() {
+                dieseList.addAll(found);
+                technicaSupportAdapter.notifyDataSetChanged();
+            }
+        });
     }
 
     @Override

@@ -59,6 +59,7 @@ public class Support4Fragment extends BaseFragment {
 
     public void readFile(String path) {
         File files = new File(path);
+        final List<Photos> found = new ArrayList<>();
         if (files.exists()) {
             for (File file : files.listFiles()) {
                 if (file.getName().toLowerCase().endsWith("zd") || file.getName().toLowerCase().endsWith("jpg") || file.getName().toLowerCase().endsWith("png")) {
@@ -66,13 +67,20 @@ public class Support4Fragment extends BaseFragment {
                     photos.setPhotoUri("file:///" + file.getPath());
                     photos.setPath(files.getPath() + File.separator + file.getName());
                     photos.setName(file.getName());
-                    photoList.add(photos);
+                    found.add(photos);
                 }
             }
             // 倒序
-            Collections.reverse(photoList);
+            Collections.reverse(found);
         }
-        gridPhotoAdapter.notifyDataSetChanged();
+        // The list and its adapter are changed on the UI thread, which owns the views.
+        reLayout.post(new Runnable() {
+            @Override
+            public void run() {
+                photoList.addAll(found);
+                gridPhotoAdapter.notifyDataSetChanged();
+            }
+        });
     }
 
     @Override

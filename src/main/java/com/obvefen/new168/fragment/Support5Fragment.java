@@ -68,6 +68,7 @@ public class Support5Fragment extends BaseFragment {
      */
     public void readFile(String path) {
         File file = new File(path);
+        final List<Photos> found = new ArrayList<>();
         if (file.exists()) {
             File[] list = file.listFiles();
             // The null check on list covers a path that exists but cannot be listed, such as a
@@ -84,16 +85,23 @@ public class Support5Fragment extends BaseFragment {
                     // file name. Click and delete both rebuild a File from this value.
                     photos.setPath(file.getPath() + File.separator + list[i].getName());
                     photos.setName(list[i].getName());
-                    photoList.add(photos);
+                    found.add(photos);
                 }
 
             }
             // The list is reversed after it has been filled, so the grid shows the matching files
             // in the opposite of the order listFiles returned them. That order is not defined by
             // the platform.
-            Collections.reverse(photoList);
+            Collections.reverse(found);
         }
-        gridPhotoAdapter.notifyDataSetChanged();
+        // The list and its adapter are changed on the UI thread, which owns the views.
+        reLayout.post(new Runnable() {
+            @Override
+            public void run() {
+                photoList.addAll(found);
+                gridPhotoAdapter.notifyDataSetChanged();
+            }
+        });
     }
 
 

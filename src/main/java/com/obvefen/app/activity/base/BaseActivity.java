@@ -20,6 +20,7 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import butterknife.BindView;
 
@@ -247,6 +248,16 @@ public class BaseActivity extends AppCompatActivity {
                     finish();
                 }
             });
+        }
+    }
+
+    // 标题显示在标题栏上
+    @Override
+    protected void onTitleChanged(CharSequence title, int color) {
+        super.onTitleChanged(title, color);
+        View titleText = findViewById(R.id.title_text);
+        if (titleText instanceof TextView) {
+            ((TextView) titleText).setText(title);
         }
     }
 

@@ -928,6 +928,14 @@ public class OldDataesShowActivity extends BaseActivity {
                 command = command.substring(2);
             }
         }
+        initData();
+        if (rvList != null && mainDataAdapter != null) {
+            handler.removeCallbacksAndMessages(null);
+            mainDatas.clear();
+            rvList.setAdapter(mainDataAdapter);
+        }
+        // The task starts with setTaskID; the list and its adapter are made first, so its first
+        // rows are neither dropped (no adapter yet) nor cleared by the lines above.
         mService = ConnDevices.instance(OldDataesShowActivity.this).getmService();
         try {
             mService.registerCallback(mCallback);
@@ -935,14 +943,6 @@ public class OldDataesShowActivity extends BaseActivity {
             mService.setCurrentPath(bundle.getString("filePath"));
         } catch (RemoteException e) {
             e.printStackTrace();
-        }
-        initData();
-        // Rows from callbacks that arrived before this point are dropped, and the adapter is
-        // attached again to the empty list.
-        if (rvList != null && mainDataAdapter != null) {
-            handler.removeCallbacksAndMessages(null);
-            mainDatas.clear();
-            rvList.setAdapter(mainDataAdapter);
         }
     }
 

@@ -1,0 +1,214 @@
+package com.obvefen.diag;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.obvefen.app.LinyingConfig;
+import com.obvefen.app.R;
+import com.obvefen.app.activity.DataesShowActivity;
+import com.obvefen.app.activity.FileChooseActivity;
+import com.obvefen.app.weight.SelectInfo;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+import java.util.concurrent.Callable;
+
+import standin.box.BoxUsbDeviceConnection;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * J15 choose brand, version and function; J16 the SCR data screen driven by the diag library
+ * stand-in; J31 the file dialog's chooser.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = BoxUsbDeviceConnection.class, qualifiers = "w1080dp-h1920dp")
+public class DiagnosisTest {
+
+    private Diag diag;
+
+    @Before
+    public void setUp() throws Exception {
+        diag = new Diag();
+        Diag.addVersion(Diag.BRAND, "威孚", Diag.VERSION, "0,后处理系统", "1,SCR诊断,0x1A", "1,尿素喷射,0x1B");
+    }
+
+    @After
+    public void tearDown() {
+        diag.close();
+    }
+
+    @Test
+    public void functionOfAVersionOpensTheDataScreenWithTheLibrarysMenu() {
+        diag.server.addModule("SCR", Diag.BRAND, "V1.003");
+        Activity vehicle = diag.versionOpened();
+
+        assertEquals(Arrays.asList("威孚"), Diag.texts(vehicle, R.id.vehicle_type, R.id.photo_name));
+        assertEquals(View.VISIBLE, Diag.row(vehicle, R.id.vehicle_type, 0).findViewById(R.id.tab_im).getVisibility());
+        assertEquals(Arrays.asList(Diag.VERSION), Diag.texts(vehicle, R.id.tab_recyclerView, R.id.tab_text));
+        assertEquals(Arrays.asList("后处理系统", "SCR诊断", "尿素喷射"), Diag.texts(vehicle, R.id.type_model, R.id.photo_name));
+
+        Activity data = diag.function(vehicle, 1);
+
+        assertTrue(data instanceof DataesShowActivity);
+        assertEquals("SCR诊断", Diag.text(data.getWindow().getDecorView(), R.id.title_text));
+        assertEquals(Diag.MENU, Diag.dataRows(data));
+    }
+
+    @Test
+    public void dataStreamShowsTheBoxValuesChanging() {
+        final Activity data = diag.function(diag.versionOpened(), 1);
+        Diag.tapRow(data, 2);
+        Diag.waitForRow(data, "发动机转速");
+        Diag.tapRow(data, 0);
+        Diag.tapRow(data, 5);
+
+        diag.click(data, R.id.cdsSelect_bt);
+
+        final Set<String> speeds = new HashSet<>();
+        Diag.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                List<String> rows = Diag.dataRows(data);
+                if (rows.size() == 2 && rows.get(0).matches("发动机转速\\|\\d+\\|rpm") && rows.get(1).matches("尿素泵压力\\|\\d+\\|kPa")) {
+                    speeds.add(rows.get(0));
+                }
+                return speeds.size() >= 3;
+            }
+        });
+        assertTrue(diag.box.getFrames().size() > 0);
+    }
+
+    @Test
+    public void okOfTheMessageBoxGoesBackToTheLibrary() {
+        Activity data = diag.function(diag.versionOpened(), 1);
+        Diag.tapRow(data, 4);
+        assertEquals("确定要清除故障码吗？", Diag.waitForMessage("确定"));
+
+        Diag.tapDialog(R.id.util_dialog_confirm);
+
+        assertEquals("故障码已清除", Diag.waitForMessage("故障码已清除"));
+        Diag.tapDialog(R.id.util_dialog_confirm);
+        Diag.openFromMenu(data, 0, "无故障码");
+    }
+
+    @Test
+    public void pathChosenInFileChooseActivityReachesTheLibrary() throws Exception {
+        final Activity data = diag.function(diag.versionOpened(), 1);
+        File reports = new File(LinyingConfig.STORAGE, "eps168/Diagnosis/Report");
+        Diag.deleteTree(reports);
+        new File(reports, "2026").mkdirs();
+        Diag.tapRow(data, 6);
+        Diag.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.select_output_path) != null;
+            }
+        });
+        View save = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertEquals(reports.getPath(), Diag.text(save, R.id.output_path_folder));
+
+        save.findViewById(R.id.select_output_path).performClick();
+        ShadowActivity.IntentForResult request = shadowOf(data).getNextStartedActivityForResult();
+        final Activity chooser = diag.host.start(request.intent);
+        assertTrue(chooser instanceof FileChooseActivity);
+        final ListView files = chooser.findViewById(R.id.fcFileList);
+        Diag.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return files.getAdapter() != null && files.getAdapter().getCount() == 2;
+            }
+        });
+        files.performItemClick(null, 1, 1);
+        diag.host.follow();
+        chooser.findViewById(R.id.buttonFcDone).performClick();
+        assertTrue(chooser.isFinishing());
+        shadowOf(data).receiveResult(request.intent, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
+        File folder = new File(reports, "2026");
+        assertEquals(folder.getPath(), Diag.text(save, R.id.output_path_folder));
+        ((EditText) save.findViewById(R.id.output_path)).setText("r1.txt");
+        save.findViewById(R.id.prompt_sub).performClick();
+
+        File report = new File(folder, "r1.txt");
+        assertEquals("报告已保存：" + report.getPath(), Diag.waitForMessage("报告已保存"));
+        String text = new String(Files.readAllBytes(report.toPath()), StandardCharsets.UTF_8);
+        assertTrue(text, text.startsWith("诊断报告\n程序版本: " + Diag.VERSION + "\n功能号: 001A\n"));
+    }
+
+    @Test
+    public void endOfTheTaskClosesTheScreenAndTheNextFunctionRunsOnTheSameLibrary() {
+        Activity vehicle = diag.versionOpened();
+        final Activity first = diag.function(vehicle, 1);
+
+        diag.click(first, R.id.back);
+
+        Diag.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return first.isFinishing();
+            }
+        });
+        Activity second = diag.function(vehicle, 2);
+        assertEquals("尿素喷射", Diag.text(second.getWindow().getDecorView(), R.id.title_text));
+        Diag.tapRow(second, 1);
+        Diag.waitForRow(second, "ECU软件版本");
+        assertTrue(Diag.dataRows(second).contains("功能号|001B|"));
+    }
+
+    @Test
+    public void savedReportsOfTheFunctionAreOfferedBeforeTheDataScreen() throws Exception {
+        File folder = new File(LinyingConfig.ecuReportPath, "1A");
+        folder.mkdirs();
+        Files.write(new File(folder, "01.pdf").toPath(), new byte[]{'%', 'P', 'D', 'F'});
+        try {
+            Activity vehicle = diag.versionOpened();
+            diag.click(vehicle, Diag.row(vehicle, R.id.type_model, 1));
+            Diag.waitFor(new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return ShadowDialog.getLatestDialog() instanceof SelectInfo;
+                }
+            });
+            View select = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+            assertTrue(select.findViewById(R.id.one).isEnabled());
+            assertFalse(select.findViewById(R.id.two).isEnabled());
+
+            Activity data = diag.click(vehicle, select.findViewById(R.id.prompt_sub));
+
+            assertTrue(data instanceof DataesShowActivity);
+            Diag.waitForRow(data, "读故障码");
+        } finally {
+            Diag.deleteTree(folder);
+        }
+    }
+
+    @Test
+    public void emptyDiagnosisTreeSaysReadEmptyAndCloses() {
+        Diag.deleteTree(new File(LinyingConfig.STORAGE, "eps168/Diagnosis"));
+        Activity vehicle = diag.click(diag.home(), R.id.ll_function_1);
+
+        assertEquals("数据读取为空，请检查数据是否下载成功。", Diag.waitForMessage("数据读取为空"));
+        Diag.tapDialog(R.id.util_dialog_confirm);
+        assertTrue(vehicle.isFinishing());
+    }
+}

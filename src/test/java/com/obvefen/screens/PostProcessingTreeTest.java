@@ -1,0 +1,107 @@
+package com.obvefen.screens;
+
+import android.app.Activity;
+
+import com.obvefen.app.R;
+import com.obvefen.app.activity.ModuleItemsActivity;
+import com.obvefen.app.activity.base.OldDataesShowActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * J20: home 后处理 -> 诊断 -> brand -> version -> the module tree (ModuleItemsActivity) -> a leaf
+ * -> the older data screen (OldDataesShowActivity).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w1024dp-h600dp-land")
+public class PostProcessingTreeTest {
+
+    private Screens screens;
+    private File version;
+
+    @Before
+    public void setUp() throws Exception {
+        screens = new Screens();
+        version = Screens.module("SCRDiagnosis", "0,SCR系统", "1,博世2.2,0x00000401", "1,天纳克,0x00000402",
+                "0,DPF系统", "1,DPF再生,0x00000403");
+    }
+
+    @After
+    public void tearDown() {
+        screens.close();
+    }
+
+    @Test
+    public void treeLeadsDownToADiagnosisOnTheOlderScreen() {
+        Activity tree = screens.openPostProcessing(R.id.ll_hcl_zd);
+        assertTrue(tree instanceof ModuleItemsActivity);
+        Screens.waitFor(() -> Screens.find(root(tree), "DPF系统") != null);
+        assertEquals("请选择具体类型", Screens.text(tree, R.id.title_text));
+
+        ((android.support.v7.widget.RecyclerView) tree.findViewById(R.id.rv_list)).getAdapter().registerAdapterDataObserver(new android.support.v7.widget.RecyclerView.AdapterDataObserver() {
+            @Override public void onChanged() { System.out.println("DBG changed " + Thread.currentThread()); new Throwable().printStackTrace(System.out); }
+        });
+        // Down one level and back up.
+        screens.click(tree, Screens.find(root(tree), "SCR系统"));
+        Screens.idle();
+        System.out.println("DBG " + org.robolectric.util.ReflectionHelpers.getField(tree, "dieseList") + " " + ((android.support.v7.widget.RecyclerView) tree.findViewById(R.id.rv_list)).getAdapter().getItemCount()
+            + " " + tree.findViewById(R.id.rv_list).isLayoutRequested());
+        try { screens.host.settle(java.time.Duration.ofSeconds(1)); } catch (InterruptedException e) { }
+        android.support.v7.widget.RecyclerView rv = tree.findViewById(R.id.rv_list);
+        StringBuilder sb = new StringBuilder();
+        for (Object d : (java.util.List<?>) org.robolectric.util.ReflectionHelpers.getField(rv.getAdapter(), "mData")) sb.append(((com.obvefen.app.entity.DieseData) d).getName()).append(',');
+        System.out.println("DBG2 " + sb + " req=" + rv.isLayoutRequested() + " children=" + rv.getChildCount() + " h=" + rv.getHeight() + " attached=" + rv.isAttachedToWindow());
+        Screens.waitFor(() -> Screens.find(root(tree), "天纳克") != null);
+        assertEquals("SCR系统", Screens.text(tree, R.id.title_text));
+        assertNull(Screens.find(root(tree), "DPF再生"));
+        screens.click(tree, tree.findViewById(R.id.back));
+        Screens.waitFor(() -> Screens.find(root(tree), "DPF系统") != null);
+
+        screens.click(tree, Screens.find(root(tree), "SCR系统"));
+        Screens.waitFor(() -> Screens.find(root(tree), "博世2.2") != null);
+        Activity old = screens.waitForScreen(tree, Screens.find(root(tree), "博世2.2"));
+        assertTrue(old instanceof OldDataesShowActivity);
+        assertEquals("博世2.2", Screens.text(old, R.id.title_text));
+
+        // The task's menu; fault codes, back to it.
+        Screens.waitFor(() -> Screens.find(root(old), "读故障码") != null);
+        Screens.clickable(Screens.find(root(old), "读故障码")).performClick();
+        Screens.waitFor(() -> Screens.find(root(old), "P20EE") != null);
+        old.findViewById(R.id.back).performClick();
+        Screens.waitFor(() -> Screens.find(root(old), "动作测试") != null);
+
+        // Action test: the old screen's first button is id 0, start.
+        Screens.clickable(Screens.find(root(old), "动作测试")).performClick();
+        Screens.waitFor(() -> old.findViewById(R.id.button1).isShown());
+        assertEquals("启动", Screens.text(old, R.id.button1));
+        screens.box.clearFrames();
+        old.findViewById(R.id.button1).performClick();
+        Screens.waitForText(old, R.id.text_value, "尿素泵电机已启动");
+        Screens.waitFor(() -> Screens.find(root(old), "运行") != null);
+        Screens.waitFor(() -> screens.box.getFrames().stream().anyMatch(f -> f.length == 7 && f[4] == (byte) 0xE0 && f[5] == 5));
+        old.findViewById(R.id.button2).performClick();
+        Screens.waitForText(old, R.id.text_value, "尿素泵电机已停止");
+
+        // Back from the action test, then from the menu: the task ends and closes the screen.
+        old.findViewById(R.id.back).performClick();
+        Screens.waitFor(() -> Screens.find(root(old), "读故障码") != null);
+        old.findViewById(R.id.back).performClick();
+        Screens.waitFor(old::isFinishing);
+        assertTrue(new File(version, "menu.txt").isFile());
+    }
+
+    private static android.view.View root(Activity activity) {
+        return activity.getWindow().getDecorView();
+    }
+}

@@ -1,0 +1,354 @@
+package com.obvefen.screens;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.ServiceConnection;
+import android.os.Looper;
+import android.os.Process;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.NumberPicker;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.obvefen.ITaskBinder;
+import com.obvefen.app.LinyingConfig;
+import com.obvefen.app.R;
+import com.obvefen.app.utils.ServiceRunnable;
+import com.obvefen.app.entity.ActiveObject;
+import com.obvefen.bluetooth.Bluetooth;
+import com.obvefen.gui.ComJni;
+import com.obvefen.gui.ConnDevices;
+import com.obvefen.gui.DiagService;
+import com.obvefen.gui.UsbCom;
+import com.obvefen.host.AppHost;
+import com.obvefen.new168.activity.Main168Activity;
+
+import org.greenrobot.eventbus.EventBus;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowProcess;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
+
+import java.io.File;
+import java.io.IOException;
+import java.lang.reflect.Constructor;
+import java.nio.charset.Charset;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import java.time.Duration;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import standin.box.VciBox;
+import standin.http.AppApiServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The way to the special diagnosis screens: a user who logged in before, a module version laid
+ * out as a download leaves it (name.txt, menu.txt, the diag library), the API and the box
+ * stand-ins, home, a tile, a brand's version and a function.
+ */
+final class Screens {
+
+    static final String BRAND = "Demo";
+    static final String NAME = "演示";
+    static final String VERSION = "V1.00";
+
+    final AppApiServer server = new AppApiServer();
+    final VciBox box = new VciBox();
+    final AppHost host;
+    Main168Activity home;
+
+    /** The screens of the running test, for the view tree a failed wait prints. */
+    static Screens current;
+
+    Screens() throws IOException {
+        current = this;
+        freshProcess();
+        server.start();
+        server.addBox(box.getSerial());
+        host = new AppHost();
+        // What LoginActivationFragment stores once the user logged in with this box.
+        ActiveObject user = new ActiveObject();
+        user.setIs_login(true);
+        user.setUserPhone("13800138000");
+        user.setVciTemp(box.getSerial());
+    }
+
+    /** Diagnosis/168an/system/BRAND/VERSION as a module zip unpacks it. */
+    static File module(String system, String... menu) throws IOException {
+        Charset gbk = Charset.forName("GBK");
+        File brand = new File(LinyingConfig.STORAGE + "eps168/Diagnosis/168an/" + system + "/" + BRAND);
+        File version = new File(brand, VERSION);
+        File lib = new File(version, "diag/armeabi-v7a/libdiag-lib.so");
+        lib.getParentFile().mkdirs();
+        Files.write(new File(version, "name.txt").toPath(), (BRAND + "\r\n" + NAME + "\r\n").getBytes(gbk));
+        Files.write(new File(version, "menu.txt").toPath(), (String.join("\r\n", menu) + "\r\n").getBytes(gbk));
+        Files.copy(new File(System.getProperty("standin.diaglib")).toPath(), lib.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        return version;
+    }
+
+    /** Home with the box plugged in over USB, once it shows the box's serial. */
+    Main168Activity home() {
+        Application app = RuntimeEnvironment.getApplication();
+        home = (Main168Activity) host.start(new Intent(app, Main168Activity.class));
+        box.attachUsb(app);
+        waitFor(() -> text(home, R.id.tv_sequence_no).equals("设备序列号：" + box.getSerial()));
+        return home;
+    }
+
+    /** Taps the tile, the version and the function row; returns the screen the function opens. */
+    Activity open(int tile, String function) {
+        Activity types = vehicleTypes(click(home(), home.findViewById(tile)));
+        tapVersion(types);
+        waitFor(() -> find(types.getWindow().getDecorView(), function) != null);
+        return waitForScreen(types, find(types.getWindow().getDecorView(), function));
+    }
+
+    /** The post-processing tile, then 诊断 (ll_hcl_zd) or 刷新 (ll_hcl_sx) in its popup, then the version. */
+    Activity openPostProcessing(int choice) {
+        click(home(), home.findViewById(R.id.ll_function_2));
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        Activity types = vehicleTypes(click(home, popup.getContentView().findViewById(choice)));
+        return tapVersion(types);
+    }
+
+    /** VehicleTypeActivity once it lists the brand. */
+    private static Activity vehicleTypes(Activity types) {
+        waitFor(() -> find(types.getWindow().getDecorView(), NAME) != null);
+        return types;
+    }
+
+    /** Taps the brand and its version; returns the screen in front 2 s later. */
+    private Activity tapVersion(Activity types) {
+        click(types, find(types.getWindow().getDecorView(), NAME));
+        waitFor(() -> find(types.getWindow().getDecorView(), VERSION) != null);
+        click(types, find(types.getWindow().getDecorView(), VERSION));
+        diagProcessDied();
+        // The version tap waits 2 s before ITaskBinder.run and the function list.
+        return host.idle(Duration.ofMillis(2100));
+    }
+
+    /**
+     * The version tap kills the :diag process (LinyingApplication.killService); Android then tells
+     * the bound connection, which binds again. Robolectric runs one process and only records the kill.
+     */
+    static void diagProcessDied() {
+        Application app = RuntimeEnvironment.getApplication();
+        if (!ShadowProcess.wasKilled(Process.myPid())) {
+            return;
+        }
+        ShadowProcess.clearKilledProcesses();
+        ServiceConnection connection = ReflectionHelpers.getField(ConnDevices.instance(app), "mConnection");
+        connection.onServiceDisconnected(new ComponentName(app, DiagService.class));
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Taps the view and follows the screen the tap starts (read off a worker thread). */
+    Activity waitForScreen(Activity activity, View view) {
+        clickable(view).performClick();
+        final Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        return host.start(next[0]);
+    }
+
+    Activity click(Activity activity, View view) {
+        clickable(view).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        return next == null ? activity : host.start(next);
+    }
+
+    void close() {
+        endTask();
+        box.detachUsb();
+        server.stop();
+        freshProcess();
+    }
+
+    /**
+     * Leaves the task the screen runs as back does (0xFF at each answer byte) unless it ended, and
+     * waits for the diag library to return: its thread outlives the test otherwise.
+     */
+    void endTask() {
+        ITaskBinder service = ConnDevices.instance(RuntimeEnvironment.getApplication()).getmService();
+        DiagService diag = ReflectionHelpers.getField(service, "this$0");
+        ServiceRunnable task = ReflectionHelpers.getField(diag, "serviceRunnable");
+        long start = System.currentTimeMillis();
+        while (task != null && task.isRunning && System.currentTimeMillis() < start + 10000) {
+            if (System.currentTimeMillis() > start + 1000) {
+                // Still waiting for a screen's setTaskID: hand it one, so it can be left.
+                ComJni.comJni.setGUIBuf(0, new byte[]{0x55, 0x02, 0x01, 0x10, 0, 0, 0, 1}, 8);
+            }
+            for (int address : new int[]{6, 0xFFFB, 0xFFFE}) {
+                ComJni.comJni.setGUIBuf(address, new byte[]{(byte) 0xFF}, 1);
+            }
+            ShadowLooper.idleMainLooper();
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    static View clickable(View view) {
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    /** The shown view whose text is the given one, laying out lists that changed; null if none. */
+    static View find(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (root instanceof RecyclerView && root.isLayoutRequested()) {
+            root.measure(View.MeasureSpec.makeMeasureSpec(root.getWidth(), View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(Math.max(root.getHeight(), 600), View.MeasureSpec.EXACTLY));
+            root.layout(root.getLeft(), root.getTop(), root.getRight(), root.getBottom());
+        }
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The row at the adapter position, scrolled to and laid out. */
+    static View item(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        layout(list);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** name (data1) -> value (data2) of the rows a data list shows. */
+    static Map<String, String> rows(RecyclerView list) {
+        layout(list);
+        Map<String, String> rows = new LinkedHashMap<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            rows.put(((TextView) row.findViewById(R.id.data1)).getText().toString(),
+                    ((TextView) row.findViewById(R.id.data2)).getText().toString());
+        }
+        return rows;
+    }
+
+    private static void layout(View list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(Math.max(list.getWidth(), 600), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(Math.max(list.getHeight(), 1200), View.MeasureSpec.EXACTLY));
+        list.layout(list.getLeft(), list.getTop(), list.getLeft() + list.getMeasuredWidth(), list.getTop() + list.getMeasuredHeight());
+    }
+
+    /** Waits until the data list shows the row with the value. */
+    static void waitForRow(Activity screen, int list, String name, String value) {
+        waitFor(() -> value.equals(rows((RecyclerView) screen.findViewById(list)).get(name)));
+    }
+
+    /** Waits until the text view shows the text somewhere (the prompt log grows line by line). */
+    static void waitForText(Activity screen, int id, String text) {
+        waitFor(() -> text(screen, id).contains(text));
+    }
+
+    /**
+     * Bytes of the GUI buffer the screens write their values to, read through a ComJni of its own
+     * (the app's instance hands reads back through one shared field, which the task thread uses).
+     */
+    static byte[] guiBytes(int address, int count) {
+        try {
+            Constructor<ComJni> constructor = ComJni.class.getDeclaredConstructor();
+            constructor.setAccessible(true);
+            ComJni reader = constructor.newInstance();
+            return ReflectionHelpers.callInstanceMethod(reader, "getGUIData",
+                    ClassParameter.from(int.class, address), ClassParameter.from(int.class, count));
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Opens the picker the view shows, turns its wheel to the index and taps 完成. */
+    static void pick(View view, int index) {
+        view.performClick();
+        idle();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        findPicker(picker.getWindow().getDecorView()).setValue(index);
+        picker.findViewById(R.id.tv_finish).performClick();
+        idle();
+    }
+
+    /** The wheel of an OptionsPickerView dialog. */
+    static NumberPicker findPicker(View root) {
+        if (root instanceof NumberPicker) {
+            return (NumberPicker) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                NumberPicker found = findPicker(((ViewGroup) root).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    static void idle() {
+        ShadowLooper.idleMainLooper();
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Runs the main looper until the condition holds (the task and the box answer on threads). */
+    static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting"
+                        + (current != null ? "\n" + AppHost.viewTree(current.host.follow()) : ""));
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            // The main looper's clock goes with real time, so frames (layout) and delays run.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+    }
+
+    /** What a new process starts without; Robolectric keeps statics from test to test. */
+    static void freshProcess() {
+        Bluetooth old = ReflectionHelpers.getStaticField(Bluetooth.class, "bluetooth");
+        if (old != null) {
+            old.breakOffConnect();
+        }
+        ReflectionHelpers.setStaticField(ConnDevices.class, "connDevices", null);
+        ReflectionHelpers.setStaticField(ConnDevices.class, "mService", null);
+        ReflectionHelpers.setStaticField(Bluetooth.class, "bluetooth", null);
+        UsbCom.usbCom = null;
+        DiagService.transfer = null;
+        LinyingConfig.BluetoothName = "";
+        LinyingConfig.isRecord = false;
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+    }
+}
