@@ -12,15 +12,10 @@ import android.view.WindowManagerGlobal;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.obvefen.app.LinyingConfig;
 import com.obvefen.app.R;
-import com.obvefen.bluetooth.Bluetooth;
-import com.obvefen.gui.ConnDevices;
-import com.obvefen.gui.UsbCom;
 import com.obvefen.host.AppHost;
 import com.obvefen.new168.activity.Main168Activity;
 
-import org.greenrobot.eventbus.EventBus;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -56,12 +51,6 @@ final class Account {
     Main168Activity home;
 
     Account() throws IOException {
-        // A new process starts with these empty; Robolectric keeps statics from test to test.
-        LinyingConfig.isRecord = false;
-        ReflectionHelpers.setStaticField(ConnDevices.class, "connDevices", null);
-        ReflectionHelpers.setStaticField(ConnDevices.class, "mService", null);
-        ReflectionHelpers.setStaticField(UsbCom.class, "usbCom", null);
-        ReflectionHelpers.setStaticField(Bluetooth.class, "bluetooth", null);
         server.start();
         server.addBox(box.getSerial());
         host = new AppHost();
@@ -156,9 +145,6 @@ final class Account {
     void close() {
         box.detachUsb();
         server.stop();
-        if (home != null && EventBus.getDefault().isRegistered(home)) {
-            EventBus.getDefault().unregister(home);
-        }
     }
 
     /** Runs the main looper until the condition holds (HTTP and box answers come on other threads). */

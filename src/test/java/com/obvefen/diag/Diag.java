@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.obvefen.app.LinyingConfig;
 import com.obvefen.app.R;
 import com.obvefen.app.entity.ActiveObject;
+import com.obvefen.app.entity.DeviceStatus;
 import com.obvefen.gui.ConnDevices;
 import com.obvefen.host.AppHost;
 import com.obvefen.new168.activity.Main168Activity;
@@ -24,6 +25,7 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.charset.Charset;
 import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -52,10 +54,7 @@ final class Diag {
     final AppHost host;
     Main168Activity home;
 
-    static Diag current;
-
     Diag() throws IOException {
-        current = this;
         server.start();
         server.addBox(box.getSerial());
         host = new AppHost();
@@ -75,7 +74,7 @@ final class Diag {
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return ConnDevices.instance(home).getDeviceStatus() == com.obvefen.app.entity.DeviceStatus.UsbConn;
+                return ConnDevices.instance(home).getDeviceStatus() == DeviceStatus.UsbConn;
             }
         });
         return home;
@@ -93,7 +92,7 @@ final class Diag {
         }
         Files.write(new File(dir, "menu.txt").toPath(), text.toString().getBytes(gbk));
         Files.copy(new File(System.getProperty("standin.diaglib")).toPath(),
-                new File(dir, "diag/armeabi-v7a/libdiag-lib.so").toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+                new File(dir, "diag/armeabi-v7a/libdiag-lib.so").toPath(), StandardCopyOption.REPLACE_EXISTING);
         return dir;
     }
 
@@ -146,7 +145,7 @@ final class Diag {
         List<String> rows = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);
-            rows.add(text(row, R.id.data1) + "|" + text(row, R.id.data2) + "|" + text(row, R.id.data3));
+            rows.add(shown(row, R.id.data1) + "|" + shown(row, R.id.data2) + "|" + shown(row, R.id.data3));
         }
         return rows;
     }
@@ -276,7 +275,6 @@ final class Diag {
         try {
             while (!condition.call()) {
                 if (System.currentTimeMillis() > end) {
-                    if (current != null) System.out.println(AppHost.viewTree(current.host.front()));
                     throw new AssertionError("timed out waiting");
                 }
                 Thread.sleep(20);
@@ -291,6 +289,12 @@ final class Diag {
 
     static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** The text of a view the user sees; "" for one that is gone. */
+    static String shown(View root, int id) {
+        View view = root.findViewById(id);
+        return view.getVisibility() == View.GONE ? "" : text(root, id);
     }
 
     static String dialogText() {

@@ -96,7 +96,11 @@ public class DiagnosisTest {
                 return speeds.size() >= 3;
             }
         });
-        assertTrue(diag.box.getFrames().size() > 0);
+        boolean asked = false;
+        for (byte[] frame : diag.box.getFrames()) {
+            asked |= frame.length > 5 && (frame[4] & 0xFF) == 0xE0 && frame[5] == 0;
+        }
+        assertTrue(asked);
     }
 
     @Test

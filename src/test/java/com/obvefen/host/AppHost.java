@@ -24,6 +24,8 @@ import com.obvefen.gui.UsbCom;
 
 import org.greenrobot.eventbus.EventBus;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -87,6 +89,8 @@ public class AppHost {
         LinyingConfig.BluetoothName = "";
         LinyingConfig.isRecord = false;
         ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+        // ButterKnife's click guard is re-armed by a post that Robolectric drops between tests.
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
     }
 
     /**

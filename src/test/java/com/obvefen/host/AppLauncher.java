@@ -10,11 +10,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import standin.box.VciBox;
+import standin.http.AppApiServer;
+
 import java.io.File;
 import java.time.Duration;
 
 /**
- * Starts the app as a phone would (README): `mvn -B test -Dtest=AppLauncher`, or with
+ * Starts the app as a phone would (README), with the HTTP API stand-in running:
+ * `mvn -B test -Dtest=AppLauncher`, or with
  * -Dlaunch=&lt;activity class&gt; one activity as `am start -n` would (-Dextra.&lt;key&gt;=&lt;value&gt;: its
  * string extras). Then the box stand-in is plugged in over USB (-Dbox.serial=... its serial,
  * -Dbox=none: left out). Prints the view tree of the screen in front and writes it to
@@ -28,6 +32,10 @@ public class AppLauncher {
 
     @Test
     public void launch() throws Exception {
+        // The HTTP API stand-in, reached through the JVM's proxy settings; it knows the box.
+        AppApiServer api = new AppApiServer();
+        api.start();
+        api.addBox(System.getProperty("box.serial", new VciBox().getSerial()));
         AppHost host = new AppHost();
         String name = System.getProperty("launch", "");
         Activity activity;
@@ -52,5 +60,6 @@ public class AppLauncher {
         File png = new File(System.getProperty("screen", "target/screen.png"));
         AppHost.writePng(activity, png);
         System.out.println("screen written to " + png.getAbsolutePath());
+        api.stop();
     }
 }

@@ -3,7 +3,9 @@ package com.obvefen.screens;
 import android.app.Activity;
 
 import com.obvefen.app.R;
+import com.github.mikephil.charting.charts.LineChart;
 import com.obvefen.app.activity.ZXQDataesShowActivity;
+import com.obvefen.app.weight.DialogLineChart;
 
 import org.junit.After;
 import org.junit.Before;
@@ -11,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertArrayEquals;
@@ -101,6 +104,27 @@ public class ActuatorScreenTest {
 
         click(R.id.new_button2_gn5);
         Screens.waitForText(zxq, R.id.text_value_gn5, "测试已停止");
+    }
+
+    @Test
+    public void sensorTestOpensALiveChartOfItsValues() {
+        click(R.id.tv_gn_2);
+        // "3@1@5": function 2 goes out as code 5 at 0xFFFB, then start at 0xFFFA.
+        click(R.id.new_button1_gn2);
+        assertEquals("正在准备数据，请稍候...", ShadowToast.getTextOfLatestToast());
+        for (int k = 0; k < 5; k++) {
+            System.out.println("DBG " + java.util.Arrays.toString(Screens.guiBytes(0xFFF0, 16)) + " " + java.util.Arrays.toString(Screens.guiBytes(0, 8)));
+            try { Thread.sleep(100); } catch (InterruptedException e) { }
+        }
+        Screens.waitForText(zxq, R.id.text_value_gn2, "开始测试：CT外置");
+        // One second later the chart opens over the rows then shown; each CdsShow adds a point.
+        Screens.waitFor(() -> ShadowDialog.getLatestDialog() instanceof DialogLineChart && ShadowDialog.getLatestDialog().isShowing());
+        LineChart chart = ShadowDialog.getLatestDialog().findViewById(R.id.chart1);
+        Screens.waitFor(() -> chart.getData().getDataSets().size() > 0 && chart.getData().getDataSetByIndex(0).getEntryCount() >= 2);
+
+        ShadowDialog.getLatestDialog().findViewById(R.id.bt_close).performClick();
+        click(R.id.new_button2_gn2);
+        Screens.waitForText(zxq, R.id.text_value_gn2, "测试已停止");
     }
 
     private void click(int id) {

@@ -46,31 +46,20 @@ public class PostProcessingTreeTest {
     public void treeLeadsDownToADiagnosisOnTheOlderScreen() {
         Activity tree = screens.openPostProcessing(R.id.ll_hcl_zd);
         assertTrue(tree instanceof ModuleItemsActivity);
-        Screens.waitFor(() -> Screens.find(root(tree), "DPF系统") != null);
+        Screens.waitFor(() -> Screens.find(list(tree), "DPF系统") != null);
         assertEquals("请选择具体类型", Screens.text(tree, R.id.title_text));
 
-        ((android.support.v7.widget.RecyclerView) tree.findViewById(R.id.rv_list)).getAdapter().registerAdapterDataObserver(new android.support.v7.widget.RecyclerView.AdapterDataObserver() {
-            @Override public void onChanged() { System.out.println("DBG changed " + Thread.currentThread()); new Throwable().printStackTrace(System.out); }
-        });
         // Down one level and back up.
-        screens.click(tree, Screens.find(root(tree), "SCR系统"));
-        Screens.idle();
-        System.out.println("DBG " + org.robolectric.util.ReflectionHelpers.getField(tree, "dieseList") + " " + ((android.support.v7.widget.RecyclerView) tree.findViewById(R.id.rv_list)).getAdapter().getItemCount()
-            + " " + tree.findViewById(R.id.rv_list).isLayoutRequested());
-        try { screens.host.settle(java.time.Duration.ofSeconds(1)); } catch (InterruptedException e) { }
-        android.support.v7.widget.RecyclerView rv = tree.findViewById(R.id.rv_list);
-        StringBuilder sb = new StringBuilder();
-        for (Object d : (java.util.List<?>) org.robolectric.util.ReflectionHelpers.getField(rv.getAdapter(), "mData")) sb.append(((com.obvefen.app.entity.DieseData) d).getName()).append(',');
-        System.out.println("DBG2 " + sb + " req=" + rv.isLayoutRequested() + " children=" + rv.getChildCount() + " h=" + rv.getHeight() + " attached=" + rv.isAttachedToWindow());
-        Screens.waitFor(() -> Screens.find(root(tree), "天纳克") != null);
+        screens.click(tree, Screens.find(list(tree), "SCR系统"));
+        Screens.waitFor(() -> Screens.find(list(tree), "天纳克") != null);
         assertEquals("SCR系统", Screens.text(tree, R.id.title_text));
-        assertNull(Screens.find(root(tree), "DPF再生"));
+        assertNull(Screens.find(list(tree), "DPF再生"));
         screens.click(tree, tree.findViewById(R.id.back));
-        Screens.waitFor(() -> Screens.find(root(tree), "DPF系统") != null);
+        Screens.waitFor(() -> Screens.find(list(tree), "DPF系统") != null);
 
-        screens.click(tree, Screens.find(root(tree), "SCR系统"));
-        Screens.waitFor(() -> Screens.find(root(tree), "博世2.2") != null);
-        Activity old = screens.waitForScreen(tree, Screens.find(root(tree), "博世2.2"));
+        screens.click(tree, Screens.find(list(tree), "SCR系统"));
+        Screens.waitFor(() -> Screens.find(list(tree), "博世2.2") != null);
+        Activity old = screens.waitForScreen(tree, Screens.find(list(tree), "博世2.2"));
         assertTrue(old instanceof OldDataesShowActivity);
         assertEquals("博世2.2", Screens.text(old, R.id.title_text));
 
@@ -99,6 +88,11 @@ public class PostProcessingTreeTest {
         old.findViewById(R.id.back).performClick();
         Screens.waitFor(old::isFinishing);
         assertTrue(new File(version, "menu.txt").isFile());
+    }
+
+    /** The tree's rows (the title shows item names too). */
+    private static android.view.View list(Activity tree) {
+        return tree.findViewById(R.id.rv_list);
     }
 
     private static android.view.View root(Activity activity) {

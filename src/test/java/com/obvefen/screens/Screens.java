@@ -213,10 +213,8 @@ final class Screens {
         if (root.getVisibility() != View.VISIBLE) {
             return null;
         }
-        if (root instanceof RecyclerView && root.isLayoutRequested()) {
-            root.measure(View.MeasureSpec.makeMeasureSpec(root.getWidth(), View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(Math.max(root.getHeight(), 600), View.MeasureSpec.EXACTLY));
-            root.layout(root.getLeft(), root.getTop(), root.getRight(), root.getBottom());
+        if (root instanceof RecyclerView) {
+            layout(root);
         }
         if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
             return root;
@@ -253,6 +251,7 @@ final class Screens {
     }
 
     private static void layout(View list) {
+        list.forceLayout();
         list.measure(View.MeasureSpec.makeMeasureSpec(Math.max(list.getWidth(), 600), View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(Math.max(list.getHeight(), 1200), View.MeasureSpec.EXACTLY));
         list.layout(list.getLeft(), list.getTop(), list.getLeft() + list.getMeasuredWidth(), list.getTop() + list.getMeasuredHeight());

@@ -826,6 +826,9 @@ public class DataesShowActivity extends BaseActivity {
             setLayoutButton(true);
             ActAddButtonLine = 0;//记录界面类型
             actAddList.clear();
+            // The pump page (form 80) starts with MenuInit and fills its rows with CdsAdd2.
+            cdsAdd2List.clear();
+            cdsAdd2Flag = false;
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {

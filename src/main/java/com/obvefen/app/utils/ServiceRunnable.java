@@ -5,7 +5,8 @@ import com.obvefen.new168.util.LogUtil;
 
 /**
  * Runs the vehicle's diag library on its own thread. DiagService starts it after copying the
- * library and setting DiagJni.libName; native run() returns when the diagnosis ends.
+ * library and setting DiagJni.libName; native run() serves one task id after another (each
+ * function the user opens) and lives until the service process is killed.
  */
 public class ServiceRunnable implements Runnable {
 
