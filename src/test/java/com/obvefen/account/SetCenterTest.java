@@ -136,6 +136,7 @@ public class SetCenterTest {
         assertEquals(account.server.getHeadimgurl(Account.PHONE), new ActiveObject().getHeadimgurl());
         assertEquals(picked.getPath(), new ActiveObject().getLocalURL());
     }
+
     @Test
     public void avatarFromCameraIsUploadedAndKept() throws Exception {
         Robolectric.setupContentProvider(MediaProviderHost.class, MediaStore.AUTHORITY);

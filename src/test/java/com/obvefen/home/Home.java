@@ -5,20 +5,13 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.obvefen.app.LinyingConfig;
 import com.obvefen.app.R;
-import com.obvefen.bluetooth.Bluetooth;
-import com.obvefen.gui.ConnDevices;
-import com.obvefen.gui.DiagService;
-import com.obvefen.gui.UsbCom;
 import com.obvefen.host.AppHost;
 import com.obvefen.new168.activity.Main168Activity;
 
-import org.greenrobot.eventbus.EventBus;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.function.BooleanSupplier;
 
@@ -32,29 +25,10 @@ final class Home {
 
     /** Starts home the way the splash does, in a fresh process. */
     static Main168Activity start() {
-        freshProcess();
         AppHost host = new AppHost();
         return (Main168Activity) host.start(new Intent(RuntimeEnvironment.getApplication(), Main168Activity.class));
     }
 
-    /**
-     * What a new process starts without: the link singletons, the service binder, the recording
-     * flag and the EventBus subscribers that Robolectric's shared classloader keeps between tests.
-     */
-    static void freshProcess() {
-        Bluetooth old = ReflectionHelpers.getStaticField(Bluetooth.class, "bluetooth");
-        if (old != null) {
-            old.breakOffConnect();
-        }
-        ReflectionHelpers.setStaticField(ConnDevices.class, "connDevices", null);
-        ReflectionHelpers.setStaticField(ConnDevices.class, "mService", null);
-        ReflectionHelpers.setStaticField(Bluetooth.class, "bluetooth", null);
-        UsbCom.usbCom = null;
-        DiagService.transfer = null;
-        LinyingConfig.BluetoothName = "";
-        LinyingConfig.isRecord = false;
-        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
-    }
 
     /** Runs the main looper until the condition holds (the box link has threads); false after 10 s. */
     static boolean waitFor(BooleanSupplier condition) throws InterruptedException {

@@ -1,5 +1,6 @@
 package com.obvefen.home;
 
+import com.obvefen.host.AppHost;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
@@ -47,7 +48,7 @@ public class HomeControlsTest {
 
     @After
     public void tearDown() {
-        Home.freshProcess();
+        AppHost.freshProcess();
     }
 
     @Test

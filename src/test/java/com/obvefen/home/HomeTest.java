@@ -47,12 +47,12 @@ public class HomeTest {
 
     @After
     public void tearDown() {
-        Home.freshProcess();
+        AppHost.freshProcess();
     }
 
     @Test
     public void launcherShowsSplashThenHomeWithClockVersionAndGuestCard() {
-        Home.freshProcess();
+        AppHost.freshProcess();
         Activity front = new AppHost().startLauncher();
         assertTrue(front instanceof Main168Activity);
         home = (Main168Activity) front;

@@ -1,5 +1,6 @@
 package com.obvefen.home;
 
+import com.obvefen.host.AppHost;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
@@ -45,7 +46,7 @@ public class ScreenRecordTest {
 
     @After
     public void tearDown() {
-        Home.freshProcess();
+        AppHost.freshProcess();
     }
 
     /** Taps the toggle, answers the consent request as the user would, and runs the service. */

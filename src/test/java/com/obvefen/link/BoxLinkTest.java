@@ -44,7 +44,7 @@ public class BoxLinkTest {
 
     @Before
     public void setUp() {
-        Link.freshProcess();
+        AppHost.freshProcess();
         app = RuntimeEnvironment.getApplication();
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         host = new AppHost();
@@ -54,7 +54,7 @@ public class BoxLinkTest {
     public void tearDown() {
         box.detachUsb();
         box.detachBluetooth();
-        Link.freshProcess();
+        AppHost.freshProcess();
     }
 
     /** J3 over Bluetooth: the home icon offers the paired box stored as vciAddress and connects it. */

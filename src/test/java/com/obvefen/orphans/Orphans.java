@@ -12,10 +12,8 @@ import com.obvefen.host.AppHost;
 
 import org.robolectric.RuntimeEnvironment;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.fail;
@@ -103,19 +101,8 @@ final class Orphans {
         return false;
     }
 
-    /**
-     * A host for a fresh "process". ButterKnife's click debounce is a static flag re-armed by a
-     * post to the main looper, which Robolectric drops between tests; it is armed again here as a
-     * new process would have it.
-     */
+    /** A host for a fresh "process". */
     static AppHost host() {
-        try {
-            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-            enabled.setAccessible(true);
-            enabled.setBoolean(null, true);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
         return new AppHost();
     }
 }

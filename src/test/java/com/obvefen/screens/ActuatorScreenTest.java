@@ -16,6 +16,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
+
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -35,7 +37,7 @@ public class ActuatorScreenTest {
     @Before
     public void setUp() throws Exception {
         screens = new Screens();
-        Screens.module("Actuator", "0,执行器", "1,执行器测试,0x00000301");
+        screens.module("Actuator", "0,执行器", "1,执行器测试,0x00000301");
         zxq = screens.open(R.id.ll_function_4, "执行器测试");
     }
 
@@ -77,6 +79,7 @@ public class ActuatorScreenTest {
 
     @Test
     public void motorOutputStepsWithinItsLimitsAndSendsItsValues() {
+        Screens.waitForText(zxq, R.id.text_value_gn5, "请选择测试功能和参数后点击开始");
         click(R.id.tv_gn_5);
         Screens.pick(zxq.findViewById(R.id.tv_psl_gn5_1), 3);
         assertEquals("其他电机", Screens.text(zxq, R.id.tv_psl_gn5_1));
@@ -108,16 +111,16 @@ public class ActuatorScreenTest {
 
     @Test
     public void sensorTestOpensALiveChartOfItsValues() {
+        Screens.waitForText(zxq, R.id.text_value_gn2, "请选择测试功能和参数后点击开始");
         click(R.id.tv_gn_2);
         // "3@1@5": function 2 goes out as code 5 at 0xFFFB, then start at 0xFFFA.
         click(R.id.new_button1_gn2);
         assertEquals("正在准备数据，请稍候...", ShadowToast.getTextOfLatestToast());
-        for (int k = 0; k < 5; k++) {
-            System.out.println("DBG " + java.util.Arrays.toString(Screens.guiBytes(0xFFF0, 16)) + " " + java.util.Arrays.toString(Screens.guiBytes(0, 8)));
-            try { Thread.sleep(100); } catch (InterruptedException e) { }
-        }
         Screens.waitForText(zxq, R.id.text_value_gn2, "开始测试：CT外置");
-        // One second later the chart opens over the rows then shown; each CdsShow adds a point.
+        // One second later the chart opens over the rows then held (the list of function 1 shares
+        // them); each CdsShow adds a point.
+        Screens.waitForRow(zxq, R.id.rv_list_one_gn1, "测试状态", "测试中");
+        screens.host.idle(Duration.ofMillis(1100));
         Screens.waitFor(() -> ShadowDialog.getLatestDialog() instanceof DialogLineChart && ShadowDialog.getLatestDialog().isShowing());
         LineChart chart = ShadowDialog.getLatestDialog().findViewById(R.id.chart1);
         Screens.waitFor(() -> chart.getData().getDataSets().size() > 0 && chart.getData().getDataSetByIndex(0).getEntryCount() >= 2);

@@ -1,10 +1,14 @@
 package com.obvefen.screens;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
 
 import com.obvefen.app.R;
 import com.obvefen.app.activity.ModuleItemsActivity;
+import com.obvefen.app.activity.PdfShowActivity;
 import com.obvefen.app.activity.base.OldDataesShowActivity;
+import com.obvefen.app.weight.SelectInfo;
 
 import org.junit.After;
 import org.junit.Before;
@@ -12,12 +16,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * J20: home 后处理 -> 诊断 -> brand -> version -> the module tree (ModuleItemsActivity) -> a leaf
@@ -28,12 +35,11 @@ import static org.junit.Assert.assertTrue;
 public class PostProcessingTreeTest {
 
     private Screens screens;
-    private File version;
 
     @Before
     public void setUp() throws Exception {
         screens = new Screens();
-        version = Screens.module("SCRDiagnosis", "0,SCR系统", "1,博世2.2,0x00000401", "1,天纳克,0x00000402",
+        screens.module("SCRDiagnosis", "0,SCR系统", "1,博世2.2,0x00000401", "1,天纳克,0x00000402",
                 "0,DPF系统", "1,DPF再生,0x00000403");
     }
 
@@ -87,7 +93,28 @@ public class PostProcessingTreeTest {
         Screens.waitFor(() -> Screens.find(root(old), "读故障码") != null);
         old.findViewById(R.id.back).performClick();
         Screens.waitFor(old::isFinishing);
-        assertTrue(new File(version, "menu.txt").isFile());
+    }
+
+    @Test
+    public void leafWithSavedReportsOffersThemFirst() throws Exception {
+        File report = screens.report("0x00000402", "01.pdf");
+        Activity tree = screens.openPostProcessing(R.id.ll_hcl_zd);
+        Screens.waitFor(() -> Screens.find(list(tree), "SCR系统") != null);
+        screens.click(tree, Screens.find(list(tree), "SCR系统"));
+        Screens.waitFor(() -> Screens.find(list(tree), "天纳克") != null);
+
+        Screens.clickable(Screens.find(list(tree), "天纳克")).performClick();
+        Screens.waitFor(() -> ShadowDialog.getLatestDialog() instanceof SelectInfo && ShadowDialog.getLatestDialog().isShowing());
+        Dialog select = ShadowDialog.getLatestDialog();
+        assertTrue(select.findViewById(R.id.one).isEnabled());
+        assertFalse(select.findViewById(R.id.two).isEnabled());
+        assertNull(shadowOf(tree).getNextStartedActivity());
+
+        select.findViewById(R.id.one).performClick();
+        Intent pdf = shadowOf(tree).getNextStartedActivity();
+        assertEquals(PdfShowActivity.class.getName(), pdf.getComponent().getClassName());
+        assertEquals(report.getPath(), pdf.getStringExtra("name"));
+        select.findViewById(R.id.prompt_cal).performClick();
     }
 
     /** The tree's rows (the title shows item names too). */

@@ -15,11 +15,14 @@ import android.widget.NumberPicker;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.obvefen.ITaskBinder;
 import com.obvefen.app.LinyingConfig;
 import com.obvefen.app.R;
-import com.obvefen.app.utils.ServiceRunnable;
 import com.obvefen.app.entity.ActiveObject;
+import com.obvefen.app.entity.MainData;
+import com.obvefen.app.utils.FileUtils;
+import com.obvefen.app.utils.ServiceRunnable;
 import com.obvefen.bluetooth.Bluetooth;
 import com.obvefen.gui.ComJni;
 import com.obvefen.gui.ConnDevices;
@@ -40,10 +43,14 @@ import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.Constructor;
 import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.ConcurrentModificationException;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -71,6 +78,9 @@ final class Screens {
     /** The screens of the running test, for the view tree a failed wait prints. */
     static Screens current;
 
+    /** What the test laid out in the storage, which stays for the whole run: removed by close(). */
+    private final List<File> laidOut = new ArrayList<>();
+
     Screens() throws IOException {
         current = this;
         freshProcess();
@@ -85,10 +95,11 @@ final class Screens {
     }
 
     /** Diagnosis/168an/system/BRAND/VERSION as a module zip unpacks it. */
-    static File module(String system, String... menu) throws IOException {
+    File module(String system, String... menu) throws IOException {
         Charset gbk = Charset.forName("GBK");
         File brand = new File(LinyingConfig.STORAGE + "eps168/Diagnosis/168an/" + system + "/" + BRAND);
         File version = new File(brand, VERSION);
+        laidOut.add(brand);
         File lib = new File(version, "diag/armeabi-v7a/libdiag-lib.so");
         lib.getParentFile().mkdirs();
         Files.write(new File(version, "name.txt").toPath(), (BRAND + "\r\n" + NAME + "\r\n").getBytes(gbk));
@@ -168,8 +179,21 @@ final class Screens {
         return next == null ? activity : host.start(next);
     }
 
+    /** A saved report of a function (eps168/ECU/&lt;command without 0x&gt;/name). */
+    File report(String command, String name) throws IOException {
+        File folder = new File(LinyingConfig.ecuReportPath, command.replace("0x", ""));
+        File report = new File(folder, name);
+        folder.mkdirs();
+        laidOut.add(folder);
+        Files.write(report.toPath(), "%PDF-1.4\n".getBytes(StandardCharsets.US_ASCII));
+        return report;
+    }
+
     void close() {
         endTask();
+        for (File file : laidOut) {
+            FileUtils.deleteDir(file);
+        }
         box.detachUsb();
         server.stop();
         freshProcess();
@@ -181,6 +205,9 @@ final class Screens {
      */
     void endTask() {
         ITaskBinder service = ConnDevices.instance(RuntimeEnvironment.getApplication()).getmService();
+        if (service == null) {
+            return;
+        }
         DiagService diag = ReflectionHelpers.getField(service, "this$0");
         ServiceRunnable task = ReflectionHelpers.getField(diag, "serviceRunnable");
         long start = System.currentTimeMillis();
@@ -238,14 +265,18 @@ final class Screens {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    /** name (data1) -> value (data2) of the rows a data list shows. */
+    /**
+     * name -> value of the rows a data list holds, read from its adapter: the task thread changes
+     * these lists while it runs, so laying the list out here could meet them half changed.
+     */
     static Map<String, String> rows(RecyclerView list) {
-        layout(list);
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
         Map<String, String> rows = new LinkedHashMap<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View row = list.getChildAt(i);
-            rows.put(((TextView) row.findViewById(R.id.data1)).getText().toString(),
-                    ((TextView) row.findViewById(R.id.data2)).getText().toString());
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            MainData row = (MainData) adapter.getItem(i);
+            if (row != null) {
+                rows.put(row.getName1(), row.getName2());
+            }
         }
         return rows;
     }
@@ -317,10 +348,13 @@ final class Screens {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    /** Runs the main looper until the condition holds (the task and the box answer on threads). */
+    /**
+     * Runs the main looper until the condition holds (the task and the box answer on threads). A
+     * condition that meets a list in the middle of a change counts as not holding yet.
+     */
     static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
+        while (!holds(condition)) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out waiting"
                         + (current != null ? "\n" + AppHost.viewTree(current.host.follow()) : ""));
@@ -330,8 +364,15 @@ final class Screens {
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
-            // The main looper's clock goes with real time, so frames (layout) and delays run.
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    private static boolean holds(BooleanSupplier condition) {
+        try {
+            return condition.getAsBoolean();
+        } catch (ConcurrentModificationException | IndexOutOfBoundsException e) {
+            return false;
         }
     }
 
