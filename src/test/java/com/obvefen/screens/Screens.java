@@ -23,15 +23,12 @@ import com.obvefen.app.entity.ActiveObject;
 import com.obvefen.app.entity.MainData;
 import com.obvefen.app.utils.FileUtils;
 import com.obvefen.app.utils.ServiceRunnable;
-import com.obvefen.bluetooth.Bluetooth;
 import com.obvefen.gui.ComJni;
 import com.obvefen.gui.ConnDevices;
 import com.obvefen.gui.DiagService;
-import com.obvefen.gui.UsbCom;
 import com.obvefen.host.AppHost;
 import com.obvefen.new168.activity.Main168Activity;
 
-import org.greenrobot.eventbus.EventBus;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -83,7 +80,7 @@ final class Screens {
 
     Screens() throws IOException {
         current = this;
-        freshProcess();
+        AppHost.freshProcess();
         server.start();
         server.addBox(box.getSerial());
         host = new AppHost();
@@ -196,7 +193,7 @@ final class Screens {
         }
         box.detachUsb();
         server.stop();
-        freshProcess();
+        AppHost.freshProcess();
     }
 
     /**
@@ -216,10 +213,11 @@ final class Screens {
                 // Still waiting for a screen's setTaskID: hand it one, so it can be left.
                 ComJni.comJni.setGUIBuf(0, new byte[]{0x55, 0x02, 0x01, 0x10, 0, 0, 0, 1}, 8);
             }
+            // The main looper is left alone meanwhile: the screens' posts read the lists the
+            // task thread is still changing.
             for (int address : new int[]{6, 0xFFFB, 0xFFFE}) {
                 ComJni.comJni.setGUIBuf(address, new byte[]{(byte) 0xFF}, 1);
             }
-            ShadowLooper.idleMainLooper();
             try {
                 Thread.sleep(50);
             } catch (InterruptedException e) {
@@ -374,21 +372,5 @@ final class Screens {
         } catch (ConcurrentModificationException | IndexOutOfBoundsException e) {
             return false;
         }
-    }
-
-    /** What a new process starts without; Robolectric keeps statics from test to test. */
-    static void freshProcess() {
-        Bluetooth old = ReflectionHelpers.getStaticField(Bluetooth.class, "bluetooth");
-        if (old != null) {
-            old.breakOffConnect();
-        }
-        ReflectionHelpers.setStaticField(ConnDevices.class, "connDevices", null);
-        ReflectionHelpers.setStaticField(ConnDevices.class, "mService", null);
-        ReflectionHelpers.setStaticField(Bluetooth.class, "bluetooth", null);
-        UsbCom.usbCom = null;
-        DiagService.transfer = null;
-        LinyingConfig.BluetoothName = "";
-        LinyingConfig.isRecord = false;
-        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
     }
 }
