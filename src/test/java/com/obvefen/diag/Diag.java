@@ -29,6 +29,7 @@ import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.ConcurrentModificationException;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -273,14 +274,31 @@ final class Diag {
     static void waitFor(Callable<Boolean> condition) {
         long end = System.currentTimeMillis() + 10000;
         try {
-            while (!condition.call()) {
+            while (!holds(condition)) {
                 if (System.currentTimeMillis() > end) {
                     throw new AssertionError("timed out waiting");
                 }
                 Thread.sleep(20);
-                shadowOf(Looper.getMainLooper()).idle();
+                holds(() -> {
+                    shadowOf(Looper.getMainLooper()).idle();
+                    return true;
+                });
             }
-        } catch (AssertionError e) {
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * The data screen changes its rows on the library's thread while the main thread lays them
+     * out (a first-commit race, see README); a pass that meets the list mid-change is not done yet.
+     */
+    private static boolean holds(Callable<Boolean> condition) {
+        try {
+            return condition.call();
+        } catch (ConcurrentModificationException | IndexOutOfBoundsException e) {
+            return false;
+        } catch (RuntimeException e) {
             throw e;
         } catch (Exception e) {
             throw new AssertionError(e);

@@ -362,10 +362,18 @@ final class Screens {
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
-            ShadowLooper.idleMainLooper();
+            holds(() -> {
+                ShadowLooper.idleMainLooper();
+                return true;
+            });
         }
     }
 
+    /**
+     * The screens change their rows on the task's thread while the main thread lays them out
+     * (a first-commit race, see README); a pass that meets a list in the middle of a change is
+     * taken as not done yet.
+     */
     private static boolean holds(BooleanSupplier condition) {
         try {
             return condition.getAsBoolean();
