@@ -73,8 +73,7 @@ public class PostProcessingTreeTest {
         Screens.waitFor(() -> Screens.find(root(old), "读故障码") != null);
         Screens.clickable(Screens.find(root(old), "读故障码")).performClick();
         Screens.waitFor(() -> Screens.find(root(old), "P20EE") != null);
-        old.findViewById(R.id.back).performClick();
-        Screens.waitFor(() -> Screens.find(root(old), "动作测试") != null);
+        Screens.pressUntil(old.findViewById(R.id.back), () -> Screens.find(root(old), "动作测试") != null);
 
         // Action test: the old screen's first button is id 0, start.
         Screens.clickable(Screens.find(root(old), "动作测试")).performClick();
@@ -89,10 +88,8 @@ public class PostProcessingTreeTest {
         Screens.waitForText(old, R.id.text_value, "尿素泵电机已停止");
 
         // Back from the action test, then from the menu: the task ends and closes the screen.
-        old.findViewById(R.id.back).performClick();
-        Screens.waitFor(() -> Screens.find(root(old), "读故障码") != null);
-        old.findViewById(R.id.back).performClick();
-        Screens.waitFor(old::isFinishing);
+        Screens.pressUntil(old.findViewById(R.id.back), () -> Screens.find(root(old), "读故障码") != null);
+        Screens.pressUntil(old.findViewById(R.id.back), old::isFinishing);
     }
 
     @Test

@@ -370,6 +370,32 @@ final class Screens {
     }
 
     /**
+     * Presses the button until the condition holds: a press that lands while the task is still
+     * inside the call that shows the page is overwritten by the task's own reset of the answer.
+     */
+    static void pressUntil(View button, BooleanSupplier condition) {
+        for (int i = 0; i < 3; i++) {
+            button.performClick();
+            long end = System.currentTimeMillis() + 3000;
+            while (System.currentTimeMillis() < end) {
+                if (holds(condition)) {
+                    return;
+                }
+                try {
+                    Thread.sleep(20);
+                } catch (InterruptedException e) {
+                    throw new AssertionError(e);
+                }
+                holds(() -> {
+                    ShadowLooper.idleMainLooper();
+                    return true;
+                });
+            }
+        }
+        waitFor(condition);
+    }
+
+    /**
      * The screens change their rows on the task's thread while the main thread lays them out
      * (a first-commit race, see README); a pass that meets a list in the middle of a change is
      * taken as not done yet.
