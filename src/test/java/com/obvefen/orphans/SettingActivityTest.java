@@ -4,12 +4,15 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.widget.TextView;
 
+import com.obvefen.app.LinyingConfig;
 import com.obvefen.app.R;
 import com.obvefen.app.activity.SettingActivity;
 import com.obvefen.app.activity.SupportActivity;
 import com.obvefen.app.entity.ActiveObject;
+import com.obvefen.app.entity.DeviceStatus;
 import com.obvefen.app.weight.DialogActive;
 import com.obvefen.app.weight.DialogExit;
+import com.obvefen.gui.ConnDevices;
 import com.obvefen.host.AppHost;
 
 import org.junit.After;
@@ -21,7 +24,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
+import java.time.Duration;
 
+import standin.box.VciBox;
 import standin.http.AppApiServer;
 
 import static org.junit.Assert.assertEquals;
@@ -34,7 +39,11 @@ public class SettingActivityTest {
     private static final String SERIAL = "123456061234";
     private static final String PHONE = "13800138000";
 
+    /** A frame's time: a shown dialog is drawn before the user taps it. */
+    private static final Duration FRAME = Duration.ofMillis(100);
+
     private final AppApiServer server = new AppApiServer();
+    private final VciBox box = new VciBox();
 
     @Before
     public void setUp() throws IOException {
@@ -43,6 +52,7 @@ public class SettingActivityTest {
 
     @After
     public void tearDown() {
+        box.detachUsb();
         server.stop();
     }
 
@@ -60,24 +70,74 @@ public class SettingActivityTest {
     }
 
     @Test
-    public void dialogActiveOpensTheLoginPageWhichGetsAnSmsCode() {
+    public void dialogActiveOpensTheLoginPageWhereAnSmsCodeLogsIn() {
+        String otherSerial = "123456069999";
+        String otherPhone = "13900139000";
         server.addBox(SERIAL);
+        server.addBox(otherSerial);
         new ActiveObject().setVciTemp(SERIAL);
         AppHost host = Orphans.host();
         Activity support = host.start(Orphans.intent(SupportActivity.class));
         DialogActive dialog = new DialogActive(support, "设备尚未激活");
         dialog.show();
+        host.idle(FRAME);
 
         Orphans.click(dialog.findViewById(R.id.prompt_ok));
         Activity setting = host.follow();
 
         assertTrue(setting instanceof SettingActivity);
         assertEquals(SERIAL, Orphans.text(setting, R.id.layout_login_et_vci));
-        ((TextView) setting.findViewById(R.id.layout_login_et_phone)).setText(PHONE);
+        String code = requestCode(setting, PHONE);
+        assertEquals(setting.getString(R.string.act_setting_req_auth_code_suss), ShadowToast.getTextOfLatestToast());
+        logIn(setting, "000000", "验证码错误");
+        assertEquals("", new ActiveObject().getUserPhone());
+        logIn(setting, code, "登录成功");
+        assertEquals(PHONE, Orphans.text(setting, R.id.item_product_info_tv_phone));
+        assertEquals(setting.getString(R.string.act_setting_switch_account), Orphans.text(setting, R.id.act_setting_bt_change_account));
+        ActiveObject account = new ActiveObject();
+        assertEquals(SERIAL, account.getVciTemp());
+        assertEquals(LinyingConfig.DEVICE_FOREVER, account.getType());
+
+        // 退出账号, then the other phone logs in with another box, its serial read from the box
+        Orphans.click(setting.findViewById(R.id.act_setting_bt_exit_account));
+        host.idle(FRAME);
+        Orphans.click(ShadowDialog.getLatestDialog().findViewById(R.id.prompt_ok));
+        assertTrue(setting.isFinishing());
+        Activity again = companyShown(host.start(Orphans.intent(SettingActivity.class)));
+        Orphans.click(again.findViewById(R.id.act_setting_bt_change_account));
+        box.setSerial(otherSerial);
+        box.attachUsb(again);
+        Orphans.waitFor("the box", () -> ConnDevices.instance(again).getDeviceStatus() == DeviceStatus.UsbConn);
+        Orphans.click(again.findViewById(R.id.act_tv_select_vci));
+        Orphans.waitFor("the box's serial", () -> otherSerial.equals(Orphans.text(again, R.id.layout_login_et_vci)));
+        logIn(again, requestCode(again, otherPhone), "登录成功");
+
+        assertEquals(otherPhone, Orphans.text(again, R.id.item_product_info_tv_phone));
+        assertEquals(otherPhone, account.getUserPhone());
+        assertEquals(otherSerial, account.getVciTemp());
+    }
+
+    /** The screen once its company info came (it replaces the page shown then). */
+    private static Activity companyShown(Activity setting) {
+        Orphans.waitFor("the company info", () -> !Orphans.text(setting, R.id.set_company).isEmpty());
+        return setting;
+    }
+
+    /** Asks for an SMS code on the login page; returns the code the server sent. */
+    private String requestCode(Activity setting, String phone) {
+        ShadowToast.reset();
+        ((TextView) setting.findViewById(R.id.layout_login_et_phone)).setText(phone);
         Orphans.click(setting.findViewById(R.id.layout_login_bt_req_code));
         Orphans.waitFor("the sms toast", () -> ShadowToast.getLatestToast() != null);
-        assertEquals(setting.getString(R.string.act_setting_req_auth_code_suss), ShadowToast.getTextOfLatestToast());
-        assertTrue(server.lastCode(PHONE) != null);
+        return server.lastCode(phone);
+    }
+
+    /** Logs in with the code and waits for the server's message. */
+    private void logIn(Activity setting, String code, String message) {
+        ShadowToast.reset();
+        ((TextView) setting.findViewById(R.id.layout_login_et_auth_code)).setText(code);
+        Orphans.click(setting.findViewById(R.id.layout_login_bt_sure));
+        Orphans.waitFor(message, () -> message.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
@@ -107,7 +167,7 @@ public class SettingActivityTest {
         account.setVciTemp(SERIAL);
         account.setUserPhone(PHONE);
         account.setType(3);
-        Activity setting = Orphans.host().start(Orphans.intent(SettingActivity.class));
+        Activity setting = companyShown(Orphans.host().start(Orphans.intent(SettingActivity.class)));
 
         Orphans.click(setting.findViewById(R.id.act_setting_bt_change_vci));
         assertEquals(PHONE, Orphans.text(setting, R.id.login_act_et_phone));

@@ -5,7 +5,10 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
+import android.widget.TextView;
 
 import com.obvefen.app.LinyingConfig;
 import com.obvefen.app.R;
@@ -23,6 +26,7 @@ import java.nio.file.Files;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -72,6 +76,10 @@ public class AppUpdateTest {
         File apk = new File(LinyingConfig.appPath, "eps168_V1.0.38.apk");
         assertArrayEquals(APK, Files.readAllBytes(apk.toPath()));
         assertEquals("立即安装", Updates.text(popup, R.id.btn_ok));
+        // the code's white text stands on a coloured button, not on the white popup
+        TextView button = popup.findViewById(R.id.btn_ok);
+        assertEquals(Color.WHITE, button.getCurrentTextColor());
+        assertNotEquals(Color.WHITE, ((ColorDrawable) button.getBackground().getCurrent()).getColor());
         Intent install = shadowOf(menu).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());

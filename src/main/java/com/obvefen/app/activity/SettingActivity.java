@@ -34,6 +34,7 @@ import com.obvefen.app.utils.CharUitls;
 import com.obvefen.app.weight.DialogExit;
 import com.obvefen.gui.ConnDevices;
 import com.obvefen.gui.UsbCom;
+import com.obvefen.new168.bean.ZdybValidateBean;
 import com.obvefen.new168.util.ToastUtils;
 
 import java.util.concurrent.TimeUnit;
@@ -1256,7 +1257,45 @@ public class SettingActivity extends BaseActivity {
         return RegexUtils.isChinaPhoneLegal(phone);
     }
 
+    //用户登陆 验证验证码
     public void userLoginReqValidate() {
+        String timestamp = String.valueOf(System.currentTimeMillis() / 1000);
+        Call<ReqResponse<ZdybValidateBean.DataBean>> call = HttpMethods.getGitHubService().reqValidate(userLoginVci,
+                userLoginPhone, userLoginAuthcode, timestamp, CharUitls.toMD5(timestamp + userLoginPhone + userLoginVci + "obvefen"));
+        call.enqueue(new Callback<ReqResponse<ZdybValidateBean.DataBean>>() {
+            @Override
+            public void onResponse(Call<ReqResponse<ZdybValidateBean.DataBean>> call, Response<ReqResponse<ZdybValidateBean.DataBean>> response) {
+                if (!response.isSuccessful()) {
+                    ToastUtils.getInstance().toastforText(SettingActivity.this, getString(R.string.comm_http_req_error));
+                    return;
+                }
+                // The server message is shown for every parsed reply; only code 1 with an
+                // authorisation time logs in.
+                ToastUtils.getInstance().toastforText(SettingActivity.this, ObjectUtils.convertToStr(response.body().getMessage(), ""));
+                if (response.body().getCode() != 1 || response.body().getData().getTime().isEmpty()) {
+                    return;
+                }
+                ZdybValidateBean.DataBean dataBean = response.body().getData();
+                activeObject.setIs_login(true);
+                activeObject.setUserPhone(userLoginPhone);
+                activeObject.setVciTemp(userLoginVci);
+                activeObject.setType(LinyingConfig.DEVICE_FOREVER);
+                activeObject.setLoginTime(dataBean.getLoginTime());
+                activeObject.setNickname(dataBean.getNickname());
+                activeObject.setHeadimgurl(dataBean.getHeadimgurl());
+                activeObject.setMd5Code(CharUitls.md5Upper32(activeObject.getVciTemp() + activeObject.getUserPhone()));
+                // The account is active now: the tab reads "switch account" and the product page
+                // shows the phone.
+                actSettingBtChangeAccount.setText(R.string.act_setting_switch_account);
+                onClick(findViewById(R.id.info_bt_product));
+            }
+
+            @Override
+            public void onFailure(Call<ReqResponse<ZdybValidateBean.DataBean>> call, Throwable t) {
+                ToastUtils.getInstance().toastforText(SettingActivity.this, getString(R.string.comm_http_req_error));
+                t.printStackTrace();
+            }
+        });
     }
 
     //请求短信
