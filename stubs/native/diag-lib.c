@@ -19,8 +19,11 @@
  *        0 fault codes (form 2)          1 version information (form 5)
  *        2 data stream: selection (form 3), then live values (form 4, CdsAdd1 rows)
  *        3 action test (form 6)          4 clear fault codes (message box 0x40, OK/Cancel)
- *        5 VIN input box (0x41)          6 save report (file dialog 0x60, writes a text file)
- *        7 urea pump test (form 80), SCR only
+ *        5 VIN input box (0x41)          6 save report (file dialog 0x60 to save, writes a text file)
+ *        7 open report (file dialog 0x60 to open, shows the file's text in a message box)
+ *        8 urea pump test (form 80), SCR only
+ *      Fault codes and the ECU's version strings come from the box; the library keeps only the
+ *      texts of the codes it knows.
  *      Back (0xFF) from the main menu ends the task.
  *   3. PostMessage 0xFFFF0002 (task ends, the screen closes), then back to 1: the library stays
  *      loaded in the service until its process is killed, and each function the user opens from
@@ -41,12 +44,19 @@
  * pump 1 build pressure, 2 release, 3 start dosing, 4 stop dosing, 33-38 / 49-54 parts on / off,
  * precision dosing from 0xFFF5 (1 = on), 0xFFF4 amount, 0xFFF3 seconds; NOx 1 start with the
  * vehicle type at 0xFFFA, 2 stop; EGR 1 start with type 0xFFFA, voltage 0xFFF9 (0 12 V, 1 24 V)
- * and duty 0xFFF7, 2 stop; actuator: function 1-5 at 0xFFFB, then 0xFFFA 1 start / 2 stop.
+ * and duty 0xFFF7, 2 stop; actuator: function 1-5 at 0xFFFB with its values (zxqParams), then
+ * 0xFFFA 1 start / 2 stop.
  *
  * Box frames (format of the VCI box: A5 A5 <len u16 BE> <len bytes> 55, no CRC)
- *   read value:  A5 A5 00 02 E0 <channel> 55
- *   answer:      A5 A5 00 04 E0 <channel> <value u16 BE> 55
- *   sent with ComJni.PurgeComm() then ComJni.sendData(frame, 7); the answer is collected with
+ *   read value:        A5 A5 00 02 E0 <channel> 55
+ *     answer:          A5 A5 00 04 E0 <channel> <value u16 BE> 55
+ *   read fault codes:  A5 A5 00 01 E1 55
+ *     answer:          A5 A5 <len> E1 <count> <count x 5 ASCII chars, e.g. "P20EE"> 55
+ *   clear fault codes: A5 A5 00 01 E2 55
+ *     answer:          A5 A5 00 01 E2 55
+ *   read version:      A5 A5 00 02 E3 <item> 55   (0 software, 1 hardware, 2 part number)
+ *     answer:          A5 A5 <len> E3 <item> <ASCII text> 55
+ *   sent with ComJni.PurgeComm() then ComJni.sendData; the answer is collected with
  *   ComJni.recvData (non-blocking, null when empty) for up to 500 ms. No answer is a
  *   communication error (message box, then the page is left).
  *   Channels and how the raw value is shown:
@@ -55,7 +65,8 @@
  *     6 upstream NOx ppm         7 downstream NOx ppm               8 exhaust temperature raw-40 degC
  *     9 urea dosing mL/h         10 EGR valve position raw/10 %
  *   Channels 0-9 are the data stream items; the special pages read 5 (pump), 6 and 2 (NOx),
- *   10 (EGR) and 2 (actuator) while their output runs.
+ *   10 (EGR) and 2 (actuator; its sensor tests also 3 level, 5 pressure, 4 temperature) while
+ *   their output runs.
  *
  * Build: gcc -shared -fPIC -O2 -I$JAVA_HOME/include -I$JAVA_HOME/include/linux diag-lib.c -o libdiag-lib.so
  */
@@ -132,10 +143,13 @@ static const Channel channels[] = {
 };
 #define CHANNEL_COUNT 10
 #define CH_VOLTAGE  2
+#define CH_UREA_LEVEL 3
+#define CH_UREA_TEMP  4
 #define CH_PRESSURE 5
 #define CH_NOX      6
 #define CH_EGR_POS  10
 
+/* Code -> text; the codes themselves come from the box (E1). */
 static const char *dtcs[][2] = {
     {"P20EE", "SCR系统NOx转化效率低于阈值"},
     {"P203F", "尿素液位过低"},
@@ -143,6 +157,7 @@ static const char *dtcs[][2] = {
     {"U029D", "与NOx传感器通讯丢失"},
 };
 #define DTC_COUNT 4
+#define MAX_CODES 64
 
 static JNIEnv *env;
 static jobject com;
@@ -160,7 +175,6 @@ static long long taskId;
 static int sys;
 static int watchRun;        /* the actuator page reports start/stop at 0xFFFA */
 static int selValid;        /* GUI[6] holds NONE or an answer, not bytes of a form */
-static int dtcCleared;
 static char versionName[128];
 
 static unsigned char fb[8192];  /* form being built */
@@ -544,47 +558,55 @@ static void commError(void)
 
 /* ---- box ---- */
 
-/* Reads one channel: A5 A5 00 02 E0 ch 55 -> A5 A5 00 04 E0 ch hi lo 55. */
-static int boxRead(int ch, int *value)
+/* Sends A5 A5 <len> <body> 55 and waits for the answer whose body starts with the first `match`
+ * bytes of the request; that body (from its command byte on) goes to out. Returns its length, -1
+ * when none came within BOX_WAIT_MS. */
+static int boxAsk(const unsigned char *body, int n, int match, unsigned char *out, int max)
 {
-    unsigned char tx[7] = {0xA5, 0xA5, 0x00, 0x02, 0xE0, 0, 0x55};
-    unsigned char rx[64];
-    int have = 0, i, n;
+    unsigned char tx[16];
+    unsigned char rx[2048];
+    int have = 0, i, len, got;
     long long end;
     jbyteArray arr;
     jint sent;
 
-    tx[5] = (unsigned char) ch;
+    tx[0] = 0xA5;
+    tx[1] = 0xA5;
+    tx[2] = (unsigned char) (n >> 8);
+    tx[3] = (unsigned char) n;
+    memcpy(tx + 4, body, n);
+    tx[4 + n] = 0x55;
     (*env)->CallVoidMethod(env, com, mPurgeComm);
     if (failed())
-        return 0;
-    arr = (*env)->NewByteArray(env, 7);
+        return -1;
+    arr = (*env)->NewByteArray(env, n + 5);
     if (arr == NULL) {
         failed();
-        return 0;
+        return -1;
     }
-    (*env)->SetByteArrayRegion(env, arr, 0, 7, (const jbyte *) tx);
-    sent = (*env)->CallIntMethod(env, com, mSendData, arr, 7);
+    (*env)->SetByteArrayRegion(env, arr, 0, n + 5, (const jbyte *) tx);
+    sent = (*env)->CallIntMethod(env, com, mSendData, arr, n + 5);
     (*env)->DeleteLocalRef(env, arr);
     if (failed() || sent <= 0)
-        return 0;
+        return -1;
     end = nowMs() + BOX_WAIT_MS;
     while (nowMs() < end) {
         arr = (*env)->CallObjectMethod(env, com, mRecvData, (jint) (sizeof(rx) - have));
         if (failed())
-            return 0;
+            return -1;
         if (arr != NULL) {
-            n = (*env)->GetArrayLength(env, arr);
-            if (n > (int) sizeof(rx) - have)
-                n = (int) sizeof(rx) - have;
-            (*env)->GetByteArrayRegion(env, arr, 0, n, (jbyte *) (rx + have));
+            got = (*env)->GetArrayLength(env, arr);
+            if (got > (int) sizeof(rx) - have)
+                got = (int) sizeof(rx) - have;
+            (*env)->GetByteArrayRegion(env, arr, 0, got, (jbyte *) (rx + have));
             (*env)->DeleteLocalRef(env, arr);
-            have += n;
-            for (i = 0; i + 9 <= have; i++) {
-                if (rx[i] == 0xA5 && rx[i + 1] == 0xA5 && rx[i + 2] == 0x00 && rx[i + 3] == 0x04
-                        && rx[i + 4] == 0xE0 && rx[i + 5] == ch && rx[i + 8] == 0x55) {
-                    *value = rx[i + 6] << 8 | rx[i + 7];
-                    return 1;
+            have += got;
+            for (i = 0; i + 5 <= have; i++) {
+                len = rx[i + 2] << 8 | rx[i + 3];
+                if (rx[i] == 0xA5 && rx[i + 1] == 0xA5 && len >= match && i + len + 5 <= have
+                        && rx[i + 4 + len] == 0x55 && memcmp(rx + i + 4, body, match) == 0) {
+                    memcpy(out, rx + i + 4, len < max ? len : max);
+                    return len;
                 }
             }
             if (have == (int) sizeof(rx))
@@ -592,7 +614,58 @@ static int boxRead(int ch, int *value)
         }
         sleepMs(10);
     }
-    return 0;
+    return -1;
+}
+
+/* Reads one channel: A5 A5 00 02 E0 ch 55 -> A5 A5 00 04 E0 ch hi lo 55. */
+static int boxRead(int ch, int *value)
+{
+    unsigned char tx[2] = {0xE0, 0};
+    unsigned char rx[4];
+
+    tx[1] = (unsigned char) ch;
+    if (boxAsk(tx, 2, 2, rx, sizeof(rx)) != 4)
+        return 0;
+    *value = rx[2] << 8 | rx[3];
+    return 1;
+}
+
+/* Box bytes as printable ASCII text. */
+static void boxText(const unsigned char *in, int n, char *out, int max)
+{
+    int i;
+
+    if (n > max - 1)
+        n = max - 1;
+    for (i = 0; i < n; i++)
+        out[i] = in[i] >= 0x20 && in[i] < 0x7F ? (char) in[i] : '?';
+    out[n] = 0;
+}
+
+/* The ECU's fault codes: E1 -> E1 <count> <count x 5 chars>. Returns the count (codes[i] holds
+ * each, 0-terminated), -1 on no or a short answer. */
+static int readCodes(char codes[][6], int max)
+{
+    unsigned char tx[1] = {0xE1};
+    unsigned char rx[2 + 255 * 5];
+    int n = boxAsk(tx, 1, 1, rx, sizeof(rx)), i;
+
+    if (n < 2 || n < 2 + 5 * rx[1])
+        return -1;
+    for (i = 0; i < rx[1] && i < max; i++)
+        boxText(rx + 2 + 5 * i, 5, codes[i], 6);
+    return i;
+}
+
+static const char *dtcText(const char *code)
+{
+    int i;
+
+    for (i = 0; i < DTC_COUNT; i++) {
+        if (strcmp(dtcs[i][0], code) == 0)
+            return dtcs[i][1];
+    }
+    return "未知故障";
 }
 
 static void formatValue(int ch, int raw, char *out, int max)
@@ -625,22 +698,26 @@ static void showMenu(const char **lines, int count)
 
 static void faultCodes(void)
 {
-    int i;
+    char codes[MAX_CODES][6];
+    int i, n = readCodes(codes, MAX_CODES);
 
+    if (n < 0) {
+        commError();
+        return;
+    }
     form(FORM_DTC, 1);
     send();
-    if (dtcCleared) {
+    if (n == 0) {
         form(FORM_DTC, 2);
         addField("无故障码");
         addField("系统未存储故障码");
         send();
-    } else {
-        for (i = 0; i < DTC_COUNT; i++) {
-            form(FORM_DTC, 2);
-            addField(dtcs[i][0]);
-            addField(dtcs[i][1]);
-            send();
-        }
+    }
+    for (i = 0; i < n; i++) {
+        form(FORM_DTC, 2);
+        addField(codes[i]);
+        addField(dtcText(codes[i]));
+        send();
     }
     arm();
     showForm(FORM_DTC);
@@ -655,16 +732,28 @@ static void addVersion(const char *name, const char *value)
     send();
 }
 
+/* The ECU's strings from the box (E3 0/1/2), then the library's own. */
 static void versions(void)
 {
-    char task[32];
+    static const char *names[] = {"ECU软件版本", "ECU硬件版本", "ECU零件号"};
+    unsigned char tx[2] = {0xE3, 0}, rx[130];
+    char values[3][128], task[32];
+    int i, n;
 
+    for (i = 0; i < 3; i++) {
+        tx[1] = (unsigned char) i;
+        n = boxAsk(tx, 2, 2, rx, sizeof(rx));
+        if (n < 2) {
+            commError();
+            return;
+        }
+        boxText(rx + 2, n - 2 < 128 ? n - 2 : 127, values[i], sizeof(values[i]));
+    }
     snprintf(task, sizeof(task), "%04llX", taskId);
     form(FORM_VER, 1);
     send();
-    addVersion("ECU软件版本", "V2.3.1");
-    addVersion("ECU硬件版本", "H1.0");
-    addVersion("ECU零件号", "DCU-168-SCR");
+    for (i = 0; i < 3; i++)
+        addVersion(names[i], values[i]);
     addVersion("诊断程序版本", versionName);
     addVersion("功能号", task);
     arm();
@@ -839,11 +928,17 @@ static void actionTest(void)
     }
 }
 
+/* Clears the box's fault codes: E2 -> E2. */
 static void clearCodes(void)
 {
+    unsigned char tx[1] = {0xE2}, rx[1];
+
     if (messageBox("确定要清除故障码吗？", 2) != MB_OK || gone)
         return;
-    dtcCleared = 1;
+    if (boxAsk(tx, 1, 1, rx, sizeof(rx)) < 1) {
+        commError();
+        return;
+    }
     messageBox("故障码已清除", 1);
 }
 
@@ -865,11 +960,12 @@ static void inputVin(void)
     messageBox(text, 1);
 }
 
-static void saveReport(void)
+/* Posts the file dialog (open = 1: DialogFileInput, 0: DialogFileOutput) on the Report folder of
+ * the root path; path gets what the user chose. 0 on cancel. */
+static int fileDialog(int open, char *path, int max)
 {
     unsigned char root[512];
-    char dir[600], path[1024], text[1200];
-    FILE *f;
+    char dir[600];
     int i, n;
 
     // SendMessage ROOT_PATH writes the root path (exe path minus 5 parts) + 0 at GUI 0.
@@ -884,19 +980,33 @@ static void saveReport(void)
     strcat(dir, "Report");
 
     putByte(2000, 0);
-    form(FORM_FILE, 0);
+    form(FORM_FILE, open);
     addField("*.txt");
     writeForm();
     putSlot(1000, dir);
     post(PARAM_GUI);
     if (dialogAnswer() != MB_OK || gone)
-        return;
+        return 0;
     // setFileBox writes GUI[3] before the path at 2000.
     for (i = 0; i < 10 && get(2000, root, 1) && root[0] == 0; i++)
         sleepMs(POLL_MS);
-    readAnswerText(2000, path, sizeof(path));
-    if (path[0] == 0)
+    readAnswerText(2000, path, max);
+    return path[0] != 0;
+}
+
+static void saveReport(void)
+{
+    char path[1024], text[1200], codes[MAX_CODES][6];
+    FILE *f;
+    int i, n;
+
+    if (!fileDialog(0, path, sizeof(path)))
         return;
+    n = readCodes(codes, MAX_CODES);
+    if (n < 0) {
+        commError();
+        return;
+    }
     f = fopen(path, "w");
     if (f == NULL) {
         snprintf(text, sizeof(text), "报告保存失败：%s", path);
@@ -904,13 +1014,34 @@ static void saveReport(void)
         return;
     }
     fprintf(f, "诊断报告\n程序版本: %s\n功能号: %04llX\n故障码:\n", versionName, taskId);
-    if (dtcCleared)
+    if (n == 0)
         fprintf(f, "无故障码\n");
-    else
-        for (i = 0; i < DTC_COUNT; i++)
-            fprintf(f, "%s %s\n", dtcs[i][0], dtcs[i][1]);
+    for (i = 0; i < n; i++)
+        fprintf(f, "%s %s\n", codes[i], dtcText(codes[i]));
     fclose(f);
     snprintf(text, sizeof(text), "报告已保存：%s", path);
+    messageBox(text, 1);
+}
+
+/* Shows the text of a report the user picks. */
+static void openReport(void)
+{
+    unsigned char data[2048];
+    char path[1024], text[3 * sizeof(data) + 8];
+    FILE *f;
+    int n;
+
+    if (!fileDialog(1, path, sizeof(path)))
+        return;
+    f = fopen(path, "rb");
+    if (f == NULL) {
+        snprintf(text, sizeof(text), "报告打开失败：%s", path);
+        messageBox(text, 1);
+        return;
+    }
+    n = (int) fread(data, 1, sizeof(data), f);
+    fclose(f);
+    fromPlatform(data, n, text, sizeof(text));
     messageBox(text, 1);
 }
 
@@ -1231,19 +1362,51 @@ static void egrTest(void)
     }
 }
 
-static const char *zxqKinds[] = {"--", "电子式扫表法", "电子式", "手机式", "CT钳式", "CT外置"};
+/* The function code at 0xFFFB: 1 valve drive (tab 1), 2 PWM output (tab 5), 3-5 the sensor tests
+ * of tabs 4, 3 and 2; a sensor test reads its sensor's channel. */
+static const char *zxqFunctions[] = {"--", "电磁阀驱动", "PWM输出", "温度传感器测试", "压力传感器测试", "液位传感器测试"};
+static const char *zxqSensors[] = {"温度传感器", "压力传感器", "液位传感器"};
+static const int zxqChannels[] = {CH_UREA_TEMP, CH_PRESSURE, CH_UREA_LEVEL};
+
+#define ZXQ_ROWS "测试状态;测试功能;参数;输出电压"
+
+static const char *label(const char **labels, int count, int i)
+{
+    return i < count ? labels[i] : "--";
+}
+
+/* The values the app sent with start, named as its pickers name them: tab 1 sends voltage,
+ * duty and frequency indexes (0xFFF8, 0xFFF7, 0xFFF6); tab 5 kind and voltage indexes (0xFFF5,
+ * 0xFFF4) and two values (0xFFF2, 0xFFF0/0xFFEF); the sensor tests send none. */
+static void zxqParams(int kind, char *out, int max)
+{
+    static const char *volts[] = {"12V", "24V"};
+    static const char *duties[] = {"50%"};
+    static const char *freqs[] = {"1HZ", "2HZ"};
+    static const char *kinds[] = {"喷油器", "计量阀", "其他阀", "其他电机"};
+
+    if (kind == 1)
+        snprintf(out, max, "%s/%s/%s", label(volts, 2, HI(0xFFF8)), label(duties, 1, HI(0xFFF7)),
+                label(freqs, 2, HI(0xFFF6)));
+    else if (kind == 2)
+        snprintf(out, max, "%s/%s/%d/%d", label(kinds, 4, HI(0xFFF5)), label(volts, 2, HI(0xFFF4)),
+                HI(0xFFF2), HI(0xFFF0) << 8 | HI(0xFFEF));
+    else
+        snprintf(out, max, "--");
+}
 
 /* Actuator (ZXQ screen): the function at 0xFFFB (1..5), then 0xFFFA = 1 start / 2 stop.
- * Its rows go as one ";"-separated CdsAdd2, which the screen splits into rows. */
+ * Its rows go as one ";"-separated CdsAdd2, which the screen splits into rows. A sensor test's
+ * rows are numbers only, its sensor and 电压: the screen charts every row but 电流 and 电压. */
 static void zxqTest(void)
 {
-    int running = 0, kind = 0, pending = 0, volt = 0, d = 0;
-    char values[128], voltText[32], text[128];
+    int running = 0, kind = 0, pending = 0, volt = 0, raw = 0;
+    char names[64], values[128], units[32], params[64], voltText[32], value[32], text[128];
     Event e;
 
     watchRun = 1;
     specialInit(FORM_ZXQ);
-    row3(FORM_ZXQ, "测试状态;测试功能;参数;输出电压", "停止;--;--;--", ";;;V");
+    row3(FORM_ZXQ, ZXQ_ROWS, "停止;--;--;--", ";;;V");
     specialShow(FORM_ZXQ);
     prompt(FORM_ZXQ, "请选择测试功能和参数后点击开始\\n");
     rearmSel();
@@ -1257,25 +1420,42 @@ static void zxqTest(void)
             running = 1;
             // The function at 0xFFFB may not have been reported yet.
             kind = HI(ADDR_ACT) >= 1 && HI(ADDR_ACT) <= 5 ? HI(ADDR_ACT) : (pending ? pending : 1);
-            d = kind == 1 ? HI(0xFFF7) : HI(0xFFF4);
-            snprintf(text, sizeof(text), "开始测试：%s\\n", zxqKinds[kind]);
+            zxqParams(kind, params, sizeof(params));
+            snprintf(text, sizeof(text), "开始测试：%s\\n", zxqFunctions[kind]);
             prompt(FORM_ZXQ, text);
+            if (kind >= 3) {
+                form(FORM_CDS, 1);      /* the sensor rows replace the others */
+                send();
+            }
         } else if (e.kind == EV_RUN && e.value == 2 && running) {
             running = 0;
+            if (kind >= 3) {
+                form(FORM_CDS, 1);
+                send();
+            }
             prompt(FORM_ZXQ, "测试已停止\\n");
         }
         if (running) {
-            if (!boxRead(CH_VOLTAGE, &volt)) {
+            if (!boxRead(CH_VOLTAGE, &volt) || (kind >= 3 && !boxRead(zxqChannels[kind - 3], &raw))) {
                 commError();
                 break;
             }
             formatValue(CH_VOLTAGE, volt, voltText, sizeof(voltText));
-            snprintf(values, sizeof(values), "测试中;%s;%d;%s", zxqKinds[kind], d, voltText);
-        } else {
-            snprintf(values, sizeof(values), "停止;--;--;--");
         }
-        // The last unit must not be empty: the screen's split drops trailing empty parts.
-        row3(FORM_ZXQ, "测试状态;测试功能;参数;输出电压", values, ";;;V");
+        if (running && kind >= 3) {
+            formatValue(zxqChannels[kind - 3], raw, value, sizeof(value));
+            snprintf(names, sizeof(names), "%s;电压", zxqSensors[kind - 3]);
+            snprintf(values, sizeof(values), "%s;%s", value, voltText);
+            snprintf(units, sizeof(units), "%s;V", channels[zxqChannels[kind - 3]].unit);
+            row3(FORM_ZXQ, names, values, units);
+        } else {
+            if (running)
+                snprintf(values, sizeof(values), "测试中;%s;%s;%s", zxqFunctions[kind], params, voltText);
+            else
+                snprintf(values, sizeof(values), "停止;--;--;--");
+            // The last unit must not be empty: the screen's split drops trailing empty parts.
+            row3(FORM_ZXQ, ZXQ_ROWS, values, ";;;V");
+        }
         if (!cdsShow())
             break;
         rearmSel();
@@ -1286,8 +1466,8 @@ static void zxqTest(void)
 static void mainMenu(void)
 {
     static const char *lines[] = {"读故障码", "读版本信息", "读数据流", "动作测试", "清除故障码",
-            "输入车辆识别码", "保存诊断报告", "尿素泵测试"};
-    int count = sys == SYS_SCR ? 8 : 7;
+            "输入车辆识别码", "保存诊断报告", "打开诊断报告", "尿素泵测试"};
+    int count = sys == SYS_SCR ? 9 : 8;
     Event e;
 
     while (!gone) {
@@ -1320,7 +1500,10 @@ static void mainMenu(void)
                 saveReport();
                 break;
             case 7:
-                if (count > 7)
+                openReport();
+                break;
+            case 8:
+                if (count > 8)
                     pumpTest();
                 break;
         }
@@ -1424,7 +1607,6 @@ static void task(void)
 {
     gone = 0;
     watchRun = 0;
-    dtcCleared = 0;
     lastAnswer = nowMs();
     post(TASK_BEGIN);
     switch (sys) {

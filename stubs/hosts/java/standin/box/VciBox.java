@@ -2,7 +2,13 @@
 // Frames are A5 A5 LEN_hi LEN_lo <LEN bytes> 55; LEN counts from the command byte up to the CRC
 // when there is one (CRC-16/CCITT, init FFFF, over the bytes from LEN_hi up to the CRC, big-endian).
 // It answers F2 (serial), F0 (version), D0 (board type), the firmware exchange of DialogDiagUpdate
-// and E0 <channel> (a live value for the diagnosis stand-in); every other frame is taken silently.
+// and, for the diagnosis stand-in, the vehicle's ECU behind the box:
+//   E0 <channel>  -> E0 <channel> <value u16 BE>            a live value
+//   E1            -> E1 <count> <count x 5 ASCII chars>     the stored fault codes
+//   E2            -> E2                                     clears them
+//   E3 <item>     -> E3 <item> <ASCII text>                 version string: 0 software, 1 hardware,
+//                                                           2 part number (no answer for others)
+// Every other frame is taken silently.
 // attachUsb / attachBluetooth present it to the app the way Android does under Robolectric.
 package standin.box;
 
@@ -11,7 +17,10 @@ import android.content.Context;
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 public class VciBox {
 
@@ -31,6 +40,9 @@ public class VciBox {
     private String version = "1.20";
     private int boardType = BOARD_NEW;
     private boolean answering = true;
+    private final List<String> faultCodes = new ArrayList<String>(Arrays.asList("P20EE", "P203F", "P20B9", "U029D"));
+    private String[] ecuVersions = {"V2.3.1", "H1.0", "DCU-168-SCR"};
+    private final Map<Integer, Integer> heldValues = new HashMap<Integer, Integer>();
 
     // Bytes of a frame not complete yet.
     private byte[] rx = new byte[0];
@@ -88,6 +100,26 @@ public class VciBox {
 
     public synchronized boolean isAnswering() {
         return answering;
+    }
+
+    /** The ECU's stored fault codes, five characters each ("P20EE"); E2 clears them. */
+    public synchronized void setFaultCodes(String... codes) {
+        faultCodes.clear();
+        faultCodes.addAll(Arrays.asList(codes));
+    }
+
+    public synchronized List<String> getFaultCodes() {
+        return new ArrayList<String>(faultCodes);
+    }
+
+    /** The ECU's version strings (ASCII) that E3 0 / 1 / 2 report. */
+    public synchronized void setEcuVersions(String software, String hardware, String partNumber) {
+        ecuVersions = new String[]{software, hardware, partNumber};
+    }
+
+    /** Holds a channel's raw reading at this value instead of letting it swing. */
+    public synchronized void setChannelValue(int channel, int raw) {
+        heldValues.put(channel, raw);
     }
 
     // ---- state for tests ----
@@ -160,8 +192,11 @@ public class VciBox {
             {400, 80}, {40, 15}, {290, 20}, {300, 60}, {350, 50}
     };
 
-    /** The value E0 reports for a channel now: it swings slowly (4 s period) around its middle. */
-    public int channelValue(int channel) {
+    /** The value E0 reports for a channel now: the held one, else it swings slowly (4 s period) around its middle. */
+    public synchronized int channelValue(int channel) {
+        if (heldValues.containsKey(channel)) {
+            return heldValues.get(channel) & 0xFFFF;
+        }
         int[] range = channel < CHANNELS.length ? CHANNELS[channel] : new int[]{1000, 200};
         double seconds = (System.nanoTime() - start) / 1e9;
         double wave = Math.sin(2 * Math.PI * seconds / 4.0 + channel);
@@ -296,6 +331,26 @@ public class VciBox {
                 if (len == 2) {
                     int value = channelValue(sub);
                     return frame(cmd, new byte[]{(byte) sub, (byte) (value >>> 8), (byte) value});
+                }
+                return null;
+            case 0xE1: {
+                ByteArrayOutputStream body = new ByteArrayOutputStream();
+                body.write(faultCodes.size());
+                for (String code : faultCodes) {
+                    body.write(code.getBytes(StandardCharsets.US_ASCII), 0, 5);
+                }
+                return frame(cmd, body.toByteArray());
+            }
+            case 0xE2:
+                faultCodes.clear();
+                return frame(cmd, new byte[0]);
+            case 0xE3:
+                if (len == 2 && sub < ecuVersions.length) {
+                    byte[] text = ecuVersions[sub].getBytes(StandardCharsets.US_ASCII);
+                    byte[] body = new byte[text.length + 1];
+                    body[0] = (byte) sub;
+                    System.arraycopy(text, 0, body, 1, text.length);
+                    return frame(cmd, body);
                 }
                 return null;
             case 0xFF:

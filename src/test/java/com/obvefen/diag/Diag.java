@@ -46,9 +46,9 @@ final class Diag {
 
     static final String BRAND = "13Weifu";
     static final String VERSION = "V1.002";
-    /** The main menu of the diag library stand-in for an SCR version. */
+    /** The first page (8 lines) of the diag library stand-in's main menu for an SCR version. */
     static final List<String> MENU = Arrays.asList("读故障码||", "读版本信息||", "读数据流||", "动作测试||",
-            "清除故障码||", "输入车辆识别码||", "保存诊断报告||", "尿素泵测试||");
+            "清除故障码||", "输入车辆识别码||", "保存诊断报告||", "打开诊断报告||");
 
     final AppApiServer server = new AppApiServer();
     final VciBox box = new VciBox();

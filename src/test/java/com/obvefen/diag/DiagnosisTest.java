@@ -1,9 +1,11 @@
 package com.obvefen.diag;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.obvefen.app.LinyingConfig;
@@ -22,8 +24,10 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
@@ -39,7 +43,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * J15 choose brand, version and function; J16 the SCR data screen driven by the diag library
- * stand-in; J31 the file dialog's chooser.
+ * stand-in (fault codes and versions read from the box); J31 the open and save file dialogs and
+ * their chooser.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = BoxUsbDeviceConnection.class, qualifiers = "w1080dp-h1920dp")
@@ -104,59 +109,135 @@ public class DiagnosisTest {
     }
 
     @Test
-    public void okOfTheMessageBoxGoesBackToTheLibrary() {
+    public void faultCodesAreTheBoxsAndAreClearedThere() {
+        diag.box.setFaultCodes("P20B9", "U1234");
         Activity data = diag.function(diag.versionOpened(), 1);
+        Diag.openFromMenu(data, 0, "P20B9");
+        assertEquals(Arrays.asList("P20B9|尿素加热器控制电路故障|", "U1234|未知故障|"), Diag.dataRows(data));
+        diag.click(data, R.id.back);
+        Diag.waitForRow(data, "读故障码");
         Diag.tapRow(data, 4);
         assertEquals("确定要清除故障码吗？", Diag.waitForMessage("确定"));
 
         Diag.tapDialog(R.id.util_dialog_confirm);
 
         assertEquals("故障码已清除", Diag.waitForMessage("故障码已清除"));
+        assertEquals(Arrays.asList(), diag.box.getFaultCodes());
         Diag.tapDialog(R.id.util_dialog_confirm);
         Diag.openFromMenu(data, 0, "无故障码");
     }
 
     @Test
-    public void pathChosenInFileChooseActivityReachesTheLibrary() throws Exception {
+    public void reportsSavedThroughTheFileDialogOpenWithTheirOwnText() throws Exception {
         final Activity data = diag.function(diag.versionOpened(), 1);
         File reports = new File(LinyingConfig.STORAGE, "eps168/Diagnosis/Report");
         Diag.deleteTree(reports);
-        new File(reports, "2026").mkdirs();
-        Diag.tapRow(data, 6);
-        Diag.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.select_output_path) != null;
-            }
-        });
-        View save = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        File folder = new File(reports, "2026");
+        folder.mkdirs();
+        View save = fileDialog(data, 6, R.id.select_output_path);
         assertEquals(reports.getPath(), Diag.text(save, R.id.output_path_folder));
 
+        // The first into a folder chosen in FileChooseActivity.
         save.findViewById(R.id.select_output_path).performClick();
+        choose(data, "2026");
+        assertEquals(folder.getPath(), Diag.text(save, R.id.output_path_folder));
+        File first = saveAs(save, folder, "r1.txt");
+        // The second where the dialog starts, after the box's fault codes changed.
+        diag.box.setFaultCodes("P203F");
+        File second = saveAs(fileDialog(data, 6, R.id.select_output_path), reports, "r2.txt");
+        String text = read(first);
+        assertTrue(text, text.startsWith("诊断报告\n程序版本: " + Diag.VERSION + "\n功能号: 001A\n故障码:\nP20EE "));
+        assertTrue(read(second).endsWith("故障码:\nP203F 尿素液位过低\n"));
+
+        for (File report : Arrays.asList(first, second)) {
+            View open = fileDialog(data, 7, R.id.select_input_path);
+            open.findViewById(R.id.select_input_path).performClick();
+            // The dialog hands the chooser its folder less the leading "/", which resolves against
+            // a device's working directory "/" but not the JVM's: the way there starts from 下载.
+            List<String> way = new ArrayList<>(Arrays.asList("download", "..", "..", "Diagnosis", "Report"));
+            way.addAll(Arrays.asList(reports.toPath().relativize(report.toPath()).toString().split("/")));
+            choose(data, way.toArray(new String[0]));
+            assertEquals(report.getPath(), Diag.text(open, R.id.input_path));
+            open.findViewById(R.id.prompt_sub).performClick();
+            assertEquals(read(report), Diag.waitForMessage("诊断报告"));
+            Diag.tapDialog(R.id.util_dialog_confirm);
+        }
+        fileDialog(data, 7, R.id.select_input_path).findViewById(R.id.prompt_cal).performClick();
+        Diag.openFromMenu(data, 0, "P203F");
+    }
+
+    /** Taps a menu line until the file dialog it posts shows (see Diag.openFromMenu); returns it. */
+    private static View fileDialog(final Activity data, final int line, final int button) {
+        Diag.waitFor(new Callable<Boolean>() {
+            long next;
+
+            @Override
+            public Boolean call() {
+                Dialog dialog = ShadowDialog.getLatestDialog();
+                if (dialog != null && dialog.isShowing() && dialog.findViewById(button) != null) {
+                    return true;
+                }
+                if (System.currentTimeMillis() >= next && Diag.dataRows(data).equals(Diag.MENU)) {
+                    Diag.tapRow(data, line);
+                    next = System.currentTimeMillis() + 500;
+                }
+                return false;
+            }
+        });
+        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
+    }
+
+    /**
+     * Starts the chooser the dialog asked for, taps 下载 ("download"), the parent ("..") or the
+     * entries by name, then hands its result back.
+     */
+    private void choose(Activity data, String... way) {
         ShadowActivity.IntentForResult request = shadowOf(data).getNextStartedActivityForResult();
         final Activity chooser = diag.host.start(request.intent);
         assertTrue(chooser instanceof FileChooseActivity);
         final ListView files = chooser.findViewById(R.id.fcFileList);
-        Diag.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return files.getAdapter() != null && files.getAdapter().getCount() == 2;
+        final ListAdapter[] shown = {null};
+        for (final String name : way) {
+            // Each step waits for the list the last one asked for (it is read on an io thread).
+            final int[] at = {-1};
+            Diag.waitFor(new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    ListAdapter adapter = files.getAdapter();
+                    for (int i = 0; adapter != shown[0] && i < adapter.getCount() && at[0] < 0; i++) {
+                        if (name.equals(i == 0 ? ".." : ((File) adapter.getItem(i)).getName())) {
+                            at[0] = i;
+                        }
+                    }
+                    return adapter != null && adapter != shown[0] && (at[0] >= 0 || name.equals("download"));
+                }
+            });
+            shown[0] = files.getAdapter();
+            if (name.equals("download")) {
+                chooser.findViewById(R.id.download_folder).performClick();
+            } else {
+                files.performItemClick(null, at[0], at[0]);
             }
-        });
-        files.performItemClick(null, 1, 1);
-        diag.host.follow();
-        chooser.findViewById(R.id.buttonFcDone).performClick();
+            diag.host.follow();
+        }
+        if (!chooser.isFinishing()) {
+            chooser.findViewById(R.id.buttonFcDone).performClick();
+        }
         assertTrue(chooser.isFinishing());
         shadowOf(data).receiveResult(request.intent, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
-        File folder = new File(reports, "2026");
-        assertEquals(folder.getPath(), Diag.text(save, R.id.output_path_folder));
-        ((EditText) save.findViewById(R.id.output_path)).setText("r1.txt");
-        save.findViewById(R.id.prompt_sub).performClick();
+    }
 
-        File report = new File(folder, "r1.txt");
+    private static File saveAs(View save, File folder, String name) {
+        ((EditText) save.findViewById(R.id.output_path)).setText(name);
+        save.findViewById(R.id.prompt_sub).performClick();
+        File report = new File(folder, name);
         assertEquals("报告已保存：" + report.getPath(), Diag.waitForMessage("报告已保存"));
-        String text = new String(Files.readAllBytes(report.toPath()), StandardCharsets.UTF_8);
-        assertTrue(text, text.startsWith("诊断报告\n程序版本: " + Diag.VERSION + "\n功能号: 001A\n"));
+        Diag.tapDialog(R.id.util_dialog_confirm);
+        return report;
+    }
+
+    private static String read(File file) throws IOException {
+        return new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
     }
 
     @Test
@@ -172,11 +253,13 @@ public class DiagnosisTest {
                 return first.isFinishing();
             }
         });
+        diag.box.setEcuVersions("V3.0.2", "H2.1", "DCU-200");
         Activity second = diag.function(vehicle, 2);
         assertEquals("尿素喷射", Diag.text(second.getWindow().getDecorView(), R.id.title_text));
         Diag.tapRow(second, 1);
         Diag.waitForRow(second, "ECU软件版本");
-        assertTrue(Diag.dataRows(second).contains("功能号|001B|"));
+        assertEquals(Arrays.asList("ECU软件版本|V3.0.2|", "ECU硬件版本|H2.1|", "ECU零件号|DCU-200|",
+                "诊断程序版本|" + Diag.VERSION + "|", "功能号|001B|"), Diag.dataRows(second));
     }
 
     @Test
