@@ -15,7 +15,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
@@ -139,7 +138,6 @@ public class SetCenterTest {
 
     @Test
     public void avatarFromCameraIsUploadedAndKept() throws Exception {
-        Robolectric.setupContentProvider(MediaProviderHost.class, MediaStore.AUTHORITY);
         account.loggedIn(Account.PHONE);
         Activity info = account.click(account.click(account.home, R.id.tv_setting), R.id.ll_yhxx);
 

@@ -59,9 +59,6 @@ final class Diag {
         server.start();
         server.addBox(box.getSerial());
         host = new AppHost();
-        // The version tap kills the service process and binds a new one within its 2 s delay;
-        // Robolectric kills nothing, so the rebind the tap's delayed run() asks for has to land at once.
-        shadowOf(RuntimeEnvironment.getApplication()).setBindServiceCallsOnServiceConnectedDirectly(true);
         new ActiveObject().setIs_login(true);
         new ActiveObject().setVciTemp(box.getSerial());
         deleteTree(new File(LinyingConfig.STORAGE, "eps168/Diagnosis"));

@@ -18,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -34,8 +33,8 @@ import standin.box.BoxUsbDeviceConnection;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * J15 choose brand, version and function; J16 the SCR data screen driven by the diag library
@@ -133,8 +132,7 @@ public class DiagnosisTest {
         assertEquals(reports.getPath(), Diag.text(save, R.id.output_path_folder));
 
         save.findViewById(R.id.select_output_path).performClick();
-        ShadowActivity.IntentForResult request = shadowOf(data).getNextStartedActivityForResult();
-        final Activity chooser = diag.host.start(request.intent);
+        final Activity chooser = diag.host.follow();
         assertTrue(chooser instanceof FileChooseActivity);
         final ListView files = chooser.findViewById(R.id.fcFileList);
         Diag.waitFor(new Callable<Boolean>() {
@@ -146,8 +144,7 @@ public class DiagnosisTest {
         files.performItemClick(null, 1, 1);
         diag.host.follow();
         chooser.findViewById(R.id.buttonFcDone).performClick();
-        assertTrue(chooser.isFinishing());
-        shadowOf(data).receiveResult(request.intent, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
+        assertSame(data, diag.host.follow());
         File folder = new File(reports, "2026");
         assertEquals(folder.getPath(), Diag.text(save, R.id.output_path_folder));
         ((EditText) save.findViewById(R.id.output_path)).setText("r1.txt");

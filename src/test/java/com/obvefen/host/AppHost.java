@@ -12,6 +12,7 @@ import android.graphics.Canvas;
 import android.os.Environment;
 import android.os.IBinder;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -29,6 +30,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
@@ -40,18 +42,23 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.Deque;
 import java.util.List;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The host's part that Android plays for the app under Robolectric: grants what the user would
- * allow, binds DiagService the way Robolectric binds a service, starts the manifest's launcher
- * activity and each activity that the app then starts.
+ * allow, binds DiagService the way Robolectric binds a service (again at once after its process
+ * is killed), offers the media provider, starts the manifest's launcher activity and each
+ * activity that the app then starts, and hands results back to the activities that asked.
  */
 public class AppHost {
 
     private Activity front;
+    /** The app's activities started for a result that have not finished yet, newest first. */
+    private final Deque<ForResult> results = new ArrayDeque<>();
 
     public AppHost() {
         freshProcess();
@@ -68,6 +75,10 @@ public class AppHost {
         }
         IBinder binder = Robolectric.buildService(DiagService.class).create().get().onBind(new Intent(app, DiagService.class));
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DiagService.class), binder);
+        // A version tap kills the service's process; Android then connects the service again,
+        // which here lands at once, as the tap's delayed run() needs it.
+        shadowOf(app).setBindServiceCallsOnServiceConnectedDirectly(true);
+        Robolectric.setupContentProvider(MediaProviderHost.class, MediaStore.AUTHORITY);
         androidRetrofit();
     }
 
@@ -124,6 +135,11 @@ public class AppHost {
 
     /** Starts one activity as `am start -n` would, then follows what it starts. */
     public Activity start(Intent intent) {
+        launch(intent);
+        return follow();
+    }
+
+    private void launch(Intent intent) {
         try {
             Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
@@ -131,7 +147,6 @@ public class AppHost {
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
-        return follow();
     }
 
     /** Lets the main looper run for the given time, then starts what the app asked for meanwhile. */
@@ -140,15 +155,36 @@ public class AppHost {
         return follow();
     }
 
-    /** Starts each activity that the front one asked Android to start. */
+    /**
+     * Starts each activity that the front one asked Android to start; hands the result of one
+     * started for a result to its caller once it finished, which is then in front again.
+     */
     public Activity follow() {
         ShadowLooper.idleMainLooper();
+        ForResult done = results.peek();
+        if (done != null && done.started == front && front.isFinishing()) {
+            results.pop();
+            shadowOf(done.caller).receiveResult(done.request, shadowOf(front).getResultCode(), shadowOf(front).getResultIntent());
+            front = done.caller;
+            ShadowLooper.idleMainLooper();
+        }
         Intent next;
         while (front != null && (next = shadowOf(front).getNextStartedActivity()) != null) {
             if (next.getComponent() == null || !next.getComponent().getPackageName().equals(front.getPackageName())) {
                 return front;
             }
-            return start(next);
+            // Robolectric lists each start among the starts for a result too (request code -1 if none).
+            ShadowActivity.IntentForResult request = shadowOf(front).peekNextStartedActivityForResult();
+            boolean listed = request != null && request.intent == next;
+            if (listed) {
+                shadowOf(front).getNextStartedActivityForResult();
+            }
+            Activity caller = front;
+            launch(next);
+            if (listed && request.requestCode >= 0) {
+                results.push(new ForResult(front, caller, next));
+            }
+            return follow();
         }
         return front;
     }
@@ -230,6 +266,19 @@ public class AppHost {
         file.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    /** An activity started for a result, the one that asked for it and its request. */
+    private static class ForResult {
+        final Activity started;
+        final Activity caller;
+        final Intent request;
+
+        ForResult(Activity started, Activity caller, Intent request) {
+            this.started = started;
+            this.caller = caller;
+            this.request = request;
         }
     }
 }

@@ -3,11 +3,8 @@ package com.obvefen.screens;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.ServiceConnection;
 import android.os.Looper;
-import android.os.Process;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,7 +29,6 @@ import com.obvefen.new168.activity.Main168Activity;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
@@ -141,24 +137,8 @@ final class Screens {
         click(types, find(types.getWindow().getDecorView(), NAME));
         waitFor(() -> find(types.getWindow().getDecorView(), VERSION) != null);
         click(types, find(types.getWindow().getDecorView(), VERSION));
-        diagProcessDied();
         // The version tap waits 2 s before ITaskBinder.run and the function list.
         return host.idle(Duration.ofMillis(2100));
-    }
-
-    /**
-     * The version tap kills the :diag process (LinyingApplication.killService); Android then tells
-     * the bound connection, which binds again. Robolectric runs one process and only records the kill.
-     */
-    static void diagProcessDied() {
-        Application app = RuntimeEnvironment.getApplication();
-        if (!ShadowProcess.wasKilled(Process.myPid())) {
-            return;
-        }
-        ShadowProcess.clearKilledProcesses();
-        ServiceConnection connection = ReflectionHelpers.getField(ConnDevices.instance(app), "mConnection");
-        connection.onServiceDisconnected(new ComponentName(app, DiagService.class));
-        ShadowLooper.idleMainLooper();
     }
 
     /** Taps the view and follows the screen the tap starts (read off a worker thread). */

@@ -1,4 +1,4 @@
-package com.obvefen.account;
+package com.obvefen.host;
 
 import android.content.ContentProvider;
 import android.content.ContentUris;
@@ -21,8 +21,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The phone's media provider, as far as the platform asks it here: for an app targeting below
  * API 30, Android turns a file:// camera target into a content URI through MediaStore.scanFile
- * ("scan_file"), and the camera app writes the photo through that URI. Install with
- * Robolectric.setupContentProvider(MediaProviderHost.class, MediaStore.AUTHORITY).
+ * ("scan_file"), and the camera app writes the photo through that URI. AppHost installs it.
  */
 public class MediaProviderHost extends ContentProvider {
 
