@@ -4,7 +4,8 @@
 // (module zips and brand logos under /Diagnosis/, the APK, the firmware image, uploaded avatars).
 // It keeps its own state: boxes by serial, users by phone (registered on their first login through
 // a box), the SMS codes it "sends" (printed to System.out, readable through lastCode), nicknames,
-// avatars, the app version, module lists per system type, the firmware, feedback and company info.
+// avatars, the app version, module lists per system type (from its start one brand of each type
+// the app asks for), the firmware, feedback and company info.
 // Every API answer is the envelope {code, message, data}: code 1 on success, 0 and a message on a
 // refusal. Usage: new AppApiServer().start() ... stop() (see HttpProxyServer for the proxy).
 package standin.http;
@@ -29,15 +30,25 @@ import java.util.Map;
 
 public class AppApiServer extends HttpProxyServer {
 
-    public static final String[] DEFAULT_MENU = {
-            "0,系统信息",
-            "1,读取版本信息,0x00000001",
-            "0,故障诊断",
-            "1,读取故障码,0x00000002",
-            "1,清除故障码,0x00000003",
-            "1,读取数据流,0x00000004",
-            "0,动作测试,0x00000005"
-    };
+    /**
+     * The function list (menu.txt lines, "level,name[,command]") of each type the app asks for,
+     * leading to that system's functions; Technical and BrushData packages hold documents and
+     * data instead.
+     */
+    private static final Map<String, String[]> MENUS = new LinkedHashMap<>();
+
+    static {
+        MENUS.put("SCR", new String[]{"0,后处理系统", "1,SCR诊断,0x1A", "1,尿素喷射,0x1B"});
+        MENUS.put("SCRBrush", new String[]{"0,SCR刷写", "1,博世2.2,0x00000411", "1,天纳克,0x00000412"});
+        MENUS.put("SCRDiagnosis", new String[]{"0,SCR系统", "1,博世2.2,0x00000401", "1,天纳克,0x00000402",
+                "0,DPF系统", "1,DPF再生,0x00000403"});
+        MENUS.put("Sensor", new String[]{"0,氮氧传感器", "1,NOx传感器测试,0x00000101"});
+        MENUS.put("Actuator", new String[]{"0,执行器", "1,执行器测试,0x00000301"});
+        MENUS.put("EGR", new String[]{"0,EGR阀", "1,EGR阀测试,0x00000201"});
+        MENUS.put("Technical", new String[0]);
+        MENUS.put("BrushData", new String[0]);
+        MENUS.put("Reflash", new String[]{"0,ECU刷写", "1,刷写程序,0x00000501"});
+    }
 
     private static final String API = "/index.php/";
     private static final String DIAGNOSIS = "/Diagnosis/";
@@ -84,6 +95,12 @@ public class AppApiServer extends HttpProxyServer {
         JsonObject help = new JsonObject();
         help.addProperty("helpUrl", "http://help.example/self.php");
         company.add("help", help);
+        // One brand with one version of each type, as a server holds them from its start; the
+        // technical documents sit in the brand folder the support screens read (Technical/Support).
+        for (Map.Entry<String, String[]> type : MENUS.entrySet()) {
+            boolean technical = "Technical".equals(type.getKey());
+            addModule(type.getKey(), technical ? "Support" : "Demo", technical ? "技术支持" : "演示", "V1.00", type.getValue());
+        }
     }
 
     // ---------------------------------------------------------------- setters for tests
@@ -161,10 +178,10 @@ public class AppApiServer extends HttpProxyServer {
 
     /**
      * A module version of a system type (SCR, SCRBrush, SCRDiagnosis, Sensor, Actuator, EGR, ...)
-     * with the default function list; the display name is the brand folder name.
+     * with the type's function list; the display name is the brand folder name.
      */
     public void addModule(String type, String brand, String version) {
-        addModule(type, brand, brand, version, DEFAULT_MENU);
+        addModule(type, brand, brand, version, MENUS.containsKey(type) ? MENUS.get(type) : new String[0]);
     }
 
     /**
@@ -624,7 +641,7 @@ public class AppApiServer extends HttpProxyServer {
     private byte[] moduleFile(String name) throws IOException {
         for (Module module : modules) {
             if (name.equals(module.zip())) {
-                return ModuleZips.moduleZip(module.brand, module.displayName, module.version, module.menu);
+                return ModuleZips.moduleZip(module.type, module.brand, module.displayName, module.version, module.menu);
             }
             if (name.equals(module.folder() + "/" + module.brand + ".png")) {
                 return ModuleZips.logo(module.brand);

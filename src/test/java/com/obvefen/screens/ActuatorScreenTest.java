@@ -37,7 +37,7 @@ public class ActuatorScreenTest {
     @Before
     public void setUp() throws Exception {
         screens = new Screens();
-        screens.module("Actuator", "0,执行器", "1,执行器测试,0x00000301");
+        screens.module("Actuator");
         zxq = screens.open(R.id.ll_function_4, "执行器测试");
     }
 

@@ -30,7 +30,7 @@ public class EgrScreenTest {
     @Before
     public void setUp() throws Exception {
         screens = new Screens();
-        screens.module("EGR", "0,EGR阀", "1,EGR阀测试,0x00000201");
+        screens.module("EGR");
         egr = screens.open(R.id.ll_function_5, "EGR阀测试");
     }
 

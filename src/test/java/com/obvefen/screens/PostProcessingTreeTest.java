@@ -39,8 +39,7 @@ public class PostProcessingTreeTest {
     @Before
     public void setUp() throws Exception {
         screens = new Screens();
-        screens.module("SCRDiagnosis", "0,SCR系统", "1,博世2.2,0x00000401", "1,天纳克,0x00000402",
-                "0,DPF系统", "1,DPF再生,0x00000403");
+        screens.module("SCRDiagnosis");
     }
 
     @After

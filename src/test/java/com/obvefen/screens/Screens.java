@@ -20,6 +20,7 @@ import com.obvefen.app.entity.ActiveObject;
 import com.obvefen.app.entity.MainData;
 import com.obvefen.app.utils.FileUtils;
 import com.obvefen.app.utils.ServiceRunnable;
+import com.obvefen.app.utils.ZipUtils;
 import com.obvefen.gui.ComJni;
 import com.obvefen.gui.ConnDevices;
 import com.obvefen.gui.DiagService;
@@ -34,8 +35,9 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.lang.reflect.Constructor;
-import java.nio.charset.Charset;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
@@ -53,9 +55,9 @@ import standin.http.AppApiServer;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The way to the special diagnosis screens: a user who logged in before, a module version laid
- * out as a download leaves it (name.txt, menu.txt, the diag library), the API and the box
- * stand-ins, home, a tile, a brand's version and a function.
+ * The way to the special diagnosis screens: a user who logged in before, the API stand-in's
+ * module version of the system unpacked as a download leaves it (name.txt, menu.txt, the diag
+ * library), the box stand-in, home, a tile, a brand's version and a function.
  */
 final class Screens {
 
@@ -87,18 +89,18 @@ final class Screens {
         user.setVciTemp(box.getSerial());
     }
 
-    /** Diagnosis/168an/system/BRAND/VERSION as a module zip unpacks it. */
-    File module(String system, String... menu) throws IOException {
-        Charset gbk = Charset.forName("GBK");
-        File brand = new File(LinyingConfig.STORAGE + "eps168/Diagnosis/168an/" + system + "/" + BRAND);
-        File version = new File(brand, VERSION);
+    /** Diagnosis/168an/system/BRAND/VERSION: the stand-in's package of the system, unpacked as the app does. */
+    void module(String system) throws IOException {
+        File brand = new File(LinyingConfig.JCdiagnosisPath + system + "/" + BRAND);
+        File zip = new File(brand, VERSION + ".zip");
         laidOut.add(brand);
-        File lib = new File(version, "diag/armeabi-v7a/libdiag-lib.so");
-        lib.getParentFile().mkdirs();
-        Files.write(new File(version, "name.txt").toPath(), (BRAND + "\r\n" + NAME + "\r\n").getBytes(gbk));
-        Files.write(new File(version, "menu.txt").toPath(), (String.join("\r\n", menu) + "\r\n").getBytes(gbk));
-        Files.copy(new File(System.getProperty("standin.diaglib")).toPath(), lib.toPath(), StandardCopyOption.REPLACE_EXISTING);
-        return version;
+        brand.mkdirs();
+        try (InputStream in = new URL(LinyingConfig.UpdateFileUrl + "168an/" + system + "/" + BRAND + "/" + VERSION + ".zip").openStream()) {
+            Files.copy(in, zip.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        }
+        boolean[] unpacked = new boolean[1];
+        ZipUtils.exactFiles(zip.getPath(), brand.getPath(), ok -> unpacked[0] = ok);
+        waitFor(() -> unpacked[0]);
     }
 
     /** Home with the box plugged in over USB, once it shows the box's serial. */

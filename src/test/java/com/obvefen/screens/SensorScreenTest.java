@@ -32,7 +32,7 @@ public class SensorScreenTest {
     @Before
     public void setUp() throws Exception {
         screens = new Screens();
-        screens.module("Sensor", "0,氮氧传感器", "1,NOx传感器测试,0x00000101");
+        screens.module("Sensor");
         dy = screens.open(R.id.ll_function_3, "NOx传感器测试");
     }
 

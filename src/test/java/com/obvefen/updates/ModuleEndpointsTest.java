@@ -96,11 +96,11 @@ public class ModuleEndpointsTest {
         for (ModuleVersion item : body.getData()) {
             found.add(item.getBrand_names() + " " + item.getVersions());
         }
-        assertEquals(List.of("13Weifu V1.002", "13Weifu V1.003", "21Bosch V2.001"), found);
+        assertEquals(List.of("Demo V1.00", "13Weifu V1.002", "13Weifu V1.003", "21Bosch V2.001"), found);
 
         // The caller reads the data list before the code, so a refusal still carries a list.
         ReqResponse<List<ModuleVersion>> none = HttpMethods.getGitHubService()
-                .reqModuleLists(serial, time, sign, "EGR").execute().body();
+                .reqModuleLists(serial, time, sign, "Other").execute().body();
         assertEquals(0, (int) none.getCode());
         assertTrue(none.getData().isEmpty());
     }

@@ -39,9 +39,7 @@ public class ModuleUpdateTest {
     @Before
     public void setUp() throws Exception {
         app = new Updates();
-        app.server.addModule("SCR", "13Weifu", "威孚", "V1.002");
         app.server.addModule("SCR", "21Bosch", "博世", "V2.001");
-        app.server.addModule("Technical", "Support", "技术支持", "V1.5");
         app.homeWithSerial();
         app.click(R.id.tv_upgrade);
         screen = app.click(R.id.ll_module_update);
@@ -56,8 +54,9 @@ public class ModuleUpdateTest {
 
     @Test
     public void twoSelectedBrandsAreDownloadedUnpackedAndThenNeedNoUpdate() throws Exception {
-        assertEquals("威孚", Updates.text(rows.getChildAt(0), R.id.titleTextView));
-        assertEquals("V1.002", Updates.text(rows.getChildAt(0), R.id.versions_tv));
+        // The server's own brand of the type, then the one added.
+        assertEquals("演示", Updates.text(rows.getChildAt(0), R.id.titleTextView));
+        assertEquals("V1.00", Updates.text(rows.getChildAt(0), R.id.versions_tv));
         assertEquals("博世", Updates.text(rows.getChildAt(1), R.id.titleTextView));
 
         Updates.tap(rows.getChildAt(0).findViewById(R.id.checkbox_item));
@@ -66,11 +65,12 @@ public class ModuleUpdateTest {
         Updates.waitFor("both unpacked", () -> "更新成功".equals(Updates.text(rows.getChildAt(0), R.id.progress_text))
                 && "更新成功".equals(Updates.text(rows.getChildAt(1), R.id.progress_text)));
 
-        List<String> name = Files.readAllLines(new File(SCR + "13Weifu/V1.002/name.txt").toPath(), Charset.forName("GBK"));
-        assertEquals("威孚", name.get(1));
-        assertTrue(new File(SCR + "13Weifu/V1.002/menu.txt").isFile());
+        List<String> name = Files.readAllLines(new File(SCR + "Demo/V1.00/name.txt").toPath(), Charset.forName("GBK"));
+        assertEquals("演示", name.get(1));
+        assertTrue(new File(SCR + "Demo/V1.00/menu.txt").isFile());
+        assertTrue(new File(SCR + "Demo/V1.00/diag/armeabi-v7a/libdiag-lib.so").isFile());
         assertTrue(new File(SCR + "21Bosch/V2.001/name.txt").isFile());
-        assertTrue(new File(SCR + "13Weifu/car.zd").length() > 0);
+        assertTrue(new File(SCR + "Demo/car.zd").length() > 0);
         assertTrue(new File(SCR + "21Bosch/car.zd").length() > 0);
 
         // The tab read again compares the server versions with the unpacked folders.
@@ -90,11 +90,11 @@ public class ModuleUpdateTest {
         Fetch fetch = Fetch.getInstance(screen);
         assertTrue(fetch.get().isEmpty());
         fetch.release();
-        assertFalse(new File(SCR + "13Weifu").exists());
+        assertFalse(new File(SCR + "Demo").exists());
     }
 
     @Test
-    public void technicalPackageLandsInTheBaseFolderWithItsVersionMarker() throws Exception {
+    public void technicalAndBrushDataPackagesLandWhereTheirScreensReadThem() throws Exception {
         RecyclerView tabs = screen.findViewById(R.id.tab_recyclerView);
         assertEquals("EPS158", Updates.text(tabs.getChildAt(6), R.id.apputils_tab_name));
         Updates.tap(tabs.getChildAt(6));
@@ -105,8 +105,23 @@ public class ModuleUpdateTest {
         Updates.tap(screen.findViewById(R.id.download_bt));
         Updates.waitFor("unpacked", () -> "更新成功".equals(Updates.text(rows.getChildAt(0), R.id.progress_text)));
 
+        // A PDF in each folder the technical-support tabs list.
+        for (String folder : new String[]{LinyingConfig.circuitPath, LinyingConfig.repairPath, LinyingConfig.testReportPath}) {
+            byte[] pdf = Files.readAllBytes(new File(folder, "Support-V1.00.pdf").toPath());
+            assertTrue(new String(pdf, "US-ASCII").startsWith("%PDF-1.4"));
+        }
         String support = LinyingConfig.BASE_PATH + "168an/Technical/Support/";
-        assertTrue(new File(support + "V1.5/menu.txt").isFile());
-        assertEquals("version=1.5", new String(Files.readAllBytes(new File(support + "Support.txt").toPath()), "UTF-8"));
+        assertEquals("version=1.0", new String(Files.readAllBytes(new File(support + "Support.txt").toPath()), "UTF-8"));
+
+        // BrushData: the package's Data folder is copied to Diagnosis/Data.
+        tabs.scrollToPosition(7);
+        Updates.waitFor("brush data tab", () -> tabs.findViewHolderForAdapterPosition(7) != null);
+        Updates.tap(tabs.findViewHolderForAdapterPosition(7).itemView);
+        Updates.waitFor("brush data row", () -> rows.getChildCount() == 1
+                && "演示".equals(Updates.text(rows.getChildAt(0), R.id.titleTextView)));
+        Updates.tap(rows.getChildAt(0).findViewById(R.id.checkbox_item));
+        Updates.tap(screen.findViewById(R.id.download_bt));
+        Updates.waitFor("copied", () -> "更新成功".equals(Updates.text(rows.getChildAt(0), R.id.progress_text)));
+        assertTrue(new File(LinyingConfig.BrushDataPath, "Data/Demo.txt").isFile());
     }
 }
