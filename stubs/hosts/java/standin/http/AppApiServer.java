@@ -636,7 +636,7 @@ public class AppApiServer extends HttpProxyServer {
     }
 
     /**
-     * "168an/&lt;type&gt;/&lt;brand&gt;/&lt;version&gt;.zip" or ".../&lt;brand&gt;.png" of a known module.
+     * "[168an/]&lt;type&gt;/&lt;brand&gt;/&lt;version&gt;.zip" or ".../&lt;brand&gt;.png" of a known module.
      */
     private byte[] moduleFile(String name) throws IOException {
         for (Module module : modules) {
@@ -781,9 +781,12 @@ public class AppApiServer extends HttpProxyServer {
         String version;
         List<String> menu;
 
-        /** Folder of the brand under Diagnosis/ (the app unpacks the zip there). */
+        /**
+         * Folder of the brand under Diagnosis/ (the app unpacks the zip there); Reflash brands
+         * sit beside 168an, where ModuleActivity reads them.
+         */
         String folder() {
-            return "168an/" + type + "/" + brand;
+            return ("Reflash".equals(type) ? "" : "168an/") + type + "/" + brand;
         }
 
         String zip() {

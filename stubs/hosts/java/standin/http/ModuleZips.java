@@ -35,7 +35,7 @@ final class ModuleZips {
      * one PDF in each of CircuitDiagram/, RepairDocument/ and TestReport/.
      * BrushData: unpacked into eps168/Diagnosis, &lt;brand&gt;/Data/&lt;brand&gt;.txt (the Data folder
      * UpdateModuleActivity then copies to eps168/Diagnosis/Data).
-     * Every other type: saved as Diagnosis/168an/&lt;type&gt;/&lt;brand&gt;/&lt;version&gt;.zip and unpacked
+     * Every other type: saved as Diagnosis/[168an/]&lt;type&gt;/&lt;brand&gt;/&lt;version&gt;.zip and unpacked
      * into that brand folder (ZipUtils.exactFiles, paths kept), so the entries start at the
      * version folder:
      * &lt;version&gt;/name.txt (GBK, line 1 brand folder, line 2 display name),

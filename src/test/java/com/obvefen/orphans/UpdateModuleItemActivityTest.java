@@ -6,8 +6,10 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.obvefen.app.R;
+import com.obvefen.app.activity.ModuleItemsActivity;
 import com.obvefen.app.activity.UpdateModuleItemActivity;
 import com.obvefen.app.weight.DialogDelFile;
+import com.obvefen.host.AppHost;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,6 +31,7 @@ import static org.junit.Assert.assertTrue;
 public class UpdateModuleItemActivityTest {
 
     private final AppApiServer server = new AppApiServer();
+    private AppHost host;
     private File brand;
     private Activity versions;
     private RecyclerView local;
@@ -39,7 +42,8 @@ public class UpdateModuleItemActivityTest {
         server.start();
         brand = ModuleActivityTest.reflashBrand("BrandA", "V1.00");
         Orphans.mkdirs(new File(brand, "V1.10").getPath());
-        versions = Orphans.host().start(Orphans.intent(UpdateModuleItemActivity.class).putExtra("path", brand.getPath()));
+        host = Orphans.host();
+        versions = host.start(Orphans.intent(UpdateModuleItemActivity.class).putExtra("path", brand.getPath()));
         local = versions.findViewById(R.id.tab_recyclerView);
         Orphans.waitFor("the local versions", () -> local.getChildCount() == 2);
     }
@@ -65,7 +69,7 @@ public class UpdateModuleItemActivityTest {
     }
 
     @Test
-    public void updateListsTheServerVersionsNotHereYet() {
+    public void versionDownloadedFromTheServerIsListedHereAndRuns() {
         server.addModule("Reflash", "BrandA", "V1.00");
         server.addModule("Reflash", "BrandA", "V2.00");
 
@@ -75,5 +79,16 @@ public class UpdateModuleItemActivityTest {
         RecyclerView remote = versions.findViewById(R.id.recyclerView);
         Orphans.waitFor("the server versions", () -> remote.getChildCount() == 1);
         assertTrue(Orphans.shows(remote, "V2.00"));
+
+        Orphans.click(remote.getChildAt(0).findViewById(R.id.checkbox_item));
+        Orphans.click(versions.findViewById(R.id.download_bt));
+        Orphans.waitFor("V2.00 among the local versions", () -> local.getChildCount() == 3 && Orphans.shows(local.getChildAt(2), "V2.00"));
+        assertTrue(new File(brand, "V2.00/menu.txt").isFile());
+
+        // Its functions, as the diag library runs it.
+        local.getChildAt(2).performClick();
+        Activity functions = host.follow();
+        assertTrue(functions instanceof ModuleItemsActivity);
+        Orphans.waitFor("the version's functions", () -> Orphans.shows(functions.findViewById(R.id.rv_list), "ECU刷写"));
     }
 }
