@@ -20,14 +20,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
@@ -38,8 +36,8 @@ import standin.box.BoxUsbDeviceConnection;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * J15 choose brand, version and function; J16 the SCR data screen driven by the diag library
@@ -152,11 +150,7 @@ public class DiagnosisTest {
         for (File report : Arrays.asList(first, second)) {
             View open = fileDialog(data, 7, R.id.select_input_path);
             open.findViewById(R.id.select_input_path).performClick();
-            // The dialog hands the chooser its folder less the leading "/", which resolves against
-            // a device's working directory "/" but not the JVM's: the way there starts from 下载.
-            List<String> way = new ArrayList<>(Arrays.asList("download", "..", "..", "Diagnosis", "Report"));
-            way.addAll(Arrays.asList(reports.toPath().relativize(report.toPath()).toString().split("/")));
-            choose(data, way.toArray(new String[0]));
+            choose(data, reports.toPath().relativize(report.toPath()).toString().split("/"));
             assertEquals(report.getPath(), Diag.text(open, R.id.input_path));
             open.findViewById(R.id.prompt_sub).performClick();
             assertEquals(read(report), Diag.waitForMessage("诊断报告"));
@@ -187,13 +181,9 @@ public class DiagnosisTest {
         return ShadowDialog.getLatestDialog().getWindow().getDecorView();
     }
 
-    /**
-     * Starts the chooser the dialog asked for, taps 下载 ("download"), the parent ("..") or the
-     * entries by name, then hands its result back.
-     */
+    /** Follows into the chooser the dialog asked for, taps the entries by name, then goes back with the result. */
     private void choose(Activity data, String... way) {
-        ShadowActivity.IntentForResult request = shadowOf(data).getNextStartedActivityForResult();
-        final Activity chooser = diag.host.start(request.intent);
+        final Activity chooser = diag.host.follow();
         assertTrue(chooser instanceof FileChooseActivity);
         final ListView files = chooser.findViewById(R.id.fcFileList);
         final ListAdapter[] shown = {null};
@@ -204,27 +194,22 @@ public class DiagnosisTest {
                 @Override
                 public Boolean call() {
                     ListAdapter adapter = files.getAdapter();
-                    for (int i = 0; adapter != shown[0] && i < adapter.getCount() && at[0] < 0; i++) {
-                        if (name.equals(i == 0 ? ".." : ((File) adapter.getItem(i)).getName())) {
+                    for (int i = 1; adapter != shown[0] && i < adapter.getCount() && at[0] < 0; i++) {
+                        if (name.equals(((File) adapter.getItem(i)).getName())) {
                             at[0] = i;
                         }
                     }
-                    return adapter != null && adapter != shown[0] && (at[0] >= 0 || name.equals("download"));
+                    return at[0] >= 0;
                 }
             });
             shown[0] = files.getAdapter();
-            if (name.equals("download")) {
-                chooser.findViewById(R.id.download_folder).performClick();
-            } else {
-                files.performItemClick(null, at[0], at[0]);
-            }
+            files.performItemClick(null, at[0], at[0]);
             diag.host.follow();
         }
         if (!chooser.isFinishing()) {
             chooser.findViewById(R.id.buttonFcDone).performClick();
         }
-        assertTrue(chooser.isFinishing());
-        shadowOf(data).receiveResult(request.intent, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
+        assertSame(data, diag.host.follow());
     }
 
     private static File saveAs(View save, File folder, String name) {

@@ -14,6 +14,7 @@ import standin.box.VciBox;
 import standin.http.AppApiServer;
 
 import java.io.File;
+import java.nio.file.Paths;
 import java.time.Duration;
 
 /**
@@ -57,7 +58,8 @@ public class AppLauncher {
             activity = host.settle(Duration.ofSeconds(3));
         }
         System.out.println(AppHost.viewTree(activity));
-        File png = new File(System.getProperty("screen", "target/screen.png"));
+        // relative to the project (the app's process works in "/")
+        File png = Paths.get(System.getProperty("basedir", "")).resolve(System.getProperty("screen", "target/screen.png")).toFile();
         AppHost.writePng(activity, png);
         System.out.println("screen written to " + png.getAbsolutePath());
         api.stop();

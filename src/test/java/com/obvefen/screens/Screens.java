@@ -3,11 +3,8 @@ package com.obvefen.screens;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.ServiceConnection;
 import android.os.Looper;
-import android.os.Process;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,6 +20,7 @@ import com.obvefen.app.entity.ActiveObject;
 import com.obvefen.app.entity.MainData;
 import com.obvefen.app.utils.FileUtils;
 import com.obvefen.app.utils.ServiceRunnable;
+import com.obvefen.app.utils.ZipUtils;
 import com.obvefen.gui.ComJni;
 import com.obvefen.gui.ConnDevices;
 import com.obvefen.gui.DiagService;
@@ -32,14 +30,14 @@ import com.obvefen.new168.activity.Main168Activity;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.lang.reflect.Constructor;
-import java.nio.charset.Charset;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
@@ -57,9 +55,9 @@ import standin.http.AppApiServer;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The way to the special diagnosis screens: a user who logged in before, a module version laid
- * out as a download leaves it (name.txt, menu.txt, the diag library), the API and the box
- * stand-ins, home, a tile, a brand's version and a function.
+ * The way to the special diagnosis screens: a user who logged in before, the API stand-in's
+ * module version of the system unpacked as a download leaves it (name.txt, menu.txt, the diag
+ * library), the box stand-in, home, a tile, a brand's version and a function.
  */
 final class Screens {
 
@@ -91,18 +89,18 @@ final class Screens {
         user.setVciTemp(box.getSerial());
     }
 
-    /** Diagnosis/168an/system/BRAND/VERSION as a module zip unpacks it. */
-    File module(String system, String... menu) throws IOException {
-        Charset gbk = Charset.forName("GBK");
-        File brand = new File(LinyingConfig.STORAGE + "eps168/Diagnosis/168an/" + system + "/" + BRAND);
-        File version = new File(brand, VERSION);
+    /** Diagnosis/168an/system/BRAND/VERSION: the stand-in's package of the system, unpacked as the app does. */
+    void module(String system) throws IOException {
+        File brand = new File(LinyingConfig.JCdiagnosisPath + system + "/" + BRAND);
+        File zip = new File(brand, VERSION + ".zip");
         laidOut.add(brand);
-        File lib = new File(version, "diag/armeabi-v7a/libdiag-lib.so");
-        lib.getParentFile().mkdirs();
-        Files.write(new File(version, "name.txt").toPath(), (BRAND + "\r\n" + NAME + "\r\n").getBytes(gbk));
-        Files.write(new File(version, "menu.txt").toPath(), (String.join("\r\n", menu) + "\r\n").getBytes(gbk));
-        Files.copy(new File(System.getProperty("standin.diaglib")).toPath(), lib.toPath(), StandardCopyOption.REPLACE_EXISTING);
-        return version;
+        brand.mkdirs();
+        try (InputStream in = new URL(LinyingConfig.UpdateFileUrl + "168an/" + system + "/" + BRAND + "/" + VERSION + ".zip").openStream()) {
+            Files.copy(in, zip.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        }
+        boolean[] unpacked = new boolean[1];
+        ZipUtils.exactFiles(zip.getPath(), brand.getPath(), ok -> unpacked[0] = ok);
+        waitFor(() -> unpacked[0]);
     }
 
     /** Home with the box plugged in over USB, once it shows the box's serial. */
@@ -141,24 +139,8 @@ final class Screens {
         click(types, find(types.getWindow().getDecorView(), NAME));
         waitFor(() -> find(types.getWindow().getDecorView(), VERSION) != null);
         click(types, find(types.getWindow().getDecorView(), VERSION));
-        diagProcessDied();
         // The version tap waits 2 s before ITaskBinder.run and the function list.
         return host.idle(Duration.ofMillis(2100));
-    }
-
-    /**
-     * The version tap kills the :diag process (LinyingApplication.killService); Android then tells
-     * the bound connection, which binds again. Robolectric runs one process and only records the kill.
-     */
-    static void diagProcessDied() {
-        Application app = RuntimeEnvironment.getApplication();
-        if (!ShadowProcess.wasKilled(Process.myPid())) {
-            return;
-        }
-        ShadowProcess.clearKilledProcesses();
-        ServiceConnection connection = ReflectionHelpers.getField(ConnDevices.instance(app), "mConnection");
-        connection.onServiceDisconnected(new ComponentName(app, DiagService.class));
-        ShadowLooper.idleMainLooper();
     }
 
     /** Taps the view and follows the screen the tap starts (read off a worker thread). */
