@@ -30,6 +30,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -73,8 +74,11 @@ public class AppHost {
         } catch (PackageManager.NameNotFoundException e) {
             throw new IllegalStateException(e);
         }
-        IBinder binder = Robolectric.buildService(DiagService.class).create().get().onBind(new Intent(app, DiagService.class));
+        // The binder is known before create() runs the main looper, where a bind may wait.
+        ServiceController<DiagService> service = Robolectric.buildService(DiagService.class);
+        IBinder binder = service.get().onBind(new Intent(app, DiagService.class));
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DiagService.class), binder);
+        service.create();
         // A version tap kills the service's process; Android then connects the service again,
         // which here lands at once, as the tap's delayed run() needs it.
         shadowOf(app).setBindServiceCallsOnServiceConnectedDirectly(true);
