@@ -80,6 +80,7 @@ import com.obvefen.new168.util.ToastUtils;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashSet;
@@ -592,15 +593,15 @@ public class DYDataesShowActivity extends BaseActivity {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 MainData mainData = mainDatas.get(position);
-                // Fault/version mode: every highlight is cleared first, so the isBgFlag test below
-                // sees false and the clicked row ends up the only one highlighted and is added to
-                // selectedList.
+                // Fault/version mode: every highlight is cleared first, so at most one row ends up
+                // highlighted; clicking the highlighted row again deselects it.
                 if (ver_Fault != 0) {
                     //里面只有一个选中，需要处理
+                    boolean wasSelected = mainData.isBgFlag();
                     for (MainData data : mainDatas) {
                         data.setBgFlag(false);
                     }
-                    if (mainData.isBgFlag()) {//选中状态
+                    if (wasSelected) {//选中状态
                         mainData.setBgFlag(false);
                         selectedList.remove(mainData);
                     } else {
@@ -842,6 +843,14 @@ public class DYDataesShowActivity extends BaseActivity {
                 appDialogImgage.setTextMessage(bitmap);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+            } finally {
+                if (fis != null) {
+                    try {
+                        fis.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
         }
         //根据标志设置dialog的类型
@@ -932,7 +941,7 @@ public class DYDataesShowActivity extends BaseActivity {
      */
     private void dataPageShow() {
         mainDatas.clear();
-        if (selectedList.size() == this.totalList.size()) {
+        if (selectedList.size() == this.totalList.size() && pageDataList.size() > 0) {
             mainDatas.addAll(pageDataList.get(curPage - 1).getDieseDatas());
         } else if (selectedList.size() > 8) {
             mainDatas.addAll(pageDataList.get(curPage - 1).getDieseDatas());
@@ -988,7 +997,7 @@ public class DYDataesShowActivity extends BaseActivity {
     private void dataAddPageShow() {
         mainDatas.clear();
         if (cdsAdd2List.size() == totalList.size()) {//选择全部的情况，按顺序显示当前页
-            if (pageDataList.size() > 0)
+            if (cdsAdd2List.size() > 8)
                 mainDatas.addAll(pageDataList.get(curPage - 1).getDieseDatas());
             else
                 mainDatas.addAll(cdsAdd2List);
@@ -1069,7 +1078,9 @@ public class DYDataesShowActivity extends BaseActivity {
                         pageDatas.setDieseDatas(list);
                         pageDataList.add(pageDatas);
                     }
-                    cdsAdd2List.subList(8, cdsAdd2List.size()).clear();
+                    if (mainDatas.size() > 8) {
+                        mainDatas.subList(8, mainDatas.size()).clear();
+                    }
                     handlerData();
                 } else {
                     next.setImageResource(R.drawable.next_);
@@ -1680,9 +1691,14 @@ public class DYDataesShowActivity extends BaseActivity {
 
         @Override
         public boolean ClearAllPrompt(String pszText) throws RemoteException {
-            stringBuffer.delete(0, stringBuffer.length());
-            textValue.setText(stringBuffer);
-            textValue2.setText(stringBuffer);
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    stringBuffer.delete(0, stringBuffer.length());
+                    textValue.setText(stringBuffer);
+                    textValue2.setText(stringBuffer);
+                }
+            });
             return false;
         }
 
@@ -1715,7 +1731,7 @@ public class DYDataesShowActivity extends BaseActivity {
                 mainData.setName3(pszUnit);
                 mainData.setLine(line);
                 mainDatas.add(mainData);
-            } else {
+            } else if (line < mainDatas.size()) {
                 mainDatas.get(line).setName2(pszName2);
             }
             line++;
@@ -1747,8 +1763,8 @@ public class DYDataesShowActivity extends BaseActivity {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    dialogInput = new DialogInput(context, bMode, pszMsg, pszTip, pszMin, pszMax, mService);
                     hideDialog();
+                    dialogInput = new DialogInput(context, bMode, pszMsg, pszTip, pszMin, pszMax, mService);
                     dialogInput.show();
                 }
             });
@@ -1791,7 +1807,9 @@ public class DYDataesShowActivity extends BaseActivity {
                 @Override
                 public void run() {
                     hideDialog();
-                    mainDatas.get(selcectPosition).setBgFlag(true);
+                    if (selcectPosition < mainDatas.size()) {
+                        mainDatas.get(selcectPosition).setBgFlag(true);
+                    }
                     dataShowAdapter.notifyDataSetChanged();
                     if (bOpen) {
                         dialogFileInput = new DialogFileInput(context, bOpen, szPath, szFilter, mService);
@@ -1800,7 +1818,9 @@ public class DYDataesShowActivity extends BaseActivity {
                         dialogFileOutput = new DialogFileOutput(context, bOpen, szPath, szFilter, mService, new DiaDismissInfo() {
                             @Override
                             public void onDismiss() {
-                                mainDatas.get(selcectPosition).setBgFlag(false);
+                                if (selcectPosition < mainDatas.size()) {
+                                    mainDatas.get(selcectPosition).setBgFlag(false);
+                                }
                                 dataShowAdapter.notifyDataSetChanged();
                             }
                         });
@@ -1824,9 +1844,11 @@ public class DYDataesShowActivity extends BaseActivity {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    setValueData(lpText, lpCaption, (byte) uType, mService);
                     hideDialog();
-                    mainDatas.get(selcectPosition).setBgFlag(true);
+                    setValueData(lpText, lpCaption, (byte) uType, mService);
+                    if (selcectPosition < mainDatas.size()) {
+                        mainDatas.get(selcectPosition).setBgFlag(true);
+                    }
                 }
             });
             return 0;
