@@ -68,6 +68,7 @@ import com.obvefen.new168.util.ToastUtils;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashSet;
@@ -340,10 +341,11 @@ public class DataesShowActivity extends BaseActivity {
                 // In DTC/version mode the highlight of every row is cleared first, so at most one
                 // row ends up highlighted.
                 if (ver_Fault != 0) {
+                    boolean wasSelected = mainData.isBgFlag();
                     for (MainData mainData1 : mainDatas) {
                         mainData1.setBgFlag(false);
                     }
-                    if (mainData.isBgFlag()) {
+                    if (wasSelected) {
                         mainData.setBgFlag(false);
                         selectedList.remove(mainData);
                     } else {
@@ -728,9 +730,15 @@ public class DataesShowActivity extends BaseActivity {
         } else {
             try {
                 fis = new FileInputStream(imagePath);
-                Bitmap bitmap = BitmapFactory.decodeStream(fis);
-                appDialogImgage.setTextMessage(bitmap);
+                try {
+                    Bitmap bitmap = BitmapFactory.decodeStream(fis);
+                    appDialogImgage.setTextMessage(bitmap);
+                } finally {
+                    fis.close();
+                }
             } catch (FileNotFoundException e) {
+                e.printStackTrace();
+            } catch (IOException e) {
                 e.printStackTrace();
             }
         }
@@ -1233,11 +1241,16 @@ public class DataesShowActivity extends BaseActivity {
 
         @Override
         public boolean ClearAllPrompt(String pszText) throws RemoteException {
-            // This callback changes the text views directly rather than through runOnUiThread, so
-            // it touches them from the calling thread.
-            stringBuffer.delete(0, stringBuffer.length());
-            textValue.setText(stringBuffer);
-            textValue2.setText(stringBuffer);
+            // This callback changes the text views through runOnUiThread, so they are only
+            // touched from the UI thread.
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    stringBuffer.delete(0, stringBuffer.length());
+                    textValue.setText(stringBuffer);
+                    textValue2.setText(stringBuffer);
+                }
+            });
             return false;
         }
 
@@ -1267,11 +1280,11 @@ public class DataesShowActivity extends BaseActivity {
         public boolean ActAdd(String pszName, String pszValue, String pszUnit) {
             dataShowAdapter.setDataLength(DataLength.DATAFLOW3);
             LogUtil.i("mCallback回调方法：mainDatas.size()" + mainDatas.size());
-            // On the first round (actionFlag 1) rows are created. The first ActShow clears them
-            // and raises the flag. From then on, each ActAdd overwrites the value of the row at
-            // the current line index, counting from 0 after every ActInit. This relies on the rows
-            // arriving in the same order each round.
-            if (actionFlag == 2) {
+            // Rounds 1 and 2 (actionFlag <= 2) add rows; the first ActShow clears round 1's rows.
+            // From round 3 on, each ActAdd overwrites the value of the row at the current line
+            // index, counting from 0 after every ActInit. This relies on the rows arriving in the
+            // same order each round.
+            if (actionFlag <= 2) {
                 MainData mainData = new MainData();
                 mainData.setName1(pszName);
                 mainData.setName2(pszValue);
@@ -1341,8 +1354,8 @@ public class DataesShowActivity extends BaseActivity {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    dialogInput = new DialogInput(context, bMode, pszMsg, pszTip, pszMin, pszMax, mService);
                     hideDialog();
+                    dialogInput = new DialogInput(context, bMode, pszMsg, pszTip, pszMin, pszMax, mService);
                     dialogInput.show();
                 }
             });
@@ -1385,7 +1398,9 @@ public class DataesShowActivity extends BaseActivity {
                     hideDialog();//隐藏以前的dialog
                     // The clicked row stays highlighted while the file dialog is open. For output,
                     // the highlight is cleared when the dialog is dismissed.
-                    mainDatas.get(selcectPosition).setBgFlag(true);
+                    if (selcectPosition < mainDatas.size()) {
+                        mainDatas.get(selcectPosition).setBgFlag(true);
+                    }
                     dataShowAdapter.notifyDataSetChanged();
                     if (bOpen) {
                         dialogFileInput = new DialogFileInput(context, bOpen, pszPath, pszFilter, mService);
@@ -1394,7 +1409,9 @@ public class DataesShowActivity extends BaseActivity {
                         dialogFileOutput = new DialogFileOutput(context, bOpen, pszPath, pszFilter, mService, new DiaDismissInfo() {
                             @Override
                             public void onDismiss() {
-                                mainDatas.get(selcectPosition).setBgFlag(false);
+                                if (selcectPosition < mainDatas.size()) {
+                                    mainDatas.get(selcectPosition).setBgFlag(false);
+                                }
                                 dataShowAdapter.notifyDataSetChanged();
 
                             }
@@ -1419,9 +1436,11 @@ public class DataesShowActivity extends BaseActivity {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    setValueData(lpText, lpCaption, (byte) uType, mService);
                     hideDialog();//隐藏以前的dialog
-                    mainDatas.get(selcectPosition).setBgFlag(true);
+                    setValueData(lpText, lpCaption, (byte) uType, mService);
+                    if (selcectPosition < mainDatas.size()) {
+                        mainDatas.get(selcectPosition).setBgFlag(true);
+                    }
                 }
             });
 
@@ -2154,9 +2173,9 @@ public class DataesShowActivity extends BaseActivity {
 
     private void dataPageShow() {
         mainDatas.clear();
-        // If everything was selected, the current page of the stored pages is shown. Otherwise the
-        // selection itself is shown, paged when it has more than 8 entries.
-        if (selectedList.size() == totalList.size()) { //如果选中的长度 和 原数组长度相等,则显示
+        // If everything was selected and pages exist, the current page of the stored pages is
+        // shown. Otherwise the selection itself is shown, paged when it has more than 8 entries.
+        if (selectedList.size() == totalList.size() && pageDataList.size() > 0) { //如果选中的长度 和 原数组长度相等,则显示
             mainDatas.addAll(pageDataList.get(curPage - 1).getDieseDatas());
         } else { //更新页面数据
             if (selectedList.size() > 8) {
@@ -2214,10 +2233,12 @@ public class DataesShowActivity extends BaseActivity {
                         pageDatas.setDieseDatas(mainDataList);
                         pageDataList.add(pageDatas);
                     }
-                    // cdsAdd2List itself is cut down to its first 8 entries once the pages are
-                    // built. Only the first page's entries keep receiving value updates through
-                    // CdsAdd2.
-                    cdsAdd2List.subList(8, cdsAdd2List.size()).clear();
+                    // The shown list is cut down to its first 8 entries once the pages are
+                    // built. cdsAdd2List keeps every entry, so all of them keep receiving value
+                    // updates through CdsAdd2.
+                    if (mainDatas.size() > 8) {
+                        mainDatas.subList(8, mainDatas.size()).clear();
+                    }
                     handlerData();
                 }
             }
@@ -2227,10 +2248,10 @@ public class DataesShowActivity extends BaseActivity {
 
     private void dataAddPageShow() {
         mainDatas.clear();
-        // If the mixed list was never split into pages, the whole list is shown. Otherwise the
-        // current page is shown.
+        // If the mixed list fits on one page, the whole list is shown. Otherwise the current page
+        // is shown.
         if (cdsAdd2List.size() == totalList.size()) { //如果选中的长度 和 原数组长度相等,则显示
-            if (pageDataList.size() > 0) {
+            if (cdsAdd2List.size() > 8) {
                 mainDatas.addAll(pageDataList.get(curPage - 1).getDieseDatas());
             } else {
                 mainDatas.addAll(cdsAdd2List);
