@@ -68,6 +68,7 @@ import com.obvefen.new168.util.ToastUtils;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashSet;
@@ -421,14 +422,14 @@ public class EGRDataesShowActivity extends BaseActivity {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 MainData mainData = mainDatas.get(position);
-                // In the fault-code and version views, all highlights are cleared first. After
-                // that, the tapped row's flag is always false, so it is turned on, and at most one
-                // row is highlighted.
+                // In the fault-code and version views, all highlights are cleared first, so at most
+                // one row is highlighted. Tapping the highlighted row again turns it off.
                 if (ver_Fault != 0) {
+                    boolean wasSelected = mainData.isBgFlag();
                     for (MainData mainData_temp : mainDatas) {
                         mainData_temp.setBgFlag(false);
                     }
-                    if (mainData.isBgFlag()) {
+                    if (wasSelected) {
                         mainData.setBgFlag(false);
                         selectedList.remove(mainData);
                     } else {
@@ -570,10 +571,10 @@ public class EGRDataesShowActivity extends BaseActivity {
     private void dataPageShow() {
         mainDatas.clear();
 
-        // When all rows are selected, the current page comes from pageDataList. With more than 8
-        // selected the current page is used as well, and with 8 or fewer the whole selection fits
-        // on one page.
-        if (selectedList.size() == totalList.size()) {
+        // When all rows are selected and pages exist, the current page comes from pageDataList.
+        // With more than 8 selected the current page is used as well, and with 8 or fewer the
+        // whole selection fits on one page.
+        if (selectedList.size() == totalList.size() && pageDataList.size() > 0) {
             mainDatas.addAll(pageDataList.get(curPage - 1).getDieseDatas());
         } else {
             if (selectedList.size() > 8) {
@@ -642,8 +643,8 @@ public class EGRDataesShowActivity extends BaseActivity {
         mainDatas.clear();
 
         if (cdsAdd2List.size() == totalList.size()) {
-            // With no built pages, the whole list is shown as a single page.
-            if (pageDataList.size() > 0) {
+            // With 8 rows or fewer, the whole list is shown as a single page.
+            if (cdsAdd2List.size() > 8) {
                 mainDatas.addAll(pageDataList.get(curPage - 1).getDieseDatas());
             } else {
                 mainDatas.addAll(cdsAdd2List);
@@ -683,9 +684,10 @@ public class EGRDataesShowActivity extends BaseActivity {
                         pageDataList.add(pageDatas);
                     }
 
-                    // Same as above, applied to cdsAdd2List: only the first page stays in the live
-                    // list after the pages are copied.
-                    cdsAdd2List.subList(pageSize, cdsAdd2List.size()).clear();
+                    // Same as above for cdsAdd2List: only the first page stays in the shown list
+                    // after the pages are copied, while cdsAdd2List keeps every row.
+                    mainDatas.clear();
+                    mainDatas.addAll(pageDataList.get(0).getDieseDatas());
                     handlerData();
                 } else {
                     next.setImageResource(R.drawable.next_);
@@ -1471,8 +1473,9 @@ public class EGRDataesShowActivity extends BaseActivity {
             try {
                 FileInputStream fis = new FileInputStream(imagePath);
                 Bitmap bitmap = BitmapFactory.decodeStream(fis);
+                fis.close();
                 appDialogImgage.setTextMessage(bitmap);
-            } catch (FileNotFoundException e) {
+            } catch (IOException e) {
                 e.printStackTrace();
             }
         }
@@ -1948,8 +1951,13 @@ public class EGRDataesShowActivity extends BaseActivity {
         @Override
         public boolean ClearAllPrompt(String msg) throws RemoteException {
             // The prompt buffer is emptied, so later prompts start from blank text.
-            stringBuffer.delete(0, stringBuffer.length());
-            textValue.setText(stringBuffer);
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    stringBuffer.delete(0, stringBuffer.length());
+                    textValue.setText(stringBuffer);
+                }
+            });
             return false;
         }
 
@@ -1990,7 +1998,7 @@ public class EGRDataesShowActivity extends BaseActivity {
                 mainData.setName3(Name3);
                 mainData.setLine(line);
                 mainDatas.add(mainData);
-            } else {
+            } else if (actionFlag > AddFlag) {
                 // Updating in place relies on the service sending the same number of rows, in the
                 // same order, as the round that built them. line must stay below mainDatas.size().
                 mainDatas.get(line).setName2(Name2);
@@ -2055,10 +2063,8 @@ public class EGRDataesShowActivity extends BaseActivity {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    dialogInput = new DialogInput(context, bMode, pszMsg, pszTip, pszMin, pszMax, mService);
-                    // hideDialog runs before show, so only the older dialogs are closed. The new
-                    // input dialog is not showing yet and is left alone.
                     hideDialog();
+                    dialogInput = new DialogInput(context, bMode, pszMsg, pszTip, pszMin, pszMax, mService);
                     dialogInput.show();
                 }
             });
@@ -2099,7 +2105,9 @@ public class EGRDataesShowActivity extends BaseActivity {
                     hideDialog();
                     // The row that opened the file dialog stays highlighted until the dialog is
                     // dismissed.
-                    mainDatas.get(selcectPosition).setBgFlag(true);
+                    if (selcectPosition < mainDatas.size()) {
+                        mainDatas.get(selcectPosition).setBgFlag(true);
+                    }
                     dataShowAdapter.notifyDataSetChanged();
                     if (bOpen) {
                         dialogFileInput = new DialogFileInput(context, bOpen, szPath, szFilter, mService);
@@ -2108,7 +2116,9 @@ public class EGRDataesShowActivity extends BaseActivity {
                         dialogFileOutput = new DialogFileOutput(context, bOpen, szPath, szFilter, mService, new DiaDismissInfo() {
                             @Override
                             public void onDismiss() {
-                                mainDatas.get(selcectPosition).setBgFlag(false);
+                                if (selcectPosition < mainDatas.size()) {
+                                    mainDatas.get(selcectPosition).setBgFlag(false);
+                                }
                                 dataShowAdapter.notifyDataSetChanged();
                             }
                         });
@@ -2133,9 +2143,11 @@ public class EGRDataesShowActivity extends BaseActivity {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    setValueData(lpText, lpCaption, (byte) uType, mService);
                     hideDialog();
-                    mainDatas.get(selcectPosition).setBgFlag(true);
+                    setValueData(lpText, lpCaption, (byte) uType, mService);
+                    if (selcectPosition < mainDatas.size()) {
+                        mainDatas.get(selcectPosition).setBgFlag(true);
+                    }
                 }
             });
             return 0;
