@@ -188,7 +188,7 @@ public class DiagnosisTest {
         final ListView files = chooser.findViewById(R.id.fcFileList);
         final ListAdapter[] shown = {null};
         for (final String name : way) {
-            // Each step waits for the list the last one asked for (it is read on an io thread).
+            // Each step waits for the list the last one asked for (it is posted to the main thread).
             final int[] at = {-1};
             Diag.waitFor(new Callable<Boolean>() {
                 @Override

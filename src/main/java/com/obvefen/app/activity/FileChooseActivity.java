@@ -123,14 +123,11 @@ public class FileChooseActivity extends Activity {
 		isRoot = currentDir.getParent() == null;
 
 		tvFilePath.setText(currentDir.getAbsolutePath());
-		// The list is cleared on the main thread, but it is filled and sorted on an io thread
-		// before the result is posted back.
-		files.clear();
+		// The list is cleared, filled and sorted on the main thread once the result is posted
+		// back, so the attached adapter never sees it change in between.
 		Observable.create(new Observable.OnSubscribe<String>() {
 			@Override
 			public void call(Subscriber<? super String> subscriber) {
-				readSubFiles();
-				sortSubFiles();
 				subscriber.onNext("");
 			}
 		}).subscribeOn(Schedulers.io())
@@ -138,6 +135,11 @@ public class FileChooseActivity extends Activity {
 				.subscribe(new Action1<String>() {
 					@Override
 					public void call(String data) {
+						if (currentDir == null)
+							return;
+						files.clear();
+						readSubFiles();
+						sortSubFiles();
 						// The parent entry is added only after sorting, so it always sits at index
 						// 0 above the sorted entries.
 						if (!isRoot) {
@@ -197,8 +199,8 @@ public class FileChooseActivity extends Activity {
 		public void onItemClick(AdapterView<?> parent, View view, int position,
 				long id) {
 			File file = (File) adapter.getItem(position);
-			// Position 0 is treated as the parent entry and always navigates upward.
-			if (position != 0) {
+			// Below the root, position 0 is the parent entry and navigates upward.
+			if (isRoot || position != 0) {
 				currentDir = file;
 				if (currentDir.isDirectory()) {
 					showSubFiles();
@@ -278,7 +280,7 @@ public class FileChooseActivity extends Activity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			// Back moves up one level and closes the chooser once it passes the root.
-			currentDir = currentDir.getParentFile();
+			currentDir = currentDir == null ? null : currentDir.getParentFile();
 			if (currentDir == null) {
 				finish();
 			} else {
