@@ -101,6 +101,9 @@ public class HelpActivity extends BaseActivity {
 
     @TargetApi(Build.VERSION_CODES.O)
     private void createNotificationChannel(String id, String name, int importance, String descript, int notificationId) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
+            return;
+        }
         NotificationChannel channel = new NotificationChannel(id, name, importance);
 
         if (notificationManager == null) {
@@ -166,7 +169,7 @@ public class HelpActivity extends BaseActivity {
     public void SetWebView() {
 
         if (Build.VERSION.SDK_INT >= 21) {
-            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 
         webView.getSettings().setAllowFileAccess(true);
@@ -201,7 +204,7 @@ public class HelpActivity extends BaseActivity {
                             throw new IOException("Invalid file name: " + file);
                         }
                         File downloadFile = new File(filename);
-                        FileUtils.copyURLToFile(new URL(url), downloadFile);
+                        FileUtils.copyURLToFile(new URL(url), downloadFile, 15000, 30000);
                         String filename = getString(R.string.act_help_download) + file + getString(R.string.act_help_suss);
 
                         subscriber.onNext(filename);
@@ -269,7 +272,8 @@ public class HelpActivity extends BaseActivity {
             webView.clearCache(true);
             webView.loadUrl("about:blank");
             webView.freeMemory();
-            webView.pauseTimers();
+            webView.onPause();
+            webView.destroy();
             webView = null;
         }
 
