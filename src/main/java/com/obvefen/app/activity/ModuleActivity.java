@@ -161,6 +161,11 @@ public class ModuleActivity extends BaseActivity {
             pageDataList.add(pageDatas);
         }
 
+        if (!pageDataList.isEmpty()) {
+            dieseList.clear();
+            dieseList.addAll(pageDataList.get(0).getDieseDatas());
+        }
+
         gridLayoutManager = new CustomGridLayoutManager(this, 4);
 
         rvList.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(),
@@ -212,6 +217,9 @@ public class ModuleActivity extends BaseActivity {
             }
 
             List<File> fileList = orderByName(path);
+            if (fileList == null) {
+                return dieseList;
+            }
 
             for (int i = 0; i < fileList.size(); i++) {
                 dieseGridData = new DieseGridData();
@@ -219,6 +227,7 @@ public class ModuleActivity extends BaseActivity {
 
                 if (fileList.get(i).isDirectory()) {
                     File[] newFile = fileList.get(i).listFiles();
+                    if (newFile == null) continue;
                     List<Float> sizeList = new ArrayList<>();
                     for (File temp : newFile) {
                         if (temp.isDirectory()) {
@@ -273,15 +282,17 @@ public class ModuleActivity extends BaseActivity {
                         if (response.isSuccessful() && !response.body().getData().isEmpty() && response.body().getCode() != 0) {
                             List<ModuleVersion> data = formatRemoteData(response.body().getData());
                             for (ModuleVersion tmp : data) {
-                                for (DieseGridData dt : dieseList) {
+                                for (PageGridDataList page : pageDataList) {
+                                    for (DieseGridData dt : page.getDieseDatas()) {
 
-                                    if (tmp.getBrand_names().equals(dt.getBranchName())) {
-                                        LogUtil.i(tmp.getBrand_names() + ";;" + "远程:" + FileUtils.formatVersionCode(tmp.getVersions()) + "-------本地:" + dt.getVersions());
-                                        if (FileUtils.formatVersionCode(tmp.getVersions()) > dt.getVersions()) {
-                                            dt.setUpdate(true);
-                                        } else
-                                            dt.setUpdate(false);
+                                        if (tmp.getBrand_names().equals(dt.getBranchName())) {
+                                            LogUtil.i(tmp.getBrand_names() + ";;" + "远程:" + FileUtils.formatVersionCode(tmp.getVersions()) + "-------本地:" + dt.getVersions());
+                                            if (FileUtils.formatVersionCode(tmp.getVersions()) > dt.getVersions()) {
+                                                dt.setUpdate(true);
+                                            } else
+                                                dt.setUpdate(false);
 
+                                        }
                                     }
                                 }
                             }
