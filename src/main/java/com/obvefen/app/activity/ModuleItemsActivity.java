@@ -232,9 +232,10 @@ public class ModuleItemsActivity extends BaseActivity {
     }
 
     /**
-     * Sets the paging buttons first, then rebuilds pageDataList from dieseList on an io thread and
-     * refreshes the adapter on the main thread. With eight or fewer entries both buttons are
-     * disabled; otherwise only next is enabled, because paging starts again at page 1.
+     * Sets the paging buttons first, then rebuilds pageDataList from dieseList on the main thread,
+     * keeps only the first page in dieseList and refreshes the adapter. With eight or fewer
+     * entries both buttons are disabled; otherwise only next is enabled, because paging starts
+     * again at page 1.
      */
     public void handleDataPage() {
         LogUtil.i("dieseList" + dieseList.size());
@@ -270,12 +271,16 @@ public class ModuleItemsActivity extends BaseActivity {
                     // The local pageDataList hides the field, so the outer list is reached through
                     // ModuleItemsActivity.this.
                     ModuleItemsActivity.this.pageDataList.add(pageDatas);
-                    subscriber.onNext("ok");
-                    subscriber.onCompleted();
                 }
+                // Only the first page is shown until next or prev is pressed.
+                dieseList.clear();
+                if (ModuleItemsActivity.this.pageDataList.size() > 0) {
+                    dieseList.addAll(ModuleItemsActivity.this.pageDataList.get(0).getDieseDatas());
+                }
+                subscriber.onNext("ok");
+                subscriber.onCompleted();
             }
-        }).subscribeOn(Schedulers.io()) //在子线程中执行
-                .observeOn(AndroidSchedulers.mainThread()) //在主线程中执行onNext
+        }).observeOn(AndroidSchedulers.mainThread()) //在主线程中执行onNext
                 .subscribe(new Action1<String>() {
                     @Override
                     public void call(String sss) {
@@ -365,6 +370,9 @@ public class ModuleItemsActivity extends BaseActivity {
                 // branch runs.
                 if (file.isDirectory()) {
                     File[] files = file.listFiles();
+                    if (files == null) {
+                        files = new File[0];
+                    }
                     for (File fil : files) {
                         if (fil.isDirectory() && fil.getName().equals(command.replace("0x", ""))) {
                             pdfBeanList.addAll(FileUtils.readTranfer(fil.getPath(), command.replace("0x", "")));
