@@ -13,7 +13,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
-import java.time.Duration;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -30,13 +29,10 @@ public class OfflineIndexActivityTest {
     public void unpacksBundledDataIntoStorageThenGoesHome() {
         AppHost host = Orphans.host();
         host.start(Orphans.intent(OfflineIndexActivity.class));
-        Orphans.waitFor("eps168.zip unpacked", () -> new File(LinyingConfig.JCdiagnosisPath, "EGR").isDirectory()
-                && new File(LinyingConfig.repairPath).isDirectory());
-        assertTrue(host.front() instanceof OfflineIndexActivity);
+        Orphans.waitFor("the handoff home once unpacked", () -> host.follow() instanceof Main168Activity);
 
-        Activity home = host.idle(Duration.ofSeconds(10));
-
-        assertTrue(home instanceof Main168Activity);
+        assertTrue(new File(LinyingConfig.JCdiagnosisPath, "EGR").isDirectory());
+        assertTrue(new File(LinyingConfig.repairPath).isDirectory());
         assertTrue(new File(LinyingConfig.STORAGE, "eps168/Diagnosis/Reflash").isDirectory());
     }
 

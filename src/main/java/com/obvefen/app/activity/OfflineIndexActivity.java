@@ -2,8 +2,9 @@
  * Controls startup of the offline build. Devices below API level 24 see only a notice whose two
  * buttons both close the app, while newer devices must grant storage write permission. Once
  * permission is granted, the diagnosis data folder is checked. If the folder is missing, the
- * bundled zip is unpacked from assets on a background thread while a progress dialog shows, and
- * after a fixed delay the app moves on to Main168Activity.
+ * bundled zip is unpacked from assets on a background thread while a progress dialog shows. Once
+ * unpacking finishes the app moves on to Main168Activity; on failure a toast shows, the partly
+ * unpacked folder is removed so that the next start unpacks again, and the screen stays.
  */
 package com.obvefen.app.activity;
 
@@ -25,6 +26,7 @@ import com.obvefen.app.utils.AssetsZip;
 import com.obvefen.new168.Interface.GeneralButtonCallback;
 import com.obvefen.new168.activity.Main168Activity;
 import com.obvefen.new168.util.DialogUtils;
+import com.obvefen.new168.util.FileUtils;
 import com.obvefen.new168.util.ToastUtils;
 
 import java.io.File;
@@ -63,6 +65,7 @@ public class OfflineIndexActivity extends BaseActivity {
         // only when the folder is absent.
         if (!file.exists()) {
             dialogConnectShow("正在初始化数据，请稍等...");
+            final Handler handler = new Handler();
             new Thread() {
                 @RequiresApi(api = Build.VERSION_CODES.N)
                 @Override
@@ -72,24 +75,31 @@ public class OfflineIndexActivity extends BaseActivity {
 
                     Log.d("cy", "文件不存在，解压文件");
 
+                    boolean ok = false;
                     try {
                         AssetsZip.UnZipAssetsFolder(OfflineIndexActivity.this, "eps168.zip", LinyingConfig.STORAGE);
+                        ok = true;
                     } catch (Throwable e) {
                         e.printStackTrace();
+                        FileUtils.deleteSDFile(filePath, true);
                     }
+
+                    // The handoff waits for the extraction to finish.
+                    final boolean done = ok;
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            dialogConnectHide();
+                            if (done) {
+                                startActivity();
+                            } else {
+                                ToastUtils.getInstance().toastforText(OfflineIndexActivity.this, "数据初始化失败，请检查存储空间后重新打开");
+                            }
+                        }
+                    });
                 }
 
             }.start();
-
-            // The handoff is timed at 10000 ms and does not wait for the extraction thread to
-            // finish.
-            new Handler().postDelayed(new Runnable() {
-                @Override
-                public void run() {
-                    dialogConnectHide();
-                    startActivity();
-                }
-            }, 10000);
         } else {
             Log.d("cy", "文件存在，" + filePath);
             startActivity();
