@@ -106,7 +106,7 @@ public class PhotoActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastUtils.getInstance().toastforText(PhotoActivity.this, "读取图片失败");
                     }
 
                     @Override
@@ -194,7 +194,7 @@ public class PhotoActivity extends BaseActivity {
                     @Override
                     public void oncancle() { }
                 }).show();
-                return false;
+                return true;
             }
         });
     }
