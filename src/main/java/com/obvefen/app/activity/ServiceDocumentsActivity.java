@@ -119,6 +119,11 @@ public class ServiceDocumentsActivity extends BaseActivity{
                                     public void call(List<DieseData> list) {
                                         initData();
                                     }
+                                }, new Action1<Throwable>() {
+                                    @Override
+                                    public void call(Throwable throwable) {
+                                        initData();
+                                    }
                                 });
 
                     }
@@ -198,6 +203,9 @@ public class ServiceDocumentsActivity extends BaseActivity{
             prev.setClickable(false);
         } else {
             prev.setImageResource(R.drawable.prev_);
+            dieseList.clear();
+            dieseList.addAll(pageDataList.get(0).getDieseDatas());
+            dieselAdapterList.notifyDataSetChanged();
         }
     }
 
