@@ -31,6 +31,7 @@ import standin.http.AppApiServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -115,6 +116,17 @@ public class SettingActivityTest {
         assertEquals(otherPhone, Orphans.text(again, R.id.item_product_info_tv_phone));
         assertEquals(otherPhone, account.getUserPhone());
         assertEquals(otherSerial, account.getVciTemp());
+    }
+
+    @Test
+    public void aSerialTypedByHandGetsTheSmsCode() {
+        server.addBox(SERIAL);
+        Activity setting = companyShown(Orphans.host().start(Orphans.intent(SettingActivity.class)));
+        Orphans.click(setting.findViewById(R.id.act_setting_bt_change_account));
+        ((TextView) setting.findViewById(R.id.layout_login_et_vci)).setText(SERIAL);
+
+        assertNotNull(requestCode(setting, PHONE));
+        assertEquals(setting.getString(R.string.act_setting_req_auth_code_suss), ShadowToast.getTextOfLatestToast());
     }
 
     /** The screen once its company info came (it replaces the page shown then). */

@@ -571,6 +571,7 @@ public class SettingActivity extends BaseActivity {
                     @Override
                     public void onClick(View v) {
                         userLoginPhone = tvUserLoginPhone.getText().toString().trim();
+                        userLoginVci = etUserLoginVci.getText().toString().trim();
                         userLoginAttmptReqSms();
                     }
                 });
@@ -938,7 +939,7 @@ public class SettingActivity extends BaseActivity {
                     tvVerifyOldReqAuthCode.setText(String.valueOf(60 - aLong) + "秒");
                 } else {
                     tvVerifyOldReqAuthCode.setText(getString(R.string.comm_bt_req_auth_code));
-                    subscriber.unsubscribe();
+                    unsubscribe();
                     setVerifyOldPhoneAuthCodeBt(true);
                 }
             }
@@ -1082,7 +1083,7 @@ public class SettingActivity extends BaseActivity {
                     tvVerifyNewPhoneReqAuthCode.setText(String.valueOf(60 - aLong) + "秒");
                 } else {
                     tvVerifyNewPhoneReqAuthCode.setText(getString(R.string.comm_bt_req_auth_code));
-                    subscriber.unsubscribe();
+                    unsubscribe();
                     setVerifyNewPhoneAuthCodeBt(true);
                 }
             }
@@ -1370,7 +1371,7 @@ public class SettingActivity extends BaseActivity {
                     mView.setText(getString(R.string.comm_bt_req_auth_code));
                     // Unsubscribing stops further ticks, so the label is not overwritten after it
                     // has been restored.
-                    subscriber.unsubscribe();
+                    unsubscribe();
                     mView.setClickable(true);
                     mView.setFocusable(true);
                 }
@@ -1379,6 +1380,14 @@ public class SettingActivity extends BaseActivity {
         interval.subscribeOn(AndroidSchedulers.mainThread()).
                 observeOn(AndroidSchedulers.mainThread()).
                 subscribe(subscriber);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (subscriber != null) {
+            subscriber.unsubscribe();
+        }
+        super.onDestroy();
     }
 
 
