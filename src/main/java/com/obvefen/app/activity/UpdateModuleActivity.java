@@ -172,15 +172,22 @@ public class UpdateModuleActivity extends BaseActivity implements FetchListener 
             @Override
             public void onItemClick(View view, int position) {
                 // While a checked item is queued, running or paused (statuses 900 to 902),
-                // switching tabs asks for confirmation first. The confirm path reloads the data
-                // but does not clear the current list, the check states or the tab highlight.
+                // switching tabs asks for confirmation first. The confirm path clears the current
+                // list and check states, reloads the data and moves the tab highlight.
                 if (checkDownloadStatus()) {
                     new DialogDownload(UpdateModuleActivity.this, getString(R.string.act_update_module_switch_item_msg),
                             new DialogDownload.OnclickLisenter() {
                                 @Override
                                 public void onsure() {
+                                    motorcycleList.clear();
+                                    moduleUpdateAdapter.getmCheckStates().clear();
                                     clearAllDownloads();
                                     getData(tabNameList.get(position).getEngName());
+                                    for (TabName tabName : tabNameList) {
+                                        tabName.setChecked(false);
+                                    }
+                                    tabNameList.get(position).setChecked(true);
+                                    tabAdapter.notifyDataSetChanged();
                                 }
 
                                 @Override
@@ -204,8 +211,8 @@ public class UpdateModuleActivity extends BaseActivity implements FetchListener 
 
     /**
      * Starts the asynchronous read of local version folders and the server request in parallel,
-     * with no ordering between them. handleData may therefore compare against a checkDirList that
-     * is stale or empty.
+     * with no ordering between them. The response handler reads the folders again before
+     * handleData, so the comparison uses this tab's list.
      */
     public void getData(String name) {
         curType = name;
@@ -242,6 +249,8 @@ public class UpdateModuleActivity extends BaseActivity implements FetchListener 
                 if (response.isSuccessful() && response.body().getCode() == 1) {
                     motorcycleList.clear();
                     if (response.body().getCode() == 1 && response.body().getData().size() > 0) {
+                        checkDirList.clear();
+                        checkDirList.addAll(FileUtils.readItemFolder(LinyingConfig.JCdiagnosisPath + name));
                         handleData(response.body().getData(), name);
                     } else {
                         ToastUtils.getInstance().toastforText(UpdateModuleActivity.this, response.body().getMessage());
@@ -280,8 +289,9 @@ public class UpdateModuleActivity extends BaseActivity implements FetchListener 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // The adapter reference is dropped before the downloads are cleared. Any later callback
-        // that reaches the activity's adapter would hit null.
+        // Releasing the field's Fetch stops download updates to this activity; an unpack already
+        // running may still call back, hence the null check in exactFile.
+        fetch.release();
         moduleUpdateAdapter = null;
         clearAllDownloads();
     }
@@ -342,9 +352,8 @@ public class UpdateModuleActivity extends BaseActivity implements FetchListener 
 
             item.setPhotoPath(item.getOutFolderUrl());
             // A local folder of the same brand name whose version is at least the server version
-            // turns the update flag off. This uses checkDirList as loaded by getVersionData; if
-            // that async read has not finished yet, the list may still hold the previous tab's
-            // entries or be empty.
+            // turns the update flag off. This uses checkDirList as read again for this tab just
+            // before handleData is called.
             for (CheckDir checkDir : checkDirList) {
                 if (item.getBrand_name().equals(checkDir.getName())) {
                     if (FileUtils.formatVersionCode(item.getVersions()) <= checkDir.getVerName()) {
@@ -469,7 +478,8 @@ public class UpdateModuleActivity extends BaseActivity implements FetchListener 
     /**
      * BrushData packages are unzipped into BrushDataPath instead of the item's output folder. On
      * success, the Data folder of the extracted subfolder is copied into BrushDataPath/Data. The
-     * progress dialog is hidden only on that success path or if extraction throws.
+     * progress dialog is hidden on that success path, when extraction reports failure, or if
+     * extraction throws.
      */
     public void exactFile(final Motorcycle download, final Integer index) {
         String filePath = download.getOutFolderUrl();
@@ -484,6 +494,9 @@ public class UpdateModuleActivity extends BaseActivity implements FetchListener 
             ZipUtils.exactFiles(download.getDownloadUrl(), filePath, new Action1<Boolean>() {
                 @Override
                 public void call(Boolean update) {
+                    if (!update && download.getDownloadUrl().contains("BrushData")) {
+                        dialogConnectHide();
+                    }
                     if (update) {
                         download.setUpdateSuccess(update);
                         download.setIsneedUpdate(!update);
@@ -509,7 +522,9 @@ public class UpdateModuleActivity extends BaseActivity implements FetchListener 
                         }
                         try {
                             ImageUtils.saveMyBitmap(download.getPhotoBitmap(), download.getPhotoPath() + "/car.zd");
-                            moduleUpdateAdapter.notifyItemChanged(index - 1);
+                            if (moduleUpdateAdapter != null) {
+                                moduleUpdateAdapter.notifyItemChanged(index - 1);
+                            }
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
