@@ -278,15 +278,19 @@ public class UpdateModuleItemActivity extends BaseActivity  implements ActionLis
     @Override
     protected void onPause() {
         super.onPause();
-        // Unlike onResume there is no null check here, so it depends on fetch and the adapter
-        // already being set.
-        fetch.removeFetchListener(moduleUpdateAdapter);
+        // Like onResume, this skips the listener when initView has not run yet.
+        if (fetch != null) {
+            fetch.removeFetchListener(moduleUpdateAdapter);
+        }
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
         clearAllDownloads();
+        if (fetch != null) {
+            fetch.release();
+        }
     }
 
     /**
