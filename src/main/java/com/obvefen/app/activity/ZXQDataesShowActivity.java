@@ -68,6 +68,7 @@ import com.obvefen.new168.util.ToastUtils;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashSet;
@@ -616,12 +617,13 @@ public class ZXQDataesShowActivity extends BaseActivity {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 MainData mainData = mainDatas.get(position);
                 // In fault-code or version mode, every row is unflagged first, so at most one row
-                // is highlighted. The row clicked again therefore always ends up selected again.
+                // is highlighted. Clicking the highlighted row again deselects it.
                 if (ver_Fault != 0) {
+                    boolean wasSelected = mainData.isBgFlag();
                     for (MainData mainData1 : mainDatas) {
                         mainData1.setBgFlag(false);
                     }
-                    if (mainData.isBgFlag()) {
+                    if (wasSelected) {
                         mainData.setBgFlag(false);
                         selectedList.remove(mainData);
                     } else {
@@ -679,10 +681,10 @@ public class ZXQDataesShowActivity extends BaseActivity {
      */
     private void dataAddPageShow() {
         mainDatas.clear();
-        // If the whole pool is on display, the current page is used only when pages were built.
-        // Otherwise the pool is shown as is.
+        // If the whole pool is on display, the current page is used only when it has more than 8
+        // rows. Otherwise the pool is shown as is.
         if (cdsAdd2List.size() == totalList.size()) {//如果能够完全展示出来
-            if (pageDataList.size() > 0) {
+            if (cdsAdd2List.size() > 8) {
                 mainDatas.addAll(pageDataList.get(curPage - 1).getDieseDatas());
             } else {
                 mainDatas.addAll(cdsAdd2List);
@@ -735,9 +737,13 @@ public class ZXQDataesShowActivity extends BaseActivity {
             ToastUtils.getInstance().toastforText(context, context.getString(R.string.image_url_not_found));
         } else {
             try {
-                Bitmap bitmap = BitmapFactory.decodeStream(new FileInputStream(imagePath));
+                FileInputStream inputStream = new FileInputStream(imagePath);
+                Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
+                inputStream.close();
                 appDialogImgage.setTextMessage(bitmap);
             } catch (FileNotFoundException e) {
+                e.printStackTrace();
+            } catch (IOException e) {
                 e.printStackTrace();
             }
         }
@@ -853,9 +859,9 @@ public class ZXQDataesShowActivity extends BaseActivity {
 
     private void dataPageShow() {
         mainDatas.clear();
-        // When every row is selected, or more than 8 are selected, the current page of the paged
-        // list is shown. A selection of 8 or fewer is shown directly.
-        if (selectedList.size() == totalList.size()) {//如果能够完全展示出来
+        // When every row is selected and pages exist, or more than 8 are selected, the current
+        // page of the paged list is shown. A selection of 8 or fewer is shown directly.
+        if (selectedList.size() == totalList.size() && pageDataList.size() > 0) {//如果能够完全展示出来
             mainDatas.addAll(pageDataList.get(curPage - 1).getDieseDatas());
         } else {
             if (selectedList.size() > 8) {
@@ -962,6 +968,7 @@ public class ZXQDataesShowActivity extends BaseActivity {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                synchronized (cdsAdd2List) {
                 totalList.clear();
                 totalList.addAll(cdsAdd2List);
                 if (cdsAdd2List.size() > 8) {//一页8个列表
@@ -980,9 +987,11 @@ public class ZXQDataesShowActivity extends BaseActivity {
                         pageDatas.setDieseDatas(cdsAdd2pageDatas);
                         pageDataList.add(pageDatas);
                     }
-                    // The CdsAdd2 pool is trimmed to its first page after being split. Only those
-                    // 8 rows keep receiving updates by name.
-                    cdsAdd2List.subList(8, cdsAdd2List.size()).clear();//删除第一页以外的数据
+                    // mainDatas is cut to the first page; cdsAdd2List keeps every row, so all of
+                    // them keep receiving updates by name.
+                    if (mainDatas.size() > 8) {
+                        mainDatas.subList(8, mainDatas.size()).clear();//删除第一页以外的数据
+                    }
                     handlerData();
                 } else {
                     next.setImageResource(R.drawable.next_);
@@ -990,6 +999,7 @@ public class ZXQDataesShowActivity extends BaseActivity {
                     handlerData();
                     prev.setClickable(false);
                     next.setClickable(false);
+                }
                 }
             }
         });
@@ -1564,10 +1574,9 @@ public class ZXQDataesShowActivity extends BaseActivity {
             }
         } else if (i == R.id.tv_gn_1) {
             LogUtil.i("切换功能1");
-            // The data is cleared before the running-test check, so a blocked switch still empties
-            // the list.
-            clearData();//切换的时候，进行数据源清除
+            // The running-test check comes first, so a blocked switch keeps the list.
             if (isBoo_kg()) return;
+            clearData();//切换的时候，进行数据源清除
             type_item = 1;
             setVis();
             ll_gn1.setVisibility(View.VISIBLE);
@@ -1579,8 +1588,8 @@ public class ZXQDataesShowActivity extends BaseActivity {
             tv_gn_1.setCompoundDrawables(left,null, null, null);
         } else if (i == R.id.tv_gn_2) {
             LogUtil.i("切换功能2");
-            clearData();//切换的时候，进行数据源清除
             if (isBoo_kg()) return;
+            clearData();//切换的时候，进行数据源清除
             type_item = 2;
             setVis();
             ll_gn2.setVisibility(View.VISIBLE);
@@ -1593,8 +1602,8 @@ public class ZXQDataesShowActivity extends BaseActivity {
             tv_gn_2.setCompoundDrawables(left,null, null, null);
         } else if (i == R.id.tv_gn_3) {
             LogUtil.i("切换功能3");
-            clearData();//切换的时候，进行数据源清除
             if (isBoo_kg()) return;
+            clearData();//切换的时候，进行数据源清除
             type_item = 3;
             setVis();
             ll_gn3.setVisibility(View.VISIBLE);
@@ -1607,8 +1616,8 @@ public class ZXQDataesShowActivity extends BaseActivity {
             tv_gn_3.setCompoundDrawables(left,null, null, null);
         } else if (i == R.id.tv_gn_4) {
             LogUtil.i("切换功能4");
-            clearData();//切换的时候，进行数据源清除
             if (isBoo_kg()) return;
+            clearData();//切换的时候，进行数据源清除
             type_item = 4;
             setVis();
             ll_gn4.setVisibility(View.VISIBLE);
@@ -1621,8 +1630,8 @@ public class ZXQDataesShowActivity extends BaseActivity {
             tv_gn_4.setCompoundDrawables(left,null, null, null);
         } else if (i == R.id.tv_gn_5) {
             LogUtil.i("切换功能5");
-            clearData();//切换的时候，进行数据源清除
             if (isBoo_kg()) return;
+            clearData();//切换的时候，进行数据源清除
             type_item = 5;
             setVis();
             ll_gn5.setVisibility(View.VISIBLE);
@@ -2334,6 +2343,7 @@ public class ZXQDataesShowActivity extends BaseActivity {
             line++;
             // The first value of a new stream always creates a row. After that, rows are matched
             // by trimmed name, so a repeated name updates its row instead of adding a duplicate.
+            synchronized (cdsAdd2List) {
             if (cdsAdd2List.size() <= 0) {//如果add2第一次启动的话，
                 MainData mainData = new MainData();
                 mainData.setName1(pszStreamName);
@@ -2372,6 +2382,7 @@ public class ZXQDataesShowActivity extends BaseActivity {
                     cdsAdd2List.add(mainData);
                     mainDatas.add(mainData);
                 }
+            }
             }
             return false;
         }
@@ -2464,14 +2475,18 @@ public class ZXQDataesShowActivity extends BaseActivity {
 
         @Override
         public boolean ClearAllPrompt(String s) throws RemoteException {//清除所有提示
-            // This call also writes to the text views from the binder thread, not through
-            // runOnUiThread.
-            stringBuffer.delete(0, stringBuffer.length());
-            text_value_gn1.setText(stringBuffer);
-            text_value_gn2.setText(stringBuffer);
-            text_value_gn3.setText(stringBuffer);
-            text_value_gn4.setText(stringBuffer);
-            text_value_gn5.setText(stringBuffer);
+            // The text views are written on the main thread through runOnUiThread.
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    stringBuffer.delete(0, stringBuffer.length());
+                    text_value_gn1.setText(stringBuffer);
+                    text_value_gn2.setText(stringBuffer);
+                    text_value_gn3.setText(stringBuffer);
+                    text_value_gn4.setText(stringBuffer);
+                    text_value_gn5.setText(stringBuffer);
+                }
+            });
             return false;
         }
 
@@ -2493,8 +2508,8 @@ public class ZXQDataesShowActivity extends BaseActivity {
         public boolean ActAdd(String pszText, String pszValue, String pszUnit) {
             dataShowAdapter.setDataLength(DataLength.DATAFLOW3);
             LogUtil.i("mCallback回调方法：mainDatas.size()" + mainDatas.size());
-            // actionFlag becomes 2 only after the first ActShow. The first round of items is
-            // cleared there, and the second round builds the rows that later rounds update.
+            // Round 1 (actionFlag 1) is ignored; the first ActShow clears and moves to 2, round 2
+            // builds the rows that later rounds update.
             if (actionFlag == 2) {
                 MainData mainData = new MainData();
                 mainData.setName1(pszText);
@@ -2502,10 +2517,9 @@ public class ZXQDataesShowActivity extends BaseActivity {
                 mainData.setName3(pszUnit);
                 mainData.setLine(line);//累加以刷新数据
                 mainDatas.add(mainData);
-            } else {
-                // On every ActShow round after the first, rows are updated in place by position.
-                // The service must send the same number of items in the same order, or get(line)
-                // throws.
+            } else if (actionFlag > 1) {
+                // From round 3 on, rows are updated in place by position. The service must send
+                // the same number of items in the same order, or get(line) throws.
                 mainDatas.get(line).setName2(pszValue);
             }
             line++;
@@ -2561,8 +2575,8 @@ public class ZXQDataesShowActivity extends BaseActivity {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    dialogInput = new DialogInput(context, bInputType, pszMsg, pszTip, pszMin, pszMax, mService);
                     hideDialog();
+                    dialogInput = new DialogInput(context, bInputType, pszMsg, pszTip, pszMin, pszMax, mService);
                     dialogInput.show();
                 }
             });
@@ -2603,7 +2617,7 @@ public class ZXQDataesShowActivity extends BaseActivity {
                     hideDialog();
                     // The clicked row stays highlighted while a file dialog is open. The save
                     // dialog removes the highlight when it is dismissed.
-                    mainDatas.get(selcectPosition).setBgFlag(true);
+                    if (selcectPosition < mainDatas.size()) mainDatas.get(selcectPosition).setBgFlag(true);
                     dataShowAdapter.notifyDataSetChanged();
                     if (bMode) {//如果为true，则加载打开的界面否则为保存界面
                         dialogFileInput = new DialogFileInput(context, bMode, pszFileName, pszSuffix, mService);
@@ -2613,7 +2627,7 @@ public class ZXQDataesShowActivity extends BaseActivity {
                         dialogFileOutput = new DialogFileOutput(context, bMode, pszFileName, pszSuffix, mService, new DiaDismissInfo() {
                             @Override
                             public void onDismiss() {
-                                mainDatas.get(selcectPosition).setBgFlag(false);
+                                if (selcectPosition < mainDatas.size()) mainDatas.get(selcectPosition).setBgFlag(false);
                                 dataShowAdapter.notifyDataSetChanged();
                             }
                         });
@@ -2636,9 +2650,9 @@ public class ZXQDataesShowActivity extends BaseActivity {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    setValueData(lpText, lpCaption, (byte) uType, mService);
                     hideDialog();
-                    mainDatas.get(selcectPosition).setBgFlag(true);
+                    setValueData(lpText, lpCaption, (byte) uType, mService);
+                    if (selcectPosition < mainDatas.size()) mainDatas.get(selcectPosition).setBgFlag(true);
                 }
             });
             return 0;
