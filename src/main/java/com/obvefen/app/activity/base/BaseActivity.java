@@ -77,6 +77,8 @@ public class BaseActivity extends AppCompatActivity {
     protected int mScreenDensity;
 
     private BasePersoner basePersoner;
+    // 当前设置给ConnDevices的回调
+    private static BasePersoner connCallback;
     private ProgressDialog dialogConnect;
     private Dialog baseDialog;
     private ImageView screenRecView;
@@ -109,6 +111,7 @@ public class BaseActivity extends AppCompatActivity {
         // The resumed screen takes over the connection callback and shows the current state.
         ConnDevices connDevices = ConnDevices.instance(getApplicationContext());
         connDevices.setConnDeviceCallback(basePersoner);
+        connCallback = basePersoner;
         setConnectionStatus(statusIcon(connDevices.getDeviceStatus()), connDevices.getDeviceStatus());
     }
 
@@ -122,6 +125,10 @@ public class BaseActivity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (connCallback == basePersoner) {
+            ConnDevices.instance(getApplicationContext()).setConnDeviceCallback(null);
+            connCallback = null;
+        }
         if (dialogConnect != null && dialogConnect.isShowing()) {
             dialogConnect.dismiss();
         }
@@ -372,6 +379,7 @@ public class BaseActivity extends AppCompatActivity {
         public void connectDevices() {
             ConnDevices connDevices = ConnDevices.instance(getApplicationContext());
             connDevices.setConnDeviceCallback(this);
+            connCallback = this;
             connecting();
             connDevices.startConnecting();
         }
