@@ -54,6 +54,7 @@ import com.obvefen.new168.util.ToastUtils;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashSet;
@@ -681,7 +682,7 @@ public class OldDataesShowActivity extends BaseActivity {
                 actData.setName3(pszUnit);
                 actData.setLine(line);
                 mainDatas.add(actData);
-            } else {
+            } else if (actionFlag > 2) {
                 mainDatas.get(line).setName2(pszValue);
             }
             line = line + 1;
@@ -739,8 +740,8 @@ public class OldDataesShowActivity extends BaseActivity {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    dialogInput = new DialogInput(context, bMode, pszMsg, pszTip, pszMin, pszMax, mService);
                     hideDialog();
+                    dialogInput = new DialogInput(context, bMode, pszMsg, pszTip, pszMin, pszMax, mService);
                     dialogInput.show();
                 }
             });
@@ -780,7 +781,9 @@ public class OldDataesShowActivity extends BaseActivity {
                 @Override
                 public void run() {
                     hideDialog();
-                    mainDatas.get(selcectPosition).setBgFlag(true);
+                    if (selcectPosition < mainDatas.size()) {
+                        mainDatas.get(selcectPosition).setBgFlag(true);
+                    }
                     mainDataAdapter.notifyDataSetChanged();
                     if (bOpen) {
                         dialogFileInput = new DialogFileInput(context, bOpen, pszDefaultPath, pszFilterList, mService);
@@ -789,7 +792,9 @@ public class OldDataesShowActivity extends BaseActivity {
                         dialogFileOutput = new DialogFileOutput(context, bOpen, pszDefaultPath, pszFilterList, mService, new DiaDismissInfo() {
                             @Override
                             public void onDismiss() {
-                                mainDatas.get(selcectPosition).setBgFlag(false);
+                                if (selcectPosition < mainDatas.size()) {
+                                    mainDatas.get(selcectPosition).setBgFlag(false);
+                                }
                                 mainDataAdapter.notifyDataSetChanged();
                             }
                         });
@@ -814,9 +819,11 @@ public class OldDataesShowActivity extends BaseActivity {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    setValueData(lpText, lpCaption, ((Long) uType).byteValue(), mService);
                     hideDialog();
-                    mainDatas.get(selcectPosition).setBgFlag(true);
+                    setValueData(lpText, lpCaption, ((Long) uType).byteValue(), mService);
+                    if (selcectPosition < mainDatas.size()) {
+                        mainDatas.get(selcectPosition).setBgFlag(true);
+                    }
                 }
             });
             return 0;
@@ -1007,13 +1014,13 @@ public class OldDataesShowActivity extends BaseActivity {
             public void onItemClick(View view, int position) {
                 MainData mainData = mainDatas.get(position);
                 // On fault code or version screens a tap highlights at most one row. All
-                // highlights are cleared first, and the tapped row was just cleared too, so the
-                // isBgFlag check below always takes the else branch.
+                // highlights are cleared first; tapping the highlighted row again deselects it.
                 if (ver_Fault != 0) {
+                    boolean wasSelected = mainData.isBgFlag();
                     for (MainData data : mainDatas) {
                         data.setBgFlag(false);
                     }
-                    if (mainData.isBgFlag()) {
+                    if (wasSelected) {
                         mainData.setBgFlag(false);
                         selectedList.remove(mainData);
                     } else {
@@ -1056,7 +1063,7 @@ public class OldDataesShowActivity extends BaseActivity {
     private void dataAddPageShow() {
         mainDatas.clear();
         if (cdsAdd2List.size() == totalList.size()) {
-            if (pageDataList.size() > 0) {
+            if (cdsAdd2List.size() > 8) {
                 mainDatas.addAll(pageDataList.get(curPage - 1).getDieseDatas());
             } else {
                 mainDatas.addAll(cdsAdd2List);
@@ -1076,7 +1083,7 @@ public class OldDataesShowActivity extends BaseActivity {
      */
     private void dataPageShow() {
         mainDatas.clear();
-        if (selectedList.size() == totalList.size()) {
+        if (selectedList.size() == totalList.size() && pageDataList.size() > 0) {
             mainDatas.addAll(pageDataList.get(curPage - 1).getDieseDatas());
         } else {
             if (selectedList.size() > 8) {
@@ -1218,10 +1225,12 @@ public class OldDataesShowActivity extends BaseActivity {
             LogUtil.i("imagePath:" + imagePath);
             ToastUtils.getInstance().toastforText(context, context.getString(R.string.image_url_not_found));
         } else {
-            try {
-                Bitmap image = BitmapFactory.decodeStream(new FileInputStream(imagePath));
+            try (FileInputStream in = new FileInputStream(imagePath)) {
+                Bitmap image = BitmapFactory.decodeStream(in);
                 appDialogImgage.setTextMessage(image);
             } catch (FileNotFoundException e) {
+                e.printStackTrace();
+            } catch (IOException e) {
                 e.printStackTrace();
             }
         }
@@ -1284,8 +1293,8 @@ public class OldDataesShowActivity extends BaseActivity {
     }
 
     /**
-     * Same paging as dataPage, applied to the CdsAdd2 rows. cdsAdd2List is cut to its first page,
-     * while the full set stays in totalList.
+     * Same paging as dataPage, applied to the CdsAdd2 rows. mainDatas is cut to its first page,
+     * while the full set stays in cdsAdd2List and totalList.
      */
     private void dataAddPage() {
         LogUtil.i("进行一次分页效果");
@@ -1310,7 +1319,9 @@ public class OldDataesShowActivity extends BaseActivity {
                         pageDatas.setDieseDatas(list);
                         pageDataList.add(pageDatas);
                     }
-                    cdsAdd2List.subList(8, cdsAdd2List.size()).clear();
+                    if (mainDatas.size() > 8) {
+                        mainDatas.subList(8, mainDatas.size()).clear();
+                    }
                     handlerData();
                 } else {
                     next.setImageResource(R.drawable.next_);
