@@ -34,9 +34,8 @@ public class BluetoothActivityAdapter extends BaseQuickAdapter<BluetoothEntity, 
         TextView tv_name = holder.getView(R.id.adapter_bluetooth_tv_name);
         TextView tv_zt = holder.getView(R.id.adapter_bluetooth_tv_zt);
         tv_name.setText(ObjectUtils.convertToStr(bluetoothEntity.getBlueName(),""));
-        // getBlueName is used directly here, so a null name throws, even though the line above
-        // tolerates null by showing an empty string.
-        if (bluetoothEntity.getBlueName().equals(LinyingConfig.BluetoothName))
+        // A null name is never treated as connected; the line above shows it as an empty string.
+        if (bluetoothEntity.getBlueName() != null && bluetoothEntity.getBlueName().equals(LinyingConfig.BluetoothName))
         {
             tv_zt.setText("已连接");
         }else {
