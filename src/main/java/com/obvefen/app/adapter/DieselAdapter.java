@@ -43,10 +43,11 @@ public class DieselAdapter extends BaseQuickAdapter<DieseGridData, BaseViewHolde
 
         ImageView imageView = holder.getView(R.id.diesel_iv);
         ImageView updateflag = holder.getView(R.id.updateflag);
-        // The flag is only ever made visible, never hidden, so a recycled holder can keep showing
-        // it for an item without an update.
+        // The flag is shown for items with an update and hidden otherwise, since holders are recycled.
         if (dieseData.isUpdate()){
             updateflag.setVisibility(View.VISIBLE);
+        } else {
+            updateflag.setVisibility(View.GONE);
         }
         imageView.setImageBitmap(dieseData.getBitmap());
     }
