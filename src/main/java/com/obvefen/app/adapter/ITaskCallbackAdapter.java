@@ -304,12 +304,11 @@ public class ITaskCallbackAdapter extends ITaskCallback.Stub {
     }
 
     /**
-     * Returns null instead of the stub's own binder; an instance of this class is therefore not
-     * suitable to be handed across processes as is.
+     * Returns the stub's own binder, so an instance of this class can be handed across processes.
      */
     @Override
     public IBinder asBinder() {
-        return null;
+        return this;
     }
 
     @Override
