@@ -65,9 +65,8 @@ public class ItemVersionAdapter extends RecyclerView.Adapter<ItemVersionAdapter.
                 public boolean onLongClick(View v)
                 {
                     mOnItemClickLitener.onItemLongClick(v, position);
-                    // Returns false, so the long press is not consumed and a normal click may
-                    // follow it.
-                    return false;
+                    // Returns true, so the long press is consumed and no normal click follows it.
+                    return true;
                 }
             });
 
