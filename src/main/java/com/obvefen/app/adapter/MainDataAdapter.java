@@ -132,11 +132,11 @@ public class MainDataAdapter extends RecyclerView.Adapter<MainDataAdapter.MyView
          }
 
 
-         // The third column's length sets data2's ems, not data3's. A blank name3 is written as a
+         // The third column's length sets data3's ems. A blank name3 is written as a
          // single space, and view2 is shown together with data3.
          if(mainDataLength.getName3Length() > 0){
              holder.view2.setVisibility(View.VISIBLE);
-             holder.data2.setEms(mainDataLength.getName3Length());
+             holder.data3.setEms(mainDataLength.getName3Length());
              holder.data3.setVisibility(View.VISIBLE);
              if(!TextUtils.isEmpty(data.getName3())){
                  holder.data3.setText(data.getName3());
@@ -155,6 +155,7 @@ public class MainDataAdapter extends RecyclerView.Adapter<MainDataAdapter.MyView
                  holder.view2.setVisibility(View.VISIBLE);
              }
              holder.data2.setVisibility(View.VISIBLE);
+             holder.data2.setEms(mainDataLength.getName2Length());
              holder.view1.setVisibility(View.VISIBLE);
              if(!TextUtils.isEmpty(data.getName2())){
                  holder.data2.setText(data.getName2().trim());
@@ -192,8 +193,8 @@ public class MainDataAdapter extends RecyclerView.Adapter<MainDataAdapter.MyView
                     }else {
                         holder.data1.setEms(15);
                     }
-                    // DATAFLOW3 replaces the data2 width that the third-column block set from
-                    // name3Length with a fixed 5 ems.
+                    // DATAFLOW3 replaces the data2 width that the second-column block set from
+                    // name2Length with a fixed 5 ems.
                     holder.data2.setEms(5);
                     break;
             }
