@@ -29,7 +29,10 @@ import com.obvefen.app.entity.MotorcycleItem;
 import com.obvefen.app.utils.ZipUtils;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Set;
 
 import rx.functions.Action1;
 
@@ -56,6 +59,7 @@ public class ModuleItemUpdateAdapter extends RecyclerView.Adapter<ModuleItemUpda
      * false for any row that is not checked.
      */
     private SparseBooleanArray mCheckStates = new SparseBooleanArray();
+    private final Set<MotorcycleItem> extracting = Collections.newSetFromMap(new IdentityHashMap<MotorcycleItem, Boolean>());
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.module_item_download, parent, false);
@@ -63,10 +67,9 @@ public class ModuleItemUpdateAdapter extends RecyclerView.Adapter<ModuleItemUpda
     }
     @Override
     public void onBindViewHolder(ViewHolder holder, int position, List<Object> payloads) {
-        super.onBindViewHolder(holder, position, payloads);
         MotorcycleItem download = downloads.get(position);
         if (payloads.isEmpty()) {
-            onBindViewHolder(holder, position);
+            super.onBindViewHolder(holder, position, payloads);
         } else {
             holder.progressBar.setProgress(download.getProgress());
             holder.progressText.setText(download.getProgress() + "%");
@@ -103,15 +106,16 @@ public class ModuleItemUpdateAdapter extends RecyclerView.Adapter<ModuleItemUpda
         holder.progressBar.setProgress(download.getProgress());
         holder.progressText.setText(download.getProgress() + "%");
 
+        holder.checkbox_item.setOnCheckedChangeListener(null);
         holder.checkbox_item.setChecked(download.isChecked());
-        // The tag carries the bound position so the listener reads its index from the view that
-        // fired, not from a captured variable.
+        // The listener reads the holder's current adapter position, so rows shifted by a removal
+        // use their new index; the tag (bound position) is the fallback when there is none.
         holder.checkbox_item.setTag(position);
         holder.checkbox_item.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 download.setChecked(isChecked);
-                int index = (int) buttonView.getTag();
+                int index = holder.getAdapterPosition() != RecyclerView.NO_POSITION ? holder.getAdapterPosition() : (int) buttonView.getTag();
                 if (isChecked) {
                     mCheckStates.put(index, true);
                 } else {
@@ -143,22 +147,29 @@ public class ModuleItemUpdateAdapter extends RecyclerView.Adapter<ModuleItemUpda
                     holder.progressText.setText(R.string.adapter_update_module_update_suss);
                 } else {
                     holder.progressText.setText(R.string.adapter_udpate_module_updating);
+                    if (!extracting.add(download)) {
+                        break;
+                    }
                     try {
                         ZipUtils.exactFiles(download.getDownloadUrl(), download.getOutFolderUrl(), new Action1<Boolean>() {
                             @Override
                             public void call(Boolean success) {
+                                extracting.remove(download);
                                 if (success) {
                                     actionListener.updateFinished(success);
                                     download.setUpdateSuccess(success);
-                                    // Writes to the holder captured at bind time, which may by now
-                                    // show another row if it was recycled meanwhile.
-                                    holder.progressText.setText(R.string.adapter_update_module_update_suss);
-                                } else {
+                                    // Writes to the holder captured at bind time only while it
+                                    // still shows this item.
+                                    if (isBoundTo(holder, download)) {
+                                        holder.progressText.setText(R.string.adapter_update_module_update_suss);
+                                    }
+                                } else if (isBoundTo(holder, download)) {
                                     holder.progressText.setText(R.string.adapter_update_module_update_faild);
                                 }
                             }
                         });
                     } catch (Throwable throwable) {
+                        extracting.remove(download);
                         throwable.printStackTrace();
                     }
                 }
@@ -194,6 +205,25 @@ public class ModuleItemUpdateAdapter extends RecyclerView.Adapter<ModuleItemUpda
         return -1;
     }
 
+    private boolean isBoundTo(ViewHolder holder, MotorcycleItem item) {
+        int pos = holder.getAdapterPosition();
+        return pos != RecyclerView.NO_POSITION && pos < downloads.size() && downloads.get(pos) == item;
+    }
+
+    private void removeCheckState(int position) {
+        SparseBooleanArray shifted = new SparseBooleanArray();
+        for (int i = 0; i < mCheckStates.size(); i++) {
+            int key = mCheckStates.keyAt(i);
+            if (key != position) {
+                shifted.put(key > position ? key - 1 : key, mCheckStates.valueAt(i));
+            }
+        }
+        mCheckStates.clear();
+        for (int i = 0; i < shifted.size(); i++) {
+            mCheckStates.put(shifted.keyAt(i), shifted.valueAt(i));
+        }
+    }
+
     @Override
     public int getItemCount() {
         return downloads.size();
@@ -207,6 +237,7 @@ public class ModuleItemUpdateAdapter extends RecyclerView.Adapter<ModuleItemUpda
             switch (status) {
                 case 905:
                     downloads.remove(position);
+                    removeCheckState(position);
                     notifyItemRemoved(position);
                     break;
                 default:
