@@ -425,8 +425,8 @@ public abstract class HttpProxyServer {
     }
 
     /**
-     * Named text parts go into params, parts with a file name into files; unnamed parts (the
-     * interceptor's common parameters) are kept as nameless text.
+     * Named text parts (including the interceptor's common parameters app_type, platform and
+     * app_version) go into params, parts with a file name into files.
      */
     private static void parseMultipart(String contentType, Request request) throws IOException {
         String boundary = null;
@@ -471,8 +471,6 @@ public abstract class HttpProxyServer {
                 request.files.add(new Part(name, fileName, content));
             } else if (name != null) {
                 request.params.put(name, new String(content, StandardCharsets.UTF_8));
-            } else {
-                request.unnamed.add(new String(content, StandardCharsets.UTF_8));
             }
             pos = next;
         }
@@ -520,7 +518,6 @@ public abstract class HttpProxyServer {
         public Map<String, String> headers;
         public final Map<String, String> params = new LinkedHashMap<>();
         public final List<Part> files = new ArrayList<>();
-        public final List<String> unnamed = new ArrayList<>();
         public byte[] body;
 
         public String header(String name) {

@@ -68,8 +68,8 @@ public class CommonParamsInterceptor implements Interceptor {
                 multipartBodyBuilder.setType(MultipartBody.FORM);
 
                 String oldParamsStr = "";
-                // These parts have no Content-Disposition name, so they are sent as unnamed form
-                // parts. Platform here is "Android", while the form and query branches send
+                // These parts are added below as named form parts. Platform here is "Android",
+                // while the form and query branches send
                 // "android".
                 RequestBody buildParram = RequestBody.create(MediaType.parse("text/plain"), "168");
                 RequestBody buildPlatform = RequestBody.create(MediaType.parse("text/plain"), "Android");
@@ -84,9 +84,9 @@ public class CommonParamsInterceptor implements Interceptor {
                 oldParamsStr += bodyToString(buildParram) + "\n";
                 oldParamsStr += bodyToString(buildPlatform) + "\n";
                 oldParamsStr += bodyToString(buildappverion) + "\n";
-                multipartBodyBuilder.addPart(buildParram);
-                multipartBodyBuilder.addPart(buildPlatform);
-                multipartBodyBuilder.addPart(buildappverion);
+                multipartBodyBuilder.addFormDataPart("app_type", null, buildParram);
+                multipartBodyBuilder.addFormDataPart("platform", null, buildPlatform);
+                multipartBodyBuilder.addFormDataPart("app_version", null, buildappverion);
                 requestBuilder = request.newBuilder();
 
                 requestBuilder.post(multipartBodyBuilder.build());//获取该构造者重新build出一个Part集合，并添加到post请求中
