@@ -136,6 +136,8 @@ public class DialogDiagUpdate extends BaseDialog {
                         updateMcu();
                     } catch (RemoteException e) {
                         e.printStackTrace();
+                        allowAllBtnClick(true);
+                        setNoticeInfo("升级失败..");
                     }
                 }
             });
@@ -204,7 +206,7 @@ public class DialogDiagUpdate extends BaseDialog {
     }
 
 
-    ExecutorService executorService = Executors.newFixedThreadPool(2);
+    ExecutorService executorService = Executors.newCachedThreadPool();
 
     private void updateMcu() throws RemoteException {
         setNoticeInfo("正在检查串口连接..");
@@ -245,7 +247,7 @@ public class DialogDiagUpdate extends BaseDialog {
         int nRecFlag = -4;
         int nHardType = HardType_Old;
         byte[] nBuf = RecvCmd_Simple(7, 1000);
-        if ((nBuf != null) && (((nBuf.length) - 0) > 0) && ((((int) (nBuf[0])) & 0xFF) == 0xA5) && ((((int) (nBuf[1])) & 0xFF) == 0xA5) && ((((int) (nBuf[2])) & 0xFF) == 0x00) && ((((int) (nBuf[3])) & 0xFF) == 0x02) && ((((int) (nBuf[4])) & 0xFF) == 0xD0) && ((((int) (nBuf[6])) & 0xFF) == 0x55)) {
+        if ((nBuf != null) && (((nBuf.length) - 0) >= 7) && ((((int) (nBuf[0])) & 0xFF) == 0xA5) && ((((int) (nBuf[1])) & 0xFF) == 0xA5) && ((((int) (nBuf[2])) & 0xFF) == 0x00) && ((((int) (nBuf[3])) & 0xFF) == 0x02) && ((((int) (nBuf[4])) & 0xFF) == 0xD0) && ((((int) (nBuf[6])) & 0xFF) == 0x55)) {
             {
                 // byte 5 tells the board revision
                 if ((((int) (nBuf[5])) & 0xFF) == 0x00) {
@@ -289,14 +291,17 @@ public class DialogDiagUpdate extends BaseDialog {
                         allowAllBtnClick(true);
                     }
                     TestLog.i("iDownloadVersion=" + iDownloadVersion + " icurrentVersion=" + icurrentVersion);
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException e) {
                     e.printStackTrace();
+                    allowAllBtnClick(true);
+                    setNoticeInfo("检查更新失败..");
                 }
             }
 
             @Override
             public void onError(int error, @NonNull Request request) {
-
+                allowAllBtnClick(true);
+                setNoticeInfo("网络异常..");
             }
         });
 
@@ -339,6 +344,8 @@ public class DialogDiagUpdate extends BaseDialog {
                     } else {
                         TestLog.i("确认产品品牌 错误 " + HexDump.toHexString(nRecvBuf));
                     }
+                    allowAllBtnClick(true);
+                    setNoticeInfo("确认产品品牌失败..");
                     return;
                 }
             }
@@ -416,6 +423,7 @@ public class DialogDiagUpdate extends BaseDialog {
                     allowAllBtnClick(true);
                     setNoticeInfo("发送块: " + (i) + " 失败");
                     showDialog("提示..","发送块: " + (i) + " 失败");
+                    fis.close();
                     return;
                 }
                 SystemClock.sleep(1000);
@@ -428,6 +436,7 @@ public class DialogDiagUpdate extends BaseDialog {
                     allowAllBtnClick(true);
                     setNoticeInfo("接收块: " + (i) + " 失败");
                     showDialog("提示..","接收块: " + (i) + " 失败");
+                    fis.close();
                     return;
                 }
                 nSendByte = nSendByte + nMaxSendByte;
@@ -449,6 +458,7 @@ public class DialogDiagUpdate extends BaseDialog {
                     allowAllBtnClick(true);
 
                     setNoticeInfo("发送最后块失败! dwLeft=" + nLast);
+                    fis.close();
 
                     return;
                 }
@@ -461,6 +471,7 @@ public class DialogDiagUpdate extends BaseDialog {
                     allowAllBtnClick(true);
 
                     setNoticeInfo("最后块失败! ");
+                    fis.close();
 
                     return;
                 }
@@ -572,27 +583,39 @@ public class DialogDiagUpdate extends BaseDialog {
                         long filelength = conn.getContentLength();
 
                         InputStream is = conn.getInputStream();
-                        byte[] buf = new byte[1024];
-                        int len = is.read(buf);
-                        float readLength = len;
-                        FileOutputStream fos = new FileOutputStream(tempFile);
-                        while (len > 0) {
-                            fos.write(buf, 0, len);
-                            fos.flush();
-                            setProgres((int) (readLength / (float) filelength * 100));
-                            len = is.read(buf);
-                            readLength += len;
+                        FileOutputStream fos = null;
+                        try {
+                            byte[] buf = new byte[1024];
+                            int len = is.read(buf);
+                            float readLength = len;
+                            fos = new FileOutputStream(tempFile);
+                            while (len > 0) {
+                                fos.write(buf, 0, len);
+                                fos.flush();
+                                setProgres((int) (readLength / (float) filelength * 100));
+                                len = is.read(buf);
+                                readLength += len;
+                            }
+                        } finally {
+                            is.close();
+                            if (fos != null) {
+                                fos.close();
+                            }
+                            conn.disconnect();
                         }
-                        is.close();
-                        fos.close();
 
                         if (filelength == tempFile.length()) {
                             continueUpdate(strSn, finalRecFlag,hardType, generalButtonCallback);
+                        } else {
+                            allowAllBtnClick(true);
+                            setNoticeInfo("下载失败..");
                         }
 
                     }
                 } catch (Throwable e) {
                     e.printStackTrace();
+                    allowAllBtnClick(true);
+                    setNoticeInfo("升级失败..");
                 }
 
             }
