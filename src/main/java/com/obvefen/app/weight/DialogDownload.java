@@ -48,8 +48,8 @@ public class DialogDownload extends BaseDialog {
     }
 
     /**
-     * This constructor leaves onclickLisenter null, so any button press then throws a
-     * NullPointerException in onClick.
+     * This constructor leaves onclickLisenter null, so any button press then only dismisses the
+     * dialog.
      */
     public DialogDownload(Context context,String title,Integer type) {
         super(context);
@@ -77,10 +77,10 @@ public class DialogDownload extends BaseDialog {
         dismiss();
         switch (view.getId()) {
             case R.id.prompt_ok:
-                onclickLisenter.onsure();
+                if (onclickLisenter != null) onclickLisenter.onsure();
                 break;
             case R.id.prompt_cal:
-                onclickLisenter.oncancle();
+                if (onclickLisenter != null) onclickLisenter.oncancle();
                 dismiss();
         }
     }
