@@ -102,12 +102,12 @@ public class DialogInput extends BaseDialog {
         promptCal.setVisibility(View.VISIBLE);
         promptSub.setVisibility(View.VISIBLE);
 
-        // Only mode 0x01 (digits) and mode 0x03 (digits and capitals) get a key listener. The 0x01
-        // branch below can never be reached because 0X01 equals 0x01. Other modes keep the
+        // Only mode 0x01 (digits), mode 0x02 (hexadecimal) and mode 0x03 (digits and capitals) get
+        // a key listener. Other modes keep the
         // layout's input type.
         if (bMode == 0X01) {
             inputTitle.setKeyListener(DigitsKeyListener.getInstance("0123456789"));
-        } else if (bMode == 0x01) {
+        } else if (bMode == 0x02) {
             inputTitle.setKeyListener(DigitsKeyListener.getInstance("0123456789ABCDEF"));
         } else if (bMode == 0x03) {
             inputTitle.setKeyListener(DigitsKeyListener.getInstance("0123456789ABCDEFGHJKLMNPRSTUVWXYZ"));
