@@ -1,6 +1,7 @@
 package com.obvefen.app.weight;
 
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -69,12 +70,16 @@ public class DialogOpenSettingPage extends Dialog {
     private void startAppSettings() {
         Intent intent = new Intent(Intent.ACTION_MAIN, null);
         intent.addCategory(Intent.CATEGORY_LAUNCHER);
-        // Names a fixed component in the settings package. startActivity throws
-        // ActivityNotFoundException if the device has no such class.
+        // Names a fixed component in the settings package. If the device has no such class, the
+        // ActivityNotFoundException is caught below and nothing opens.
         ComponentName cn = new ComponentName("com.android.settings", "com.android.settings.bluetooth.BluetoothSettings");
         intent.setComponent(cn);
         // NEW_TASK is needed when context is not an Activity.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        context.startActivity(intent);
+        try {
+            context.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            // No such settings screen on this device; nothing to open.
+        }
     }
 }
