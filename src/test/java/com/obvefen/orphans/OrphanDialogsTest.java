@@ -3,6 +3,7 @@ package com.obvefen.orphans;
 import android.app.Activity;
 import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
 import android.text.style.URLSpan;
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -83,13 +85,16 @@ public class OrphanDialogsTest {
     }
 
     @Test
-    public void xiuCeWuYouSubmitReportsAndCloses() {
+    public void xiuCeWuYouCancelClosesAndSubmitReports() {
         List<Integer> pressed = new ArrayList<>();
         DialogXiuCeWuYouInfo dialog = new DialogXiuCeWuYouInfo(screen, pressed::add);
         dialog.show();
 
         Orphans.click(dialog.findViewById(R.id.prompt_cal));
-        assertTrue(dialog.isShowing());
+        assertFalse(dialog.isShowing());
+        assertTrue(pressed.isEmpty());
+        dialog.show();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // drawn before the tap
         Orphans.click(dialog.findViewById(R.id.prompt_sub));
 
         assertEquals(R.id.prompt_sub, (int) pressed.get(0));

@@ -57,9 +57,10 @@ public class DialogXiuCeWuYouInfo extends BaseDialog {
     @OnClick({R.id.prompt_cal, R.id.prompt_sub})
     public void onClick(View view) {
         switch (view.getId()) {
-            // Cancel does nothing here; the dialog stays open since outside touches are also
-            // disabled.
+            // Cancel only dismisses the dialog; outside touches are disabled, so this is the
+            // way to close it without submitting.
             case R.id.prompt_cal:
+                dismiss();
                 break;
             case R.id.prompt_sub:
                 // The callback runs before dismiss, receiving the submit button id.
