@@ -152,8 +152,8 @@ public class SelectInfo extends BaseDialog {
     }
 
     /**
-     * Builds ecuReportPath/folder/0N.pdf; for example, name 3 with folder "A" gives
-     * ecuReportPath/A/03.pdf.
+     * Builds ecuReportPath/folder/name.pdf from the matching transfer; for example, name 3 with a
+     * transfer "x03" in folder "A" gives ecuReportPath/A/x03.pdf (A/03.pdf for a transfer "03").
      */
     public void findPdfInfo(Integer name) {
         String result = "";
@@ -176,11 +176,11 @@ public class SelectInfo extends BaseDialog {
             default:
                 break;
         }
-        // A null folder means no transfer matched; no activity starts then, and none starts if the
+        // A null result means no transfer matched; no activity starts then, and none starts if the
         // file is absent.
         if (result != null) {
-            // Padding with "0" gives two digits only for 1 to 9; onClick passes only 1 to 5.
-            String path = LinyingConfig.ecuReportPath + "/" + result + "/" + "0" + name.toString() + ".pdf";
+            // result is "folder/name" of the matched transfer, i.e. its pdf file without ".pdf".
+            String path = LinyingConfig.ecuReportPath + "/" + result + ".pdf";
             if (new File(path).exists()) {
                 Intent intent = new Intent();
                 intent.putExtra("name", path);
@@ -192,10 +192,10 @@ public class SelectInfo extends BaseDialog {
 
     public String getPdfFolder(String name) {
         for (Transfer transfer : lists) {
-            // Matches the trimmed name exactly, unlike onCreate, which tests endsWith; the first
-            // match wins.
-            if (transfer.getName().trim().equals(name)) {
-                return transfer.getFoler();
+            // Matches when the trimmed name ends with the suffix, as onCreate tests; the first
+            // match wins and gives "folder/name", the path of its pdf without ".pdf".
+            if (transfer.getName().trim().endsWith(name)) {
+                return transfer.getFoler() + "/" + transfer.getName();
             }
         }
         return null;
