@@ -84,9 +84,10 @@ public class DialogBluetooth extends Dialog {
         } else {
             mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
         }
-        // Throws NullPointerException when no adapter exists or the manager service is null;
-        // enable() only requests power-on and returns before the radio is ready.
-        if (!mBluetoothAdapter.isEnabled()) {
+        // enable() only requests power-on and returns before the radio is ready; mStateReceiver
+        // lists bonded devices and scans once the radio reports STATE_ON.
+        if (mBluetoothAdapter != null && !mBluetoothAdapter.isEnabled()) {
+            context.registerReceiver(mStateReceiver, new IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED));
             mBluetoothAdapter.enable();
         }
         activeObject=new ActiveObject();
@@ -121,6 +122,7 @@ public class DialogBluetooth extends Dialog {
                 // createBond so no state change is missed.
                 try{
                     searchDevices(false);
+                    unregisterQuietly(pairReceiver);
                     context.registerReceiver(pairReceiver, new IntentFilter(
                             BluetoothDevice.ACTION_BOND_STATE_CHANGED));
                     prompt_close.setEnabled(false);
@@ -149,6 +151,9 @@ public class DialogBluetooth extends Dialog {
     }
 
     private void handPariedDevice() {
+        if (mBluetoothAdapter == null) {
+            return;
+        }
         Set<BluetoothDevice> pairedDevices = mBluetoothAdapter.getBondedDevices();//得到已匹配的设备信息
         // An empty bonded set leaves the list and adapter untouched.
         if (pairedDevices.size() > 0) {
@@ -160,7 +165,7 @@ public class DialogBluetooth extends Dialog {
     }
 
     /**
-     * Close is a no-op when the adapter is null, so the dialog stays open in that case.
+     * Close cancels any discovery when an adapter exists and always dismisses.
      */
     @OnClick({R.id.prompt_close})
     public void onViewClicked(View view) {
@@ -170,8 +175,8 @@ public class DialogBluetooth extends Dialog {
                     if (mBluetoothAdapter.isDiscovering()) {
                         mBluetoothAdapter.cancelDiscovery();
                     }
-                    dismiss();
                 }
+                dismiss();
                 break;
         }
     }
@@ -191,7 +196,7 @@ public class DialogBluetooth extends Dialog {
                 }
             } else if (BluetoothAdapter.ACTION_DISCOVERY_FINISHED.equals(action)) {
                 // Discovery ends on its own after a while; restarting here keeps scanning until
-                // dismiss. This re-registers mScanReceiver each cycle.
+                // dismiss. searchDevices replaces the earlier registration of mScanReceiver.
                 searchDevices(true);
             }
         }
@@ -201,7 +206,8 @@ public class DialogBluetooth extends Dialog {
         public void onReceive(Context context, Intent intent) {
             final String action = intent.getAction();
             Log.d("BLE", "PAIR RECEIVER");
-            if (BluetoothDevice.ACTION_BOND_STATE_CHANGED.equals(action)) {
+            BluetoothDevice device = intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
+            if (BluetoothDevice.ACTION_BOND_STATE_CHANGED.equals(action) && device != null && device.equals(curDevice)) {
                 int state = intent.getIntExtra(BluetoothDevice.EXTRA_BOND_STATE, BluetoothDevice.ERROR);
                 int prevState = intent.getIntExtra(BluetoothDevice.EXTRA_PREVIOUS_BOND_STATE, BluetoothDevice.ERROR);
                 // Only a BONDING to BONDED transition counts as a successful pairing; the receiver
@@ -221,6 +227,17 @@ public class DialogBluetooth extends Dialog {
             }
     }};
 
+    private final BroadcastReceiver mStateReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            if (intent.getIntExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.ERROR) == BluetoothAdapter.STATE_ON) {
+                unregisterQuietly(mStateReceiver);
+                handPariedDevice();
+                searchDevices(true);
+            }
+        }
+    };
+
 
     /**
      * true registers the scan receiver and starts discovery; false cancels discovery and
@@ -232,6 +249,7 @@ public class DialogBluetooth extends Dialog {
                 IntentFilter filter = new IntentFilter();
                 filter.addAction(BluetoothDevice.ACTION_FOUND);
                 filter.addAction(BluetoothAdapter.ACTION_DISCOVERY_FINISHED);
+                unregisterQuietly(mScanReceiver);
                 context.registerReceiver(mScanReceiver, filter);
 
                 tvStatus.setText("正在搜索...");
@@ -254,8 +272,8 @@ public class DialogBluetooth extends Dialog {
 
 
     /**
-     * onCreate already starts a scan on first show; this call registers the scan receiver a second
-     * time.
+     * onCreate already starts a scan on first show; this call replaces that scan receiver
+     * registration rather than adding a second one.
      */
     @Override
     public void show() {
@@ -277,6 +295,16 @@ public class DialogBluetooth extends Dialog {
             searchDevices(false);
         }catch (Exception e){
             e.printStackTrace();
+        }
+        unregisterQuietly(pairReceiver);
+        unregisterQuietly(mStateReceiver);
+    }
+
+    private void unregisterQuietly(BroadcastReceiver receiver) {
+        try {
+            context.unregisterReceiver(receiver);
+        } catch (IllegalArgumentException e) {
+            // not registered
         }
     }
 
