@@ -108,9 +108,14 @@ public class ConnDevices {
         this.killService = killService;
         try {
             if (mService != null) {
-                // Kills the service's process by pid instead of unbinding. mService is cleared so
+                // Kills the service's process by pid. When killService is set the binding is
+                // released first so the service is not recreated. mService is cleared so
                 // instance() will bind again.
-                android.os.Process.killProcess(mService.getProcessPid());
+                int pid = mService.getProcessPid();
+                if (killService) {
+                    context.getApplicationContext().unbindService(mConnection);
+                }
+                android.os.Process.killProcess(pid);
                 mService = null;
             }
         } catch (Exception e) {
