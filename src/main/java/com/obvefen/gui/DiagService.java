@@ -157,7 +157,9 @@ public class DiagService extends Service {
 
         @Override
         public void shutDownThread(boolean isRunning) throws RemoteException {
-            serviceRunnable.isRunning = isRunning;
+            if (serviceRunnable != null) {
+                serviceRunnable.isRunning = isRunning;
+            }
         }
 
         //type@itemPos@ac1ct
@@ -616,11 +618,17 @@ public class DiagService extends Service {
         super.onCreate();
 
 
-        // Log uncaught exceptions of the current thread
+        // Log uncaught exceptions of the current thread, then pass them to the default handler
+        final Thread.UncaughtExceptionHandler defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
         Thread.currentThread().setUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
             @Override
             public void uncaughtException(Thread t, Throwable e) {
                 TestLog.i((Log.getStackTraceString(e)));
+                if (defaultHandler != null) {
+                    defaultHandler.uncaughtException(t, e);
+                } else {
+                    android.os.Process.killProcess(android.os.Process.myPid());
+                }
             }
         });
     }
@@ -648,9 +656,11 @@ public class DiagService extends Service {
             throws IOException {
         FileChannel inputChannel = null;
         FileChannel outputChannel = null;
+        FileInputStream fis = null;
+        FileOutputStream fos = null;
         try {
-            FileInputStream fis = new FileInputStream(source);
-            FileOutputStream fos = new FileOutputStream(dest);
+            fis = new FileInputStream(source);
+            fos = new FileOutputStream(dest);
             inputChannel = fis.getChannel();
             outputChannel = fos.getChannel();
             outputChannel.transferFrom(inputChannel, 0, inputChannel.size());
@@ -659,6 +669,16 @@ public class DiagService extends Service {
 
         } catch (NullPointerException e) {
             e.printStackTrace();
+        } finally {
+            try {
+                if (fis != null) {
+                    fis.close();
+                }
+            } finally {
+                if (fos != null) {
+                    fos.close();
+                }
+            }
         }
     }
 
