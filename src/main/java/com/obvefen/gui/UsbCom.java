@@ -106,6 +106,7 @@ public class UsbCom {
 		@Override
 		public void onRunError(Exception e) {
 			Log.d(TAG, "Runner stopped.");
+			mSerialIoManager = null;
 		}
 
 		@Override
@@ -203,6 +204,17 @@ public class UsbCom {
 		// Asks for permission but does not wait for it, so openDevice below can still return null
 		// on the first attach.
 		requestUserPermission(_sPort.getDriver().getDevice());
+		stopIoManager();
+		if (sPort != null) {
+			try {
+				sPort.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
+		if (connection != null) {
+			connection.close();
+		}
 		sPort = _sPort;
 		connection = mUsbManager.openDevice(sPort.getDriver().getDevice());
 		if (connection == null) {
@@ -215,6 +227,8 @@ public class UsbCom {
 			return;
 		}
 		if (!openPort()) {
+			connection.close();
+			sPort = null;
 			if (usbConnCallback != null) {
 				usbConnCallback.connFaild("openPort usb faild");
 			}
