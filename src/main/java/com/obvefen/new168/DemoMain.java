@@ -9,9 +9,9 @@ public class DemoMain {
      * low byte, each padded to two digits. Example: 0x1234 gives "1234", 0x05 gives "0005".
      */
     public static String lowHigh(int input) {
-        int shifted = input >> 8;
+        int shifted = input >>> 8;
         String high = Integer.toHexString(shifted);
-        String low = Integer.toHexString(input & 0xff);
+        String low = String.format("%02x", input & 0xff);
         // Only for input above 0xFFFF; the loop appends further bytes to low and shifts high down
         // until it fits in two digits.
         if (high.length() > 2) {
@@ -21,7 +21,7 @@ public class DemoMain {
                     shifted = shifted >> 8;
                 }
                 high = Integer.toHexString(shifted >> 8);
-                low = low + Integer.toHexString(shifted & 0xff);
+                low = low + String.format("%02x", shifted & 0xff);
                 i++;
             } while (high.length() > 2);
         }

@@ -14,5 +14,6 @@ public class DemoMainTest {
 
         assertEquals("1234", DemoMain.lowHigh(0x1234));
         assertEquals("0005", DemoMain.lowHigh(0x05));
+        assertEquals("010302", DemoMain.lowHigh(0x010203));
     }
 }
