@@ -10,7 +10,7 @@ import io.reactivex.ObservableOnSubscribe;
 
 /**
  * Asks for runtime permissions through a headless fragment and emits once whether all of them
- * are granted.
+ * are granted, or the answer for each of them.
  */
 public class RxPermissions {
 
@@ -32,6 +32,20 @@ public class RxPermissions {
                     emitter.onComplete();
                 } else {
                     fragment.request(permissions, emitter);
+                }
+            }
+        });
+    }
+
+    public Observable<Permission> requestEach(final String... permissions) {
+        return Observable.create(new ObservableOnSubscribe<Permission>() {
+            @Override
+            public void subscribe(ObservableEmitter<Permission> emitter) {
+                RxPermissionsFragment fragment = getFragment();
+                if (fragment.allGranted(permissions)) {
+                    fragment.emitEach(permissions, emitter);
+                } else {
+                    fragment.requestEach(permissions, emitter);
                 }
             }
         });

@@ -30,9 +30,24 @@ public class RxPermissionsFragment extends Fragment {
     }
 
     void request(String[] permissions, ObservableEmitter<Boolean> emitter) {
+        ask(new Pending(permissions, emitter, null));
+    }
+
+    void requestEach(String[] permissions, ObservableEmitter<Permission> emitter) {
+        ask(new Pending(permissions, null, emitter));
+    }
+
+    void emitEach(String[] permissions, ObservableEmitter<Permission> emitter) {
+        for (String permission : permissions) {
+            emitter.onNext(new Permission(permission, allGranted(new String[]{permission})));
+        }
+        emitter.onComplete();
+    }
+
+    private void ask(Pending pending) {
         int requestCode = mNextRequestCode++ & 0xff;
-        mPending.put(requestCode, new Pending(permissions, emitter));
-        requestPermissions(permissions, requestCode);
+        mPending.put(requestCode, pending);
+        requestPermissions(pending.permissions, requestCode);
     }
 
     /**
@@ -46,6 +61,10 @@ public class RxPermissionsFragment extends Fragment {
             return;
         }
         mPending.remove(requestCode);
+        if (pending.each != null) {
+            emitEach(pending.permissions, pending.each);
+            return;
+        }
         pending.emitter.onNext(allGranted(pending.permissions));
         pending.emitter.onComplete();
     }
@@ -53,10 +72,12 @@ public class RxPermissionsFragment extends Fragment {
     private static final class Pending {
         final String[] permissions;
         final ObservableEmitter<Boolean> emitter;
+        final ObservableEmitter<Permission> each;
 
-        Pending(String[] permissions, ObservableEmitter<Boolean> emitter) {
+        Pending(String[] permissions, ObservableEmitter<Boolean> emitter, ObservableEmitter<Permission> each) {
             this.permissions = permissions;
             this.emitter = emitter;
+            this.each = each;
         }
     }
 }

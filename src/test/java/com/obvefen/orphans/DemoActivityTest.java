@@ -53,10 +53,13 @@ public class DemoActivityTest {
     public void refusedConsentStartsNothing() {
         Activity demo = Orphans.host().start(Orphans.intent(DemoActivity.class));
 
-        Orphans.click(demo.findViewById(R.id.buttonRecord));
+        Button record = demo.findViewById(R.id.buttonRecord);
+
+        Orphans.click(record);
         shadowOf(demo).receiveResult(shadowOf(demo).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
 
         assertNull(recordService());
         assertEquals("录屏失败", ShadowToast.getTextOfLatestToast());
+        assertEquals("开始录屏", record.getText().toString());
     }
 }

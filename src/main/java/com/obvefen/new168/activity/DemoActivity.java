@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.Button;
 
+import com.tbruyelle.rxpermissions2.Permission;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.obvefen.app.R;
 import com.obvefen.app.activity.base.BaseActivity;
@@ -28,8 +29,7 @@ public class DemoActivity extends BaseActivity {
     private int mScreenHeight;
     private int mScreenDensity;
     /**
-     * Set true as soon as the consent dialog is launched, before the user answers, so a denied
-     * request still leaves the button in "stop" mode.
+     * Set true when the consent dialog is launched and reset if the user refuses it.
      */
     private boolean isRecord = false;//视频标志，录屏
 
@@ -51,11 +51,10 @@ public class DemoActivity extends BaseActivity {
         // back to the foreground.
         RxPermissions rxPermissions = new RxPermissions(this); // 在activity中创建对象
         rxPermissions
-                .request(Manifest.permission.CAMERA, Manifest.permission.MOUNT_UNMOUNT_FILESYSTEMS, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.SYSTEM_ALERT_WINDOW)
-                .subscribe(granted -> {
-                    // granted is false if any one of the four permissions is refused, not only
-                    // storage.
-                    if (!granted) {
+                .requestEach(Manifest.permission.CAMERA, Manifest.permission.MOUNT_UNMOUNT_FILESYSTEMS, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.SYSTEM_ALERT_WINDOW)
+                .subscribe((Permission permission) -> {
+                    // Only the storage permission result decides whether the toast is shown.
+                    if (Manifest.permission.WRITE_EXTERNAL_STORAGE.equals(permission.name) && !permission.granted) {
                         ToastUtils.getInstance().toastforText(DemoActivity.this, "没有授权存储权限，请在设置中打开授权");
                     }
 
@@ -90,6 +89,8 @@ public class DemoActivity extends BaseActivity {
 
         // 获取录屏权限
         if (resultCode != RESULT_OK) {
+            isRecord = false;
+            buttonRecord.setText(new String("开始录屏"));
             ToastUtils.getInstance().toastforText(DemoActivity.this,"录屏失败");
             return;
         }
@@ -114,15 +115,13 @@ public class DemoActivity extends BaseActivity {
         Intent captureIntent = mediaProjectionManager.createScreenCaptureIntent();
         startActivityForResult(captureIntent, 1000);
 
-        // The flag and label flip here, not after consent, so they no longer track whether the
-        // service is actually running.
+        // The flag and label flip here; onActivityResult flips them back if consent is refused.
         isRecord = true;
         buttonRecord.setText(new String("停止录屏"));
     }
 
     private void stopScreenRecord() {
         Intent service = new Intent(this, ScreenRecordService.class);
-        // Stopping is a no-op if the service was never started, yet the success toast still shows.
         stopService(service);
         isRecord = false;
         buttonRecord.setText(new String("开始录屏"));
