@@ -110,6 +110,7 @@ public class Main168Activity extends BaseActivity implements View.OnClickListene
     private TextView tv_tc_app;//退出app
     private TextView tvAppVersion;//App版本号
     private TextView tvServiceHotline;//客服电话
+    private NetWorkStateReceiver receiver;//网络变化广播接收器
 
     /**
      * 更新 时间
@@ -133,7 +134,7 @@ public class Main168Activity extends BaseActivity implements View.OnClickListene
         //动态注册网络变化广播接收器
         IntentFilter filter = new IntentFilter();
         filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
-        NetWorkStateReceiver receiver = new NetWorkStateReceiver();
+        receiver = new NetWorkStateReceiver();
         registerReceiver(receiver, filter);
         //隐藏导航栏上的一二步按钮
         hidePrevNextBt();
@@ -959,6 +960,9 @@ public class Main168Activity extends BaseActivity implements View.OnClickListene
         // this activity's lifetime.
         if (mTimeRefreshReceiver != null) {
             this.unregisterReceiver(mTimeRefreshReceiver);
+        }
+        if (receiver != null) {
+            this.unregisterReceiver(receiver);
         }
 
         // Destroying this screen also unbinds the device connection service.
