@@ -164,7 +164,7 @@ public class MyWebViewActivity extends BaseActivity {
                             + fileName + getString(R.string.act_help_midd));
                     try {
                         final File file = new File(fileToute);
-                        FileUtils.copyURLToFile(new URL(url), file);
+                        FileUtils.copyURLToFile(new URL(url), file, 15000, 30000);
                         String s = getString(R.string.act_help_download) + fileName + getString(R.string.act_help_suss);
                         subscriber.onNext(s);
                         setNotification("下载通知提醒服务", s);
