@@ -75,11 +75,20 @@ public class SetCenterUserInfoActivity  extends BaseActivity implements View.OnC
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            photoUrl = savedInstanceState.getParcelable("photoUrl");
+        }
         setContentView(R.layout.activity_set_center_user_info);
         ButterKnife.bind(this);
         setTitle("用户信息");
         initScreenRecView();
         initView();
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("photoUrl", photoUrl);
     }
 
     @Override
@@ -273,9 +282,14 @@ public class SetCenterUserInfoActivity  extends BaseActivity implements View.OnC
             @Override
             public void onUploadSuccess(String json) {
 
-                // A parse failure yields a null bean, and bean.getMessage() would then throw
-                // before the dialog is hidden.
+                // A parse failure yields a null bean, which is reported as a failed upload and
+                // the dialog is hidden.
                 final HeadPortraitBean bean = FastJsonUtil.fromJson(json, HeadPortraitBean.class);
+                if (bean == null) {
+                    ToastUtils.getInstance().toastforText(SetCenterUserInfoActivity.this, "图片上传失败");
+                    dialogConnectHide();
+                    return;
+                }
                 ToastUtils.getInstance().toastforText(SetCenterUserInfoActivity.this, bean.getMessage());
 
 
