@@ -141,6 +141,14 @@ public class VehicleTypeActivity extends BaseActivity implements ActionListener 
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (fetch != null) {
+            fetch.release();
+        }
+    }
+
+    @Override
     public void initView() {
         hideHelp();
         hidePrevNextBt();
@@ -231,6 +239,9 @@ public class VehicleTypeActivity extends BaseActivity implements ActionListener 
 
     @Override
     public void initData() {
+        if (fetch != null) {
+            fetch.release();
+        }
         fetch = Fetch.getInstance(this);
         clearAllDownloads();
         dieseListLX = new ArrayList<>();
@@ -298,8 +309,9 @@ public class VehicleTypeActivity extends BaseActivity implements ActionListener 
             public void call(Subscriber<? super List<Transfer>> subscriber) {
                 File ecuReport = new File(LinyingConfig.ecuReportPath);
                 List<Transfer> tranferList = new ArrayList<>();
-                if (ecuReport.isDirectory()) {
-                    for (File zd : ecuReport.listFiles()) {
+                File[] zds = ecuReport.listFiles();
+                if (zds != null) {
+                    for (File zd : zds) {
                         // The folder name is the command with 0x removed. For example, 0x1A
                         // matches a folder named 1A.
                         if (zd.isDirectory() && zd.getName().equals(command.replace("0x", ""))) {
@@ -368,6 +380,8 @@ public class VehicleTypeActivity extends BaseActivity implements ActionListener 
                             ConnDevices.instance(VehicleTypeActivity.this).getmService().run(intentPath + File.separator + versionList.get(position));
                         } catch (RemoteException e) {
                             e.printStackTrace();
+                            dialogConnectHide();
+                            return;
                         }
                         //SCRBrush 和 SCRDiagnosis 进入模块列表
                         if (path.equals("eps168/Diagnosis/168an/SCRBrush") || path.equals("eps168/Diagnosis/168an/SCRDiagnosis")) {
@@ -433,6 +447,7 @@ public class VehicleTypeActivity extends BaseActivity implements ActionListener 
 
         if (motorcycleList.isEmpty()) {
             ToastUtils.getInstance().toastforText(this, getString(R.string.act_update_module_select_download_item_tips));
+            restoreLayout();
             return;
         }
 
@@ -506,13 +521,14 @@ public class VehicleTypeActivity extends BaseActivity implements ActionListener 
 
     private void handleData(List<MotorcycleItem> data) {
         List<MotorcycleItem> list = new ArrayList<>();
+        List<String> localVersions = FileUtils.readFolder(intentPath);
 
         //去掉本地已有版本的升级项
         for (MotorcycleItem item : data) {
             // Remote items whose version equals a local version folder name are dropped. They are
             // collected first and removed afterwards, because removing while iterating would
             // throw.
-            for (String filePath : versionList) {
+            for (String filePath : localVersions) {
                 if (filePath.equals(item.getVersions())) {
                     list.add(item);
                 }
@@ -610,6 +626,9 @@ public class VehicleTypeActivity extends BaseActivity implements ActionListener 
                 return dieseList;
             }
             List<File> files = orderByName(path);
+            if (files == null) {
+                return dieseList;
+            }
             for (int i = 0; i < files.size(); i++) {
                 // A new entry is made for every item, but only directories are added to the list.
                 // Plain files in the root are skipped.
@@ -617,9 +636,13 @@ public class VehicleTypeActivity extends BaseActivity implements ActionListener 
                 File f = files.get(i);
                 if (f.isDirectory()) {
                     File[] files1 = f.listFiles();
+                    if (files1 == null) {
+                        continue;
+                    }
                     List<Float> versions = new ArrayList<>();
-                    // Every child of the folder overwrites the bitmap, dirName, id and name. The
-                    // child listed last therefore decides which icon is shown.
+                    boolean hasIcon = false;
+                    // Every child of the folder overwrites the dirName, id and name. An image
+                    // child sets the icon; the error icon is used only while no image is found.
                     for (File object : files1) {
                         if (object.isDirectory()) {
                             // Only subdirectories count as versions. Their names are converted to
@@ -635,7 +658,8 @@ public class VehicleTypeActivity extends BaseActivity implements ActionListener 
                             dieseGridData.setId(String.valueOf(i));
                             dieseGridData.setBranchName(files.get(i).getName());
                             is.close();
-                        } else {
+                            hasIcon = true;
+                        } else if (!hasIcon) {
                             Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.icon_error, null);
                             dieseGridData.setBitmap(bitmap);
                             dieseGridData.setDirName(files.get(i).getPath());
@@ -645,10 +669,9 @@ public class VehicleTypeActivity extends BaseActivity implements ActionListener 
 
                         //路径: 文件夹 + WJJ文件名列表 + name.txt，File.separator分割符
                         List<String> fileNameList = AppHelper.getFileNameWJJ(files.get(i).getAbsolutePath());
-                        // The list's toString() is placed into the path, and its brackets are then
-                        // stripped. For example, [v1.0] becomes v1.0. With more than one entry the
-                        // path would read "a, b".
-                        String filePath = files.get(i).getAbsolutePath() + File.separator + fileNameList + File.separator + "name.txt";
+                        // The first name of the list is placed into the path, and any brackets
+                        // are then stripped.
+                        String filePath = files.get(i).getAbsolutePath() + File.separator + (fileNameList.isEmpty() ? "" : fileNameList.get(0)) + File.separator + "name.txt";
 
                         if (filePath.contains("[")) {
                             filePath = filePath.replace("[", "");
