@@ -55,7 +55,7 @@ public class LeftGeneralTypeAdapter extends BaseQuickAdapter<DieseGridData, Base
         }
         if (FileUtils.isFileExists(item.getDirName() + "/car.zd")) {
             GlideUtils.loadPhoto(context, item.getDirName()+"/car.zd",iv);
-        }else{
+        }else if (!FileUtils.isFileExists(item.getDirName() + "/car.png")) {
             GlideUtils.loadPhoto(context,item.getBitmap(),iv);
         }
         if(item.isUpdate()){
