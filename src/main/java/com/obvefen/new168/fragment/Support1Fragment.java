@@ -103,8 +103,9 @@ public class Support1Fragment extends BaseFragment {
         }
         File files = new File(mParam);
         final List<DieseData> found = new ArrayList<>();
-        if (files.exists() && files.isDirectory()) {
-            for (File file : files.listFiles()) {
+        File[] listed = files.listFiles();
+        if (files.exists() && files.isDirectory() && listed != null) {
+            for (File file : listed) {
                 if (file.getName().toLowerCase().endsWith(".pdf")) {
                     mainData = new DieseData();
                     mainData.setName(file.getName());
