@@ -60,8 +60,9 @@ public class Support4Fragment extends BaseFragment {
     public void readFile(String path) {
         File files = new File(path);
         final List<Photos> found = new ArrayList<>();
-        if (files.exists()) {
-            for (File file : files.listFiles()) {
+        File[] children = files.listFiles();
+        if (children != null) {
+            for (File file : children) {
                 if (file.getName().toLowerCase().endsWith("zd") || file.getName().toLowerCase().endsWith("jpg") || file.getName().toLowerCase().endsWith("png")) {
                     Photos photos = new Photos();
                     photos.setPhotoUri("file:///" + file.getPath());
@@ -119,7 +120,7 @@ public class Support4Fragment extends BaseFragment {
                     public void cancel(Dialog dialog) {
                     }
                 });
-                return false;
+                return true;
             }
         });
         new Thread() {
