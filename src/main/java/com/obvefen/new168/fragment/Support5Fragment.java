@@ -160,9 +160,8 @@ public class Support5Fragment extends BaseFragment {
                     public void cancel(Dialog dialog) {
                     }
                 });
-                // Returning false leaves the long press unconsumed, so the listener framework may
-                // still handle it afterwards.
-                return false;
+                // Returning true consumes the long press, so no click is handled afterwards.
+                return true;
             }
         });
 
