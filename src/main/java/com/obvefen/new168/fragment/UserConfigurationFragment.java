@@ -111,6 +111,9 @@ public class UserConfigurationFragment extends BaseFragment implements View.OnCl
         HttpMethods.getGitHubService().reqReplaceSms(xlh, phone, type).enqueue(new Callback<ReqResponse<Object>>() {
             @Override
             public void onResponse(Call<ReqResponse<Object>> call, Response<ReqResponse<Object>> response) {
+                if (!isAdded()) {
+                    return;
+                }
                 // A non-2xx status or an empty body is reported as a generic request error.
                 if(!response.isSuccessful() || response.body() == null) {
                     ToastUtils.getInstance().toastforText(getActivity(),
@@ -133,6 +136,9 @@ public class UserConfigurationFragment extends BaseFragment implements View.OnCl
             }
             @Override
             public void onFailure(Call<ReqResponse<Object>> call, Throwable throwable) {
+                if (!isAdded()) {
+                    return;
+                }
                 ToastUtils.getInstance().toastforText(getActivity(),
                         getString(R.string.comm_http_req_error));
                 throwable.printStackTrace();
@@ -145,6 +151,9 @@ public class UserConfigurationFragment extends BaseFragment implements View.OnCl
         HttpMethods.getGitHubService().reqUsedPhone(xlh, phone, code).enqueue(new Callback<ReqResponse<Object>>() {
             @Override
             public void onResponse(Call<ReqResponse<Object>> call, Response<ReqResponse<Object>> response) {
+                if (!isAdded()) {
+                    return;
+                }
                 if(response.isSuccessful()) {
                     // The server signals failure with code 0. Any other code counts as success.
                     if(response.body().getCode()==0){//错误
@@ -163,6 +172,9 @@ public class UserConfigurationFragment extends BaseFragment implements View.OnCl
             }
             @Override
             public void onFailure(Call<ReqResponse<Object>> call, Throwable throwable) {
+                if (!isAdded()) {
+                    return;
+                }
                 ToastUtils.getInstance().toastforText(getActivity(),
                         getString(R.string.comm_http_req_error));
                 throwable.printStackTrace();
@@ -176,6 +188,9 @@ public class UserConfigurationFragment extends BaseFragment implements View.OnCl
             @Override
             public void onResponse(Call<ReqResponse<Object>> call, Response<ReqResponse<Object>> response) {
                 if(!response.isSuccessful() || response.body() == null) {
+                    if (!isAdded()) {
+                        return;
+                    }
                     ToastUtils.getInstance().toastforText(getActivity(),
                             getString(R.string.comm_http_req_error));
                     return;
@@ -183,6 +198,9 @@ public class UserConfigurationFragment extends BaseFragment implements View.OnCl
                 // As with the old-phone check, code 0 is failure, and any other code completes the
                 // change.
                 if(response.body().getCode()==0){//错误
+                    if (!isAdded()) {
+                        return;
+                    }
                     ToastUtils.getInstance().toastforText(getActivity(),response.body().getMessage());
                 }else{
                     activeObject=new ActiveObject();
@@ -193,6 +211,9 @@ public class UserConfigurationFragment extends BaseFragment implements View.OnCl
                     // Posts LoginActivationEvent so subscribers can react to the changed number.
                     // The host activity is closed only after the success dialog is confirmed.
                     EventBus.getDefault().post(new LoginActivationEvent());
+                    if (!isAdded()) {
+                        return;
+                    }
 
                     DialogUtils.getInstance().configurationShowYi(getActivity(), "提示", "更改手机号成功", new GeneralButtonCallback() {
                         @Override
@@ -209,6 +230,9 @@ public class UserConfigurationFragment extends BaseFragment implements View.OnCl
             }
             @Override
             public void onFailure(Call<ReqResponse<Object>> call, Throwable throwable) {
+                if (!isAdded()) {
+                    return;
+                }
                 ToastUtils.getInstance().toastforText(getActivity(),
                         getString(R.string.comm_http_req_error));
                 throwable.printStackTrace();
