@@ -107,6 +107,9 @@ public class UserConfigurationFragment2 extends BaseFragment {
             @Override
             public void onResponse(Call<ReqResponse<Object>> call, Response<ReqResponse<Object>> response) {
                 if (!response.isSuccessful()) {
+                    if (!isAdded()) {
+                        return;
+                    }
                     ToastUtils.getInstance().toastforText(getActivity(), getString(R.string.comm_http_req_error));
                     return;
                 }
@@ -114,6 +117,9 @@ public class UserConfigurationFragment2 extends BaseFragment {
                 // Unlike userLoginReqSms, this does not check for a null body before reading the
                 // code.
                 if (response.body().getCode().intValue() == 0) {
+                    if (!isAdded()) {
+                        return;
+                    }
                     ToastUtils.getInstance().toastforText(getActivity(), response.body().getMessage());
                 } else {
                     // The accepted serial is stored in a new ActiveObject, and the activity is
@@ -122,6 +128,9 @@ public class UserConfigurationFragment2 extends BaseFragment {
                     activeObject = new ActiveObject();
                     LogUtil.e("设置VCI：" + xlh);
                     activeObject.setVciTemp(xlh);
+                    if (!isAdded()) {
+                        return;
+                    }
 
 
                     DialogUtils.getInstance().configurationShowYi(getActivity(), "提示", "更改设备成功", new GeneralButtonCallback() {
@@ -143,6 +152,9 @@ public class UserConfigurationFragment2 extends BaseFragment {
 
             @Override
             public void onFailure(Call<ReqResponse<Object>> call, Throwable t) {
+                if (!isAdded()) {
+                    return;
+                }
                 //网络出现问题，提示网络不通
                 ToastUtils.getInstance().toastforText(getActivity(), getString(R.string.comm_http_req_error));
                 t.printStackTrace();
@@ -207,10 +219,10 @@ public class UserConfigurationFragment2 extends BaseFragment {
                     ConnDevices.instance(getActivity()).setSn();
 
                     ActiveObject activeObject = new ActiveObject();
+                    xlh = activeObject.getVciTemp();
 
-                    // This checks the temp serial on a freshly built ActiveObject but shows the
-                    // serial that was passed in, not the newly read one.
-                    String setViemptyStr = TextUtils.isEmpty(activeObject.getVciTemp()) ? "获取设备序列号失败" : xlh;
+                    // The newly read temp serial is both shown and kept in xlh for submitting.
+                    String setViemptyStr = TextUtils.isEmpty(xlh) ? "获取设备序列号失败" : xlh;
                     et_vci.setText(setViemptyStr);
 
                 }
@@ -224,6 +236,9 @@ public class UserConfigurationFragment2 extends BaseFragment {
         call.enqueue(new Callback<ReqResponse<Object>>() {
             @Override
             public void onResponse(Call<ReqResponse<Object>> call, Response<ReqResponse<Object>> response) {
+                if (!isAdded()) {
+                    return;
+                }
                 if (!response.isSuccessful() || response.body() == null) {
                     ToastUtils.getInstance().toastforText(getActivity(), getString(R.string.comm_http_req_error));
                     return;
@@ -244,6 +259,9 @@ public class UserConfigurationFragment2 extends BaseFragment {
 
             @Override
             public void onFailure(Call<ReqResponse<Object>> call, Throwable t) {
+                if (!isAdded()) {
+                    return;
+                }
                 //网络出现问题，提示网络不通
                 ToastUtils.getInstance().toastforText(getActivity(), getString(R.string.comm_http_req_error));
                 t.printStackTrace();
