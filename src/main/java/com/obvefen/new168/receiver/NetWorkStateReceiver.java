@@ -39,14 +39,14 @@ public class NetWorkStateReceiver extends BroadcastReceiver {
             NetworkInfo mobNetInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
             //wifi
             NetworkInfo wifiNetInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-            if (wifiNetInfo.isConnected() && mobNetInfo.isConnected()) {
+            if (wifiNetInfo != null && wifiNetInfo.isConnected() && mobNetInfo != null && mobNetInfo.isConnected()) {
                 UpdateNetWorkEvent updateNetWorkEvent = new UpdateNetWorkEvent();
                 EventBus.getDefault().post(updateNetWorkEvent);
                 SharePreHelper.getSettingShare().setValue(LinyingConfig.isAppnetwork, 0);
-            } else if (wifiNetInfo.isConnected() && !mobNetInfo.isConnected()) {
+            } else if (wifiNetInfo != null && wifiNetInfo.isConnected() && (mobNetInfo == null || !mobNetInfo.isConnected())) {
                 SharePreHelper.getSettingShare().setValue(LinyingConfig.isAppnetwork, 0);
                 EventBus.getDefault().post(new UpdateNetWorkEvent());
-            } else if (!wifiNetInfo.isConnected() && mobNetInfo.isConnected()) {
+            } else if ((wifiNetInfo == null || !wifiNetInfo.isConnected()) && mobNetInfo != null && mobNetInfo.isConnected()) {
                 SharePreHelper.getSettingShare().setValue(LinyingConfig.isAppnetwork, 0);
                 EventBus.getDefault().post(new UpdateNetWorkEvent());
             } else {
@@ -68,10 +68,12 @@ public class NetWorkStateReceiver extends BroadcastReceiver {
             try {
                 for (int i = 0; i < networks.length; i++) {
                     networkInfo = connectivityManager.getNetworkInfo(networks[i]);
+                    if (networkInfo == null) {
+                        continue;
+                    }
                     result.append(networkInfo.getTypeName() + " connect is " + networkInfo.isConnected());
-                    // Each pass overwrites the flag, so only the last network in the array decides
-                    // the result, and an empty array leaves it false.
-                    isconneted = networkInfo.isConnected();
+                    // Any connected network sets the flag, and an empty array leaves it false.
+                    isconneted = isconneted || networkInfo.isConnected();
 
                 }
             } catch (Exception e) {
