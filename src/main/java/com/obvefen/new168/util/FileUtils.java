@@ -105,20 +105,21 @@ public class FileUtils {
                 return false;
             }
 
-            FileInputStream fileInputStream = new FileInputStream(oldPath);
-            // Opening the target truncates any existing file at newPath, so the copy always
-            // overwrites.
-            FileOutputStream fileOutputStream = new FileOutputStream(newPath);
-            byte[] buffer = new byte[1024];
-            int byteRead;
+            try (FileInputStream fileInputStream = new FileInputStream(oldPath);
+                 // Opening the target truncates any existing file at newPath, so the copy always
+                 // overwrites.
+                 FileOutputStream fileOutputStream = new FileOutputStream(newPath)) {
+                byte[] buffer = new byte[1024];
+                int byteRead;
 
-            while (-1 != (byteRead = fileInputStream.read(buffer))) {
-                fileOutputStream.write(buffer, 0, byteRead);
+                while (-1 != (byteRead = fileInputStream.read(buffer))) {
+                    fileOutputStream.write(buffer, 0, byteRead);
+                }
+
+                fileInputStream.close();
+                fileOutputStream.flush();
+                fileOutputStream.close();
             }
-
-            fileInputStream.close();
-            fileOutputStream.flush();
-            fileOutputStream.close();
 
             return true;
         } catch (Exception e) {
@@ -137,9 +138,8 @@ public class FileUtils {
     public static void copyFileUsingFileChannels(File in, File out) throws IOException {
         // Only NullPointerException is swallowed here; IOException propagates to the caller as
         // declared.
-        try {
-            FileChannel inChannel = new FileInputStream(in).getChannel();
-            FileChannel outChannel = new FileOutputStream(out).getChannel();
+        try (FileChannel inChannel = new FileInputStream(in).getChannel();
+             FileChannel outChannel = new FileOutputStream(out).getChannel()) {
             // Copies in a single transferFrom call starting at offset 0, sized from the source
             // channel at this moment.
             outChannel.transferFrom(inChannel, 0, inChannel.size());
@@ -176,6 +176,7 @@ public class FileUtils {
 
             String[] files = new File(oldPath).list();
             File temp = null;
+            boolean ok = true;
 
             for (String file : files) {
                 // Avoids a doubled separator when oldPath already ends with one.
@@ -186,9 +187,10 @@ public class FileUtils {
                 }
 
                 if (temp.isDirectory()) {       // 如果是子文件夹
-                    // The result of the nested copy is not checked, so this method can return true
-                    // even if a subfolder failed.
-                    copyFolder(oldPath + "/" + file, newPath + "/" + file);
+                    // A failed nested copy makes this method return false once the rest is copied.
+                    if (!copyFolder(oldPath + "/" + file, newPath + "/" + file)) {
+                        ok = false;
+                    }
                 } else if (!temp.exists()) {
                     LogUtil.e("--Method--", "copyFolder:  oldFile not exist.");
                     return false;
@@ -199,24 +201,25 @@ public class FileUtils {
                     LogUtil.e("--Method--", "copyFolder:  oldFile cannot read.");
                     return false;
                 } else {
-                    FileInputStream fileInputStream = new FileInputStream(temp);
-                    // Files are written directly under newPath with the same name, overwriting any
-                    // existing file.
-                    FileOutputStream fileOutputStream = new FileOutputStream(newPath + "/" +
-                            (temp.getName()));
-                    byte[] buffer = new byte[1024];
-                    int byteRead;
+                    try (FileInputStream fileInputStream = new FileInputStream(temp);
+                         // Files are written directly under newPath with the same name, overwriting any
+                         // existing file.
+                         FileOutputStream fileOutputStream = new FileOutputStream(newPath + "/" +
+                                 (temp.getName()))) {
+                        byte[] buffer = new byte[1024];
+                        int byteRead;
 
-                    while ((byteRead = fileInputStream.read(buffer)) != -1) {
-                        fileOutputStream.write(buffer, 0, byteRead);
+                        while ((byteRead = fileInputStream.read(buffer)) != -1) {
+                            fileOutputStream.write(buffer, 0, byteRead);
+                        }
+
+                        fileInputStream.close();
+                        fileOutputStream.flush();
+                        fileOutputStream.close();
                     }
-
-                    fileInputStream.close();
-                    fileOutputStream.flush();
-                    fileOutputStream.close();
                 }
             }
-            return true;
+            return ok;
         } catch (Exception e) {
             e.printStackTrace();
             return false;
@@ -231,11 +234,13 @@ public class FileUtils {
      */
     public static String getRootDir(Context context) {
         String rootDir = null;
-        // Falls back to internal cache only when external storage is both unmounted and removable.
+        // Falls back to internal cache when external storage is both unmounted and removable, or
+        // when the external cache directory is unavailable.
         if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState()) ||
                 !Environment.isExternalStorageRemovable()) {
             //外部存储可用
-            rootDir = context.getExternalCacheDir().getPath();
+            File externalCacheDir = context.getExternalCacheDir();
+            rootDir = externalCacheDir != null ? externalCacheDir.getPath() : context.getCacheDir().getPath();
         } else {
             //外部存储不可用
             rootDir = context.getCacheDir().getPath();
@@ -353,9 +358,9 @@ public class FileUtils {
 
         File logoFile = new File(logopath);
 
-        if (!FileUtils.isFileExists(logopath)) {
+        if (!FileUtils.isFileExists(logoFile.getParent())) {
             //不存在就创建文件夹
-            FileUtils.createDir(logopath);
+            FileUtils.createDir(logoFile.getParent());
         }
 
         return logoFile;
@@ -408,8 +413,11 @@ public class FileUtils {
             if (dir.isDirectory()) {
                 // Sizes are summed recursively over all descendants; directories contribute no
                 // size of their own.
-                for (File child : dir.listFiles()) {
-                    size += getDirSize(child);
+                File[] children = dir.listFiles();
+                if (children != null) {
+                    for (File child : children) {
+                        size += getDirSize(child);
+                    }
                 }
             } else {
                 size = dir.length();
@@ -790,7 +798,7 @@ public class FileUtils {
      * 删除文件，或删除目录下的内容（deleteDirSelf为true时连同目录本身）
      */
     public static boolean deleteFile(File file, boolean deleteDirSelf) {
-        boolean result = false;
+        boolean result = true;
 
         // Children are always deleted along with their own directories. The first failure stops
         // the walk and returns false, leaving the rest in place.
@@ -800,6 +808,9 @@ public class FileUtils {
 
         if (file.isDirectory()) {
             File[] files = file.listFiles();
+            if (files == null) {
+                return false;
+            }
 
             if (files.length > 0) {
                 for (File childFile : files) {
@@ -810,8 +821,8 @@ public class FileUtils {
                 }
             }
 
-            // With deleteDirSelf false, result keeps the last child's outcome. For an empty
-            // directory it stays false, even though nothing failed.
+            // With deleteDirSelf false, result keeps the last child's outcome, or true for an
+            // empty directory.
             if (deleteDirSelf) {
                 result = file.delete();
             }
