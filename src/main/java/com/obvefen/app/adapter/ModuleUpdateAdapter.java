@@ -61,10 +61,9 @@ public class ModuleUpdateAdapter extends RecyclerView.Adapter<ModuleUpdateAdapte
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position, List<Object> payloads) {
-        super.onBindViewHolder(holder, position, payloads);
         Motorcycle download = downloads.get(position);
         if (payloads.isEmpty()) {
-            onBindViewHolder(holder, position);
+            super.onBindViewHolder(holder, position, payloads);
         } else {
             holder.progressBar.setProgress(download.getProgress());
             holder.progressText.setText(download.getProgress() + "%");
@@ -106,13 +105,13 @@ public class ModuleUpdateAdapter extends RecyclerView.Adapter<ModuleUpdateAdapte
 
         GlideUtils.loadPhoto(context, download.getBrand_logo(), holder.iconImage);
 
-        // The tag carries the bound position so the listener reads its index from the view that
-        // fired.
+        // The listener reads the holder's current adapter position, so rows shifted by a removal
+        // use their new index; the tag (bound position) is the fallback when there is none.
         holder.checkbox_item.setTag(position);
         holder.checkbox_item.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                int index = (int) buttonView.getTag();
+                int index = holder.getAdapterPosition() != RecyclerView.NO_POSITION ? holder.getAdapterPosition() : (int) buttonView.getTag();
                 download.setChecked(isChecked);
                 if (isChecked) {
                     mCheckStates.put(index, true);
@@ -153,6 +152,20 @@ public class ModuleUpdateAdapter extends RecyclerView.Adapter<ModuleUpdateAdapte
         return -1;
     }
 
+    private void removeCheckState(int position) {
+        SparseBooleanArray shifted = new SparseBooleanArray();
+        for (int i = 0; i < mCheckStates.size(); i++) {
+            int key = mCheckStates.keyAt(i);
+            if (key != position) {
+                shifted.put(key > position ? key - 1 : key, mCheckStates.valueAt(i));
+            }
+        }
+        mCheckStates.clear();
+        for (int i = 0; i < shifted.size(); i++) {
+            mCheckStates.put(shifted.keyAt(i), shifted.valueAt(i));
+        }
+    }
+
     @Override
     public int getItemCount() {
         return downloads.size();
@@ -166,6 +179,7 @@ public class ModuleUpdateAdapter extends RecyclerView.Adapter<ModuleUpdateAdapte
             switch (status) {
                 case 905:
                     downloads.remove(position);
+                    removeCheckState(position);
                     notifyItemRemoved(position);
                     break;
                 default:
