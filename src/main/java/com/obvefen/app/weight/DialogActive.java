@@ -1,5 +1,6 @@
 package com.obvefen.app.weight;
 
+import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -82,7 +83,11 @@ public class DialogActive extends BaseDialog {
                     ComponentName cm = new ComponentName("com.android.settings", "com.android.settings.DateTimeSettings");
                     intent.setComponent(cm);
                     intent.setAction("android.intent.action.VIEW");
-                    context.startActivity(intent);
+                    try {
+                        context.startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        // No such settings screen on this device; nothing to open.
+                    }
                 }else if(type==2){
                     // Finishes activities and clears the active state before the process is
                     // killed, since System.exit ends everything after it.
