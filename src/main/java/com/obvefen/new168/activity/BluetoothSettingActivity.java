@@ -90,7 +90,7 @@ public class BluetoothSettingActivity extends BaseActivity {
             mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
         }
         // Bluetooth is turned on without asking the user, so the scan started below can run.
-        if (!mBluetoothAdapter.isEnabled()) {
+        if (mBluetoothAdapter != null && !mBluetoothAdapter.isEnabled()) {
             mBluetoothAdapter.enable();
         }
         activeObject = new ActiveObject();
@@ -164,9 +164,10 @@ public class BluetoothSettingActivity extends BaseActivity {
                 } else {
                     dialogConnectShow("正在配对连接新设备...");
                     try {
-                        // Discovery is stopped before bonding. The receiver is registered on every
-                        // tap, and the bond result arrives in pairReceiver.
+                        // Discovery is stopped before bonding. Any earlier registration is removed
+                        // before each tap registers again; the bond result arrives in pairReceiver.
                         searchDevices(false);
+                        unregisterQuietly(pairReceiver);
                         registerReceiver(pairReceiver, new IntentFilter(BluetoothDevice.ACTION_BOND_STATE_CHANGED));
                         setTitle("正在配对设备:" + searchList.get(position).getBlueName());
                         try {
@@ -276,6 +277,7 @@ public class BluetoothSettingActivity extends BaseActivity {
      * second call.
      */
     private void handPariedDevice() {
+        if (mBluetoothAdapter == null) return;
         Set<BluetoothDevice> devices = mBluetoothAdapter.getBondedDevices();
         if (devices.size() > 0) {
             for (BluetoothDevice bluetoothDevice : devices) {
@@ -292,6 +294,16 @@ public class BluetoothSettingActivity extends BaseActivity {
         if (mBluetoothAdapter != null && mBluetoothAdapter.isDiscovering()) {
             mBluetoothAdapter.cancelDiscovery();
         }
+        unregisterQuietly(mScanReceiver);
+        unregisterQuietly(pairReceiver);
+    }
+
+    private void unregisterQuietly(BroadcastReceiver receiver) {
+        try {
+            unregisterReceiver(receiver);
+        } catch (IllegalArgumentException e) {
+            // not registered
+        }
     }
 
     /**
@@ -304,6 +316,7 @@ public class BluetoothSettingActivity extends BaseActivity {
                 IntentFilter filter = new IntentFilter();
                 filter.addAction(BluetoothDevice.ACTION_FOUND);
                 filter.addAction(BluetoothAdapter.ACTION_DISCOVERY_FINISHED);
+                unregisterQuietly(mScanReceiver);
                 registerReceiver(mScanReceiver, filter);
                 setTitle("正在搜索蓝牙设备...");
                 if (!mBluetoothAdapter.isDiscovering()) {
@@ -374,7 +387,8 @@ public class BluetoothSettingActivity extends BaseActivity {
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
             Log.d("BLE", "PAIR RECEIVER");
-            if (BluetoothDevice.ACTION_BOND_STATE_CHANGED.equals(action)) {
+            BluetoothDevice device = intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
+            if (BluetoothDevice.ACTION_BOND_STATE_CHANGED.equals(action) && device != null && device.equals(curDevice)) {
                 int state, prevState;
                 state = intent.getIntExtra(BluetoothDevice.EXTRA_BOND_STATE, BluetoothDevice.ERROR);
                 prevState = intent.getIntExtra(BluetoothDevice.EXTRA_PREVIOUS_BOND_STATE, BluetoothDevice.ERROR);
