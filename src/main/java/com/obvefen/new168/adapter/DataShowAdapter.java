@@ -64,8 +64,8 @@ public class DataShowAdapter extends BaseQuickAdapter<MainData, BaseViewHolder> 
             rv_item.setBackgroundColor(context.getResources().getColor(R.color.huise3));
         }
         if(mainDataLength.getName3Length()>0) {
-            // The name3 length sets the width of name2, not name3.
-            name2.setEms(mainDataLength.getName3Length());
+            // The name3 length sets the width of name3.
+            name3.setEms(mainDataLength.getName3Length());
             name3.setVisibility(View.VISIBLE);
             setTextData(name3,item.getName3());
         }else{
@@ -75,6 +75,7 @@ public class DataShowAdapter extends BaseQuickAdapter<MainData, BaseViewHolder> 
             DataLength dataLength = this.dataLength;
             DataLength dataLength2 = DataLength.DATAFLOW3;
             name2.setVisibility(View.VISIBLE);
+            name2.setEms(mainDataLength.getName2Length());
             setTextData(name2,item.getName2());
         }else{
             name2.setVisibility(View.GONE);
