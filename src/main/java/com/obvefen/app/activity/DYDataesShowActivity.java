@@ -65,6 +65,7 @@ import com.obvefen.app.weight.DialogInput;
 import com.obvefen.app.weight.DialogLineChart;
 import com.obvefen.app.weight.DialogVersion;
 import com.obvefen.gui.ConnDevices;
+import com.obvefen.gui.GuiDefine;
 import com.obvefen.new168.Interface.GeneralButtonCallback;
 import com.obvefen.new168.adapter.DYTypeAdapter;
 import com.obvefen.new168.adapter.DataShowAdapter;
@@ -811,7 +812,7 @@ public class DYDataesShowActivity extends BaseActivity {
             public void onConfirmButtonClick(Dialog dialog) {
                 dialog.dismiss();
                 try {
-                    mService.setMsgBox((byte) 126);
+                    mService.setMsgBox((byte) GuiDefine.MB_YES);
                 } catch (RemoteException e) {
                     e.printStackTrace();
                 }
@@ -821,7 +822,7 @@ public class DYDataesShowActivity extends BaseActivity {
             public void onCancelButtonClick(Dialog dialog) {
                 dialog.dismiss();
                 try {
-                    mService.setMsgBox((byte) 127);
+                    mService.setMsgBox((byte) GuiDefine.MB_NO);
                 } catch (RemoteException e) {
                     e.printStackTrace();
                 }
@@ -894,7 +895,7 @@ public class DYDataesShowActivity extends BaseActivity {
                     public void onConfirmButtonClick(Dialog dialog) {
                         dialog.dismiss();
                         try {
-                            mService.setMsgBox((byte) 126);
+                            mService.setMsgBox((byte) GuiDefine.MB_YES);
                         } catch (RemoteException e) {
                             e.printStackTrace();
                         }
@@ -907,7 +908,7 @@ public class DYDataesShowActivity extends BaseActivity {
                     public void onCancelButtonClick(Dialog dialog) {
                         dialog.dismiss();
                         try {
-                            mService.setMsgBox((byte) 127);
+                            mService.setMsgBox((byte) GuiDefine.MB_NO);
                         } catch (RemoteException e) {
                             e.printStackTrace();
                         }

@@ -52,6 +52,7 @@ import com.obvefen.app.weight.DialogInput;
 import com.obvefen.app.weight.DialogLineChart;
 import com.obvefen.app.weight.DialogVersion;
 import com.obvefen.gui.ConnDevices;
+import com.obvefen.gui.GuiDefine;
 import com.obvefen.new168.Interface.GeneralButtonCallback;
 import com.obvefen.new168.adapter.DataShowAdapter;
 import com.obvefen.new168.db.SharePreHelper;
@@ -642,7 +643,7 @@ public class DataesShowActivity extends BaseActivity {
                 dialog.dismiss();
                 try {
                     // Confirm answers the message box with 126 and cancel with 127.
-                    taskBinder.setMsgBox((byte) 126);
+                    taskBinder.setMsgBox((byte) GuiDefine.MB_YES);
                 } catch (RemoteException e) {
                     e.printStackTrace();
                 }
@@ -652,7 +653,7 @@ public class DataesShowActivity extends BaseActivity {
             public void onCancelButtonClick(Dialog dialog) {
                 dialog.dismiss();
                 try {
-                    taskBinder.setMsgBox((byte) 127);
+                    taskBinder.setMsgBox((byte) GuiDefine.MB_NO);
                 } catch (RemoteException e) {
                     e.printStackTrace();
                 }
@@ -698,7 +699,7 @@ public class DataesShowActivity extends BaseActivity {
                 dialog.dismiss();
 
                 try {
-                    taskBinder.setMsgBox((byte) 0X7E);
+                    taskBinder.setMsgBox((byte) GuiDefine.MB_YES);
                 } catch (RemoteException e) {
                     e.printStackTrace();
                 }
@@ -711,7 +712,7 @@ public class DataesShowActivity extends BaseActivity {
 
 
                 try {
-                    taskBinder.setMsgBox((byte) 0X7F);
+                    taskBinder.setMsgBox((byte) GuiDefine.MB_NO);
                 } catch (RemoteException e) {
                     e.printStackTrace();
                 }

@@ -53,6 +53,7 @@ import com.obvefen.app.weight.DialogInput;
 import com.obvefen.app.weight.DialogLineChart;
 import com.obvefen.app.weight.DialogVersion;
 import com.obvefen.gui.ConnDevices;
+import com.obvefen.gui.GuiDefine;
 import com.obvefen.new168.Interface.GeneralButtonCallback;
 import com.obvefen.new168.adapter.DataShowAdapter;
 import com.obvefen.new168.db.SharePreHelper;
@@ -1395,7 +1396,7 @@ public class EGRDataesShowActivity extends BaseActivity {
                 dialog.dismiss();
                 try {
                     // 126 is returned for confirm and 127 for cancel.
-                    taskBinder.setMsgBox((byte) 126);
+                    taskBinder.setMsgBox((byte) GuiDefine.MB_YES);
                 } catch (RemoteException e) {
                     e.printStackTrace();
                 }
@@ -1405,7 +1406,7 @@ public class EGRDataesShowActivity extends BaseActivity {
             public void onCancelButtonClick(Dialog dialog) {
                 dialog.dismiss();
                 try {
-                    taskBinder.setMsgBox((byte) 127);
+                    taskBinder.setMsgBox((byte) GuiDefine.MB_NO);
                 } catch (RemoteException e) {
                     e.printStackTrace();
                 }
@@ -1446,7 +1447,7 @@ public class EGRDataesShowActivity extends BaseActivity {
             public void onConfirmButtonClick(Dialog dialog) {
                 dialog.dismiss();
                 try {
-                    taskBinder.setMsgBox((byte) 126);
+                    taskBinder.setMsgBox((byte) GuiDefine.MB_YES);
                 } catch (RemoteException e) {
                     e.printStackTrace();
                 }
@@ -1456,7 +1457,7 @@ public class EGRDataesShowActivity extends BaseActivity {
             public void onCancelButtonClick(Dialog dialog) {
                 dialog.dismiss();
                 try {
-                    taskBinder.setMsgBox((byte) 127);
+                    taskBinder.setMsgBox((byte) GuiDefine.MB_NO);
                 } catch (RemoteException e) {
                     e.printStackTrace();
                 }

@@ -52,6 +52,7 @@ import com.obvefen.app.weight.DialogInput;
 import com.obvefen.app.weight.DialogLineChart;
 import com.obvefen.app.weight.DialogVersion;
 import com.obvefen.gui.ConnDevices;
+import com.obvefen.gui.GuiDefine;
 import com.obvefen.new168.Interface.GeneralButtonCallback;
 import com.obvefen.new168.adapter.DataShowAdapter;
 import com.obvefen.new168.db.SharePreHelper;
@@ -714,7 +715,7 @@ public class ZXQDataesShowActivity extends BaseActivity {
                 dialog.dismiss();
                 try {
                     // OK answers the message box with 126 and Cancel answers with 127.
-                    iTaskBinder.setMsgBox((byte) 126);
+                    iTaskBinder.setMsgBox((byte) GuiDefine.MB_YES);
                 } catch (RemoteException e) {
                     e.printStackTrace();
                 }
@@ -724,7 +725,7 @@ public class ZXQDataesShowActivity extends BaseActivity {
             public void onCancelButtonClick(Dialog dialog) {
                 dialog.dismiss();
                 try {
-                    iTaskBinder.setMsgBox((byte) 127);
+                    iTaskBinder.setMsgBox((byte) GuiDefine.MB_NO);
                 } catch (RemoteException e) {
                     e.printStackTrace();
                 }
@@ -821,7 +822,7 @@ public class ZXQDataesShowActivity extends BaseActivity {
             public void onConfirmButtonClick(Dialog dialog) {
                 dialog.dismiss();
                 try {
-                    iTaskBinder.setMsgBox((byte) 126);
+                    iTaskBinder.setMsgBox((byte) GuiDefine.MB_YES);
                 } catch (RemoteException e) {
                     e.printStackTrace();
                 }
@@ -831,7 +832,7 @@ public class ZXQDataesShowActivity extends BaseActivity {
             public void onCancelButtonClick(Dialog dialog) {
                 dialog.dismiss();
                 try {
-                    iTaskBinder.setMsgBox((byte) 127);
+                    iTaskBinder.setMsgBox((byte) GuiDefine.MB_NO);
                 } catch (RemoteException e) {
                     e.printStackTrace();
                 }

@@ -44,6 +44,7 @@ import com.obvefen.app.weight.DialogInput;
 import com.obvefen.app.weight.DialogLineChart;
 import com.obvefen.app.weight.DialogVersion;
 import com.obvefen.gui.ConnDevices;
+import com.obvefen.gui.GuiDefine;
 import com.obvefen.new168.eventbus.DataBackEvent;
 import com.obvefen.new168.util.AppDialogImgage;
 import com.obvefen.new168.util.AppGNDialog;
@@ -1153,7 +1154,7 @@ public class OldDataesShowActivity extends BaseActivity {
                     public void onConfirmButtonClick(Dialog dialog) {
                         dialog.dismiss();
                         try {
-                            iTaskBinder.setMsgBox((byte) 126);
+                            iTaskBinder.setMsgBox((byte) GuiDefine.MB_YES);
                         } catch (RemoteException e) {
                             e.printStackTrace();
                         }
@@ -1164,7 +1165,7 @@ public class OldDataesShowActivity extends BaseActivity {
             public void onCancelButtonClick(Dialog dialog) {
                 dialog.dismiss();
                 try {
-                    iTaskBinder.setMsgBox((byte) 127);
+                    iTaskBinder.setMsgBox((byte) GuiDefine.MB_NO);
                 } catch (RemoteException e) {
                     e.printStackTrace();
                 }
@@ -1204,7 +1205,7 @@ public class OldDataesShowActivity extends BaseActivity {
             public void onConfirmButtonClick(Dialog dialog) {
                 dialog.dismiss();
                 try {
-                    iTaskBinder.setMsgBox((byte) 126);
+                    iTaskBinder.setMsgBox((byte) GuiDefine.MB_YES);
                 } catch (RemoteException e1) {
                     e1.printStackTrace();
                 }
@@ -1214,7 +1215,7 @@ public class OldDataesShowActivity extends BaseActivity {
             public void onCancelButtonClick(Dialog dialog) {
                 dialog.dismiss();
                 try {
-                    iTaskBinder.setMsgBox((byte) 127);
+                    iTaskBinder.setMsgBox((byte) GuiDefine.MB_NO);
                 } catch (RemoteException e1) {
                     e1.printStackTrace();
                 }
