@@ -793,41 +793,41 @@ public class ComJni {
                 String str = mCallback.ButtonShow(szId, bStatus, "");
                 String[] strs = str.split("@");
                 String flag = strs[0];
-                String[] strint = strs[2].split("=");
+                String[] params = strs[2].split("=");
                 // Byte.parseByte takes only -128..127. Any other text throws NumberFormatException
                 // and the action answers 0.
-                byte ss = Byte.parseByte(strs[1]);
+                byte index = Byte.parseByte(strs[1]);
                 // An index of -1 means nothing is written back.
-                if (ss != -1) {
-                    LogUtil.i("选择功能 选中：：" + ss + "类型是：" + flag);
+                if (index != -1) {
+                    LogUtil.i("选择功能 选中：：" + index + "类型是：" + flag);
                     // Flag "1" returns the chosen index at 0xFFFB.
                     if (flag.equals("1")) {
-                        byte sssc[] = new byte[1];
-                        sssc[0] = ss;
-                        setGUIBuf(0xFFFB, sssc, sssc.length);
+                        byte indexBuf[] = new byte[1];
+                        indexBuf[0] = index;
+                        setGUIBuf(0xFFFB, indexBuf, indexBuf.length);
                     } else if (flag.equals("2")) {
-                        byte startick[] = new byte[1];
+                        byte statusBuf[] = new byte[1];
                         // For flag "2", the third "=" part goes to 0xFFF5, the first part goes to
                         // 0xFFF4, and the second part goes to 0xFFF3. Each value is truncated to
                         // one byte, so 300 becomes 44.
-                        byte status = (byte) CompatUtils.parseInt(strint[2]);
-                        startick[0] = status;
+                        byte status = (byte) CompatUtils.parseInt(params[2]);
+                        statusBuf[0] = status;
                         LogUtil.i("选择功能 选中222 开启状态 :" + status);
-                        setGUIBuf(0xFFF5, startick, startick.length);
+                        setGUIBuf(0xFFF5, statusBuf, statusBuf.length);
                         // The literal "无" in the first part skips both of the later writes. The
                         // second part is only checked when the first is present.
-                        if (strint[0].trim().equals("无")) {
+                        if (params[0].trim().equals("无")) {
                             LogUtil.i("未勾选精度复选框！！！");
                         } else {
-                            byte zxssss[] = new byte[1];
-                            zxssss[0] = (byte) CompatUtils.parseInt(strint[0]);
-                            setGUIBuf(0xFFF4, zxssss, zxssss.length);
-                            if (strint[1].trim().equals("无")) {
+                            byte precisionBuf[] = new byte[1];
+                            precisionBuf[0] = (byte) CompatUtils.parseInt(params[0]);
+                            setGUIBuf(0xFFF4, precisionBuf, precisionBuf.length);
+                            if (params[1].trim().equals("无")) {
                                 LogUtil.i("未勾选精度复选框！！！");
                             } else {
-                                byte zxssss2[] = new byte[1];
-                                zxssss2[0] = (byte) CompatUtils.parseInt(strint[1]);
-                                setGUIBuf(0xFFF3, zxssss2, zxssss2.length);
+                                byte precisionBuf2[] = new byte[1];
+                                precisionBuf2[0] = (byte) CompatUtils.parseInt(params[1]);
+                                setGUIBuf(0xFFF3, precisionBuf2, precisionBuf2.length);
                             }
                         }
                     }
@@ -855,33 +855,33 @@ public class ComJni {
                 String str = mCallback.ButtonShow(szId, bStatus, v1);
                 String[] strs = str.split("@");
                 String flag = strs[0];
-                String[] strint = strs[2].split("=");
-                byte ss = Byte.parseByte(strs[1]);
+                String[] params = strs[2].split("=");
+                byte index = Byte.parseByte(strs[1]);
                 LogUtil.i("jniZXQ 代码传值分割：" + Arrays.toString(strs));
-                if (ss != -1) {
-                    LogUtil.i("选择功能 选中：：" + ss + "类型是：" + flag);
+                if (index != -1) {
+                    LogUtil.i("选择功能 选中：：" + index + "类型是：" + flag);
                     if (flag.equals("1")) {
-                        byte sssc[] = new byte[1];
-                        sssc[0] = ss;
-                        setGUIBuf(0xFFFB, sssc, sssc.length);
+                        byte indexBuf[] = new byte[1];
+                        indexBuf[0] = index;
+                        setGUIBuf(0xFFFB, indexBuf, indexBuf.length);
                     } else if (flag.equals("2")) {
-                        byte startick[] = new byte[1];
-                        byte status = (byte) CompatUtils.parseInt(strint[2]);
-                        startick[0] = status;
+                        byte statusBuf[] = new byte[1];
+                        byte status = (byte) CompatUtils.parseInt(params[2]);
+                        statusBuf[0] = status;
                         LogUtil.i("选择功能 选中222 开启状态 :" + status);
-                        setGUIBuf(0xFFF5, startick, startick.length);
-                        if (strint[0].trim().equals("无")) {
+                        setGUIBuf(0xFFF5, statusBuf, statusBuf.length);
+                        if (params[0].trim().equals("无")) {
                             LogUtil.i("未勾选精度复选框！！！");
                         } else {
-                            byte zxssss[] = new byte[1];
-                            zxssss[0] = (byte) CompatUtils.parseInt(strint[0]);
-                            setGUIBuf(0xFFF4, zxssss, zxssss.length);
-                            if (strint[1].trim().equals("无")) {
+                            byte precisionBuf[] = new byte[1];
+                            precisionBuf[0] = (byte) CompatUtils.parseInt(params[0]);
+                            setGUIBuf(0xFFF4, precisionBuf, precisionBuf.length);
+                            if (params[1].trim().equals("无")) {
                                 LogUtil.i("未勾选精度复选框！！！");
                             } else {
-                                byte zxssss2[] = new byte[1];
-                                zxssss2[0] = (byte) CompatUtils.parseInt(strint[1]);
-                                setGUIBuf(0xFFF2, zxssss2, zxssss2.length);
+                                byte precisionBuf2[] = new byte[1];
+                                precisionBuf2[0] = (byte) CompatUtils.parseInt(params[1]);
+                                setGUIBuf(0xFFF2, precisionBuf2, precisionBuf2.length);
                             }
                         }
                     }
@@ -1004,32 +1004,32 @@ public class ComJni {
                 String[] strs = str.split("@");
                 LogUtil.i("jniNox代码传值分割：" + Arrays.toString(strs));
                 String flag = strs[0];
-                String[] strint = strs[2].split("=");
-                byte ss = Byte.parseByte(strs[1]);
-                if (ss != -1) {
-                    LogUtil.i("选择功能 选中：：" + ss + "类型是：" + flag);
+                String[] params = strs[2].split("=");
+                byte index = Byte.parseByte(strs[1]);
+                if (index != -1) {
+                    LogUtil.i("选择功能 选中：：" + index + "类型是：" + flag);
                     if (flag.equals("1")) {
-                        byte sssc[] = new byte[1];
-                        sssc[0] = ss;
-                        setGUIBuf(0xFFFB, sssc, sssc.length);
+                        byte indexBuf[] = new byte[1];
+                        indexBuf[0] = index;
+                        setGUIBuf(0xFFFB, indexBuf, indexBuf.length);
                     } else if (flag.equals("2")) {
-                        byte startick[] = new byte[1];
-                        byte status = (byte) CompatUtils.parseInt(strint[2]);
-                        startick[0] = status;
+                        byte statusBuf[] = new byte[1];
+                        byte status = (byte) CompatUtils.parseInt(params[2]);
+                        statusBuf[0] = status;
                         LogUtil.i("选择功能 选中222 开启状态 :" + status);
-                        setGUIBuf(0xFFF5, startick, startick.length);
-                        if (strint[0].trim().equals("无")) {
+                        setGUIBuf(0xFFF5, statusBuf, statusBuf.length);
+                        if (params[0].trim().equals("无")) {
                             LogUtil.i("未勾选精度复选框！！！");
                         } else {
-                            byte zxssss[] = new byte[1];
-                            zxssss[0] = (byte) CompatUtils.parseInt(strint[0]);
-                            setGUIBuf(0xFFF4, zxssss, zxssss.length);
-                            if (strint[1].trim().equals("无")) {
+                            byte precisionBuf[] = new byte[1];
+                            precisionBuf[0] = (byte) CompatUtils.parseInt(params[0]);
+                            setGUIBuf(0xFFF4, precisionBuf, precisionBuf.length);
+                            if (params[1].trim().equals("无")) {
                                 LogUtil.i("未勾选精度复选框！！！");
                             } else {
-                                byte zxssss2[] = new byte[1];
-                                zxssss2[0] = (byte) CompatUtils.parseInt(strint[1]);
-                                setGUIBuf(0xFFF3, zxssss2, zxssss2.length);
+                                byte precisionBuf2[] = new byte[1];
+                                precisionBuf2[0] = (byte) CompatUtils.parseInt(params[1]);
+                                setGUIBuf(0xFFF3, precisionBuf2, precisionBuf2.length);
                             }
                         }
                     }
@@ -1055,33 +1055,33 @@ public class ComJni {
                 String str = mCallback.ButtonShow(szId, bStatus, v1);
                 String[] strs = str.split("@");
                 String flag = strs[0];
-                String[] strint = strs[2].split("=");
-                byte ss = Byte.parseByte(strs[1]);
+                String[] params = strs[2].split("=");
+                byte index = Byte.parseByte(strs[1]);
                 LogUtil.i("jniNox代码传值分割：" + Arrays.toString(strs));
-                if (ss != -1) {
-                    LogUtil.i("选择功能 选中：：" + ss + "类型是：" + flag);
+                if (index != -1) {
+                    LogUtil.i("选择功能 选中：：" + index + "类型是：" + flag);
                     if (flag.equals("1")) {
-                        byte sssc[] = new byte[1];
-                        sssc[0] = ss;
-                        setGUIBuf(0xFFFB, sssc, sssc.length);
+                        byte indexBuf[] = new byte[1];
+                        indexBuf[0] = index;
+                        setGUIBuf(0xFFFB, indexBuf, indexBuf.length);
                     } else if (flag.equals("2")) {
-                        byte startick[] = new byte[1];
-                        byte status = (byte) CompatUtils.parseInt(strint[2]);
-                        startick[0] = status;
+                        byte statusBuf[] = new byte[1];
+                        byte status = (byte) CompatUtils.parseInt(params[2]);
+                        statusBuf[0] = status;
                         LogUtil.i("选择功能 选中222 开启状态 :" + status);
-                        setGUIBuf(0xFFF5, startick, startick.length);
-                        if (strint[0].trim().equals("无")) {
+                        setGUIBuf(0xFFF5, statusBuf, statusBuf.length);
+                        if (params[0].trim().equals("无")) {
                             LogUtil.i("未勾选精度复选框！！！");
                         } else {
-                            byte zxssss[] = new byte[1];
-                            zxssss[0] = (byte) CompatUtils.parseInt(strint[0]);
-                            setGUIBuf(0xFFF4, zxssss, zxssss.length);
-                            if (strint[1].trim().equals("无")) {
+                            byte precisionBuf[] = new byte[1];
+                            precisionBuf[0] = (byte) CompatUtils.parseInt(params[0]);
+                            setGUIBuf(0xFFF4, precisionBuf, precisionBuf.length);
+                            if (params[1].trim().equals("无")) {
                                 LogUtil.i("未勾选精度复选框！！！");
                             } else {
-                                byte zxssss2[] = new byte[1];
-                                zxssss2[0] = (byte) CompatUtils.parseInt(strint[1]);
-                                setGUIBuf(0xFFF2, zxssss2, zxssss2.length);
+                                byte precisionBuf2[] = new byte[1];
+                                precisionBuf2[0] = (byte) CompatUtils.parseInt(params[1]);
+                                setGUIBuf(0xFFF2, precisionBuf2, precisionBuf2.length);
                             }
                         }
                     }
@@ -1191,32 +1191,32 @@ public class ComJni {
                 String[] strs = str.split("@");
                 LogUtil.i("jniNSB代码传值分割：" + Arrays.toString(strs));
                 String flag = strs[0];
-                String[] strint = strs[2].split("=");
-                byte ss = Byte.parseByte(strs[1]);
-                if (ss != -1) {
-                    LogUtil.i("选择功能 选中：：" + ss + "类型是：" + flag);
+                String[] params = strs[2].split("=");
+                byte index = Byte.parseByte(strs[1]);
+                if (index != -1) {
+                    LogUtil.i("选择功能 选中：：" + index + "类型是：" + flag);
                     if (flag.equals("1")) {
-                        byte sssc[] = new byte[1];
-                        sssc[0] = ss;
-                        setGUIBuf(0xFFFB, sssc, sssc.length);
+                        byte indexBuf[] = new byte[1];
+                        indexBuf[0] = index;
+                        setGUIBuf(0xFFFB, indexBuf, indexBuf.length);
                     } else if (flag.equals("2")) {
-                        byte startick[] = new byte[1];
-                        byte status = (byte) CompatUtils.parseInt(strint[2]);
-                        startick[0] = status;
+                        byte statusBuf[] = new byte[1];
+                        byte status = (byte) CompatUtils.parseInt(params[2]);
+                        statusBuf[0] = status;
                         LogUtil.i("选择功能 选中222 开启状态 :" + status);
-                        setGUIBuf(0xFFF5, startick, startick.length);
-                        if (strint[0].trim().equals("无")) {
+                        setGUIBuf(0xFFF5, statusBuf, statusBuf.length);
+                        if (params[0].trim().equals("无")) {
                             LogUtil.i("未勾选精度复选框！！！");
                         } else {
-                            byte zxssss[] = new byte[1];
-                            zxssss[0] = (byte) CompatUtils.parseInt(strint[0]);
-                            setGUIBuf(0xFFF4, zxssss, zxssss.length);
-                            if (strint[1].trim().equals("无")) {
+                            byte precisionBuf[] = new byte[1];
+                            precisionBuf[0] = (byte) CompatUtils.parseInt(params[0]);
+                            setGUIBuf(0xFFF4, precisionBuf, precisionBuf.length);
+                            if (params[1].trim().equals("无")) {
                                 LogUtil.i("未勾选精度复选框！！！");
                             } else {
-                                byte zxssss2[] = new byte[1];
-                                zxssss2[0] = (byte) CompatUtils.parseInt(strint[1]);
-                                setGUIBuf(0xFFF3, zxssss2, zxssss2.length);
+                                byte precisionBuf2[] = new byte[1];
+                                precisionBuf2[0] = (byte) CompatUtils.parseInt(params[1]);
+                                setGUIBuf(0xFFF3, precisionBuf2, precisionBuf2.length);
                             }
                         }
                     }
@@ -1240,32 +1240,32 @@ public class ComJni {
                 String[] strs = str.split("@");
                 LogUtil.i("jniNSB 代码传值分割：" + Arrays.toString(strs));
                 String flag = strs[0];
-                String[] strint = strs[2].split("=");
-                byte ss = Byte.parseByte(strs[1]);
-                if (ss != -1) {
-                    LogUtil.i("选择功能 选中：：" + ss + "类型是：" + flag);
+                String[] params = strs[2].split("=");
+                byte index = Byte.parseByte(strs[1]);
+                if (index != -1) {
+                    LogUtil.i("选择功能 选中：：" + index + "类型是：" + flag);
                     if (flag.equals("1")) {
-                        byte sssc[] = new byte[1];
-                        sssc[0] = ss;
-                        setGUIBuf(0xFFFB, sssc, sssc.length);
+                        byte indexBuf[] = new byte[1];
+                        indexBuf[0] = index;
+                        setGUIBuf(0xFFFB, indexBuf, indexBuf.length);
                     } else if (flag.equals("2")) {
-                        byte startick[] = new byte[1];
-                        byte status = (byte) CompatUtils.parseInt(strint[2]);
-                        startick[0] = status;
+                        byte statusBuf[] = new byte[1];
+                        byte status = (byte) CompatUtils.parseInt(params[2]);
+                        statusBuf[0] = status;
                         LogUtil.i("选择功能 选中222 开启状态 :" + status);
-                        setGUIBuf(0xFFF5, startick, startick.length);
-                        if (strint[0].trim().equals("无")) {
+                        setGUIBuf(0xFFF5, statusBuf, statusBuf.length);
+                        if (params[0].trim().equals("无")) {
                             LogUtil.i("未勾选精度复选框！！！");
                         } else {
-                            byte zxssss[] = new byte[1];
-                            zxssss[0] = (byte) CompatUtils.parseInt(strint[0]);
-                            setGUIBuf(0xFFF4, zxssss, zxssss.length);
-                            if (strint[1].trim().equals("无")) {
+                            byte precisionBuf[] = new byte[1];
+                            precisionBuf[0] = (byte) CompatUtils.parseInt(params[0]);
+                            setGUIBuf(0xFFF4, precisionBuf, precisionBuf.length);
+                            if (params[1].trim().equals("无")) {
                                 LogUtil.i("未勾选精度复选框！！！");
                             } else {
-                                byte zxssss2[] = new byte[1];
-                                zxssss2[0] = (byte) CompatUtils.parseInt(strint[1]);
-                                setGUIBuf(0xFFF2, zxssss2, zxssss2.length);
+                                byte precisionBuf2[] = new byte[1];
+                                precisionBuf2[0] = (byte) CompatUtils.parseInt(params[1]);
+                                setGUIBuf(0xFFF2, precisionBuf2, precisionBuf2.length);
                             }
                         }
                     }
@@ -1378,32 +1378,32 @@ public class ComJni {
                 String str = mCallback.ButtonShow(szId, bStatus, "");
                 String[] strs = str.split("@");
                 String flag = strs[0];
-                String[] strint = strs[2].split("=");
-                byte ss = Byte.parseByte(strs[1]);
-                if (ss != -1) {
-                    LogUtil.i("选择功能 选中：：" + ss + "类型是：" + flag);
+                String[] params = strs[2].split("=");
+                byte index = Byte.parseByte(strs[1]);
+                if (index != -1) {
+                    LogUtil.i("选择功能 选中：：" + index + "类型是：" + flag);
                     if (flag.equals("1")) {
-                        byte sssc[] = new byte[1];
-                        sssc[0] = ss;
-                        setGUIBuf(0xFFFB, sssc, sssc.length);
+                        byte indexBuf[] = new byte[1];
+                        indexBuf[0] = index;
+                        setGUIBuf(0xFFFB, indexBuf, indexBuf.length);
                     } else if (flag.equals("2")) {
-                        byte startick[] = new byte[1];
-                        byte status = (byte) CompatUtils.parseInt(strint[2]);
-                        startick[0] = status;
+                        byte statusBuf[] = new byte[1];
+                        byte status = (byte) CompatUtils.parseInt(params[2]);
+                        statusBuf[0] = status;
                         LogUtil.i("选择功能 选中222 开启状态 :" + status);
-                        setGUIBuf(0xFFF5, startick, startick.length);
-                        if (strint[0].trim().equals("无")) {
+                        setGUIBuf(0xFFF5, statusBuf, statusBuf.length);
+                        if (params[0].trim().equals("无")) {
                             LogUtil.i("未勾选精度复选框！！！");
                         } else {
-                            byte zxssss[] = new byte[1];
-                            zxssss[0] = (byte) CompatUtils.parseInt(strint[0]);
-                            setGUIBuf(0xFFF4, zxssss, zxssss.length);
-                            if (strint[1].trim().equals("无")) {
+                            byte precisionBuf[] = new byte[1];
+                            precisionBuf[0] = (byte) CompatUtils.parseInt(params[0]);
+                            setGUIBuf(0xFFF4, precisionBuf, precisionBuf.length);
+                            if (params[1].trim().equals("无")) {
                                 LogUtil.i("未勾选精度复选框！！！");
                             } else {
-                                byte zxssss2[] = new byte[1];
-                                zxssss2[0] = (byte) CompatUtils.parseInt(strint[1]);
-                                setGUIBuf(0xFFF3, zxssss2, zxssss2.length);
+                                byte precisionBuf2[] = new byte[1];
+                                precisionBuf2[0] = (byte) CompatUtils.parseInt(params[1]);
+                                setGUIBuf(0xFFF3, precisionBuf2, precisionBuf2.length);
                             }
                         }
                     }
@@ -1427,33 +1427,33 @@ public class ComJni {
                 String str = mCallback.ButtonShow(szId, bStatus, v1);
                 String[] strs = str.split("@");
                 String flag = strs[0];
-                String[] strint = strs[2].split("=");
-                byte ss = Byte.parseByte(strs[1]);
+                String[] params = strs[2].split("=");
+                byte index = Byte.parseByte(strs[1]);
                 LogUtil.i("jniEGR代码传值分割：" + Arrays.toString(strs));
-                if (ss != -1) {
-                    LogUtil.i("选择功能 选中：：" + ss + "类型是：" + flag);
+                if (index != -1) {
+                    LogUtil.i("选择功能 选中：：" + index + "类型是：" + flag);
                     if (flag.equals("1")) {
-                        byte sssc[] = new byte[1];
-                        sssc[0] = ss;
-                        setGUIBuf(0xFFFB, sssc, sssc.length);
+                        byte indexBuf[] = new byte[1];
+                        indexBuf[0] = index;
+                        setGUIBuf(0xFFFB, indexBuf, indexBuf.length);
                     } else if (flag.equals("2")) {
-                        byte startick[] = new byte[1];
-                        byte status = (byte) CompatUtils.parseInt(strint[2]);
-                        startick[0] = status;
+                        byte statusBuf[] = new byte[1];
+                        byte status = (byte) CompatUtils.parseInt(params[2]);
+                        statusBuf[0] = status;
                         LogUtil.i("选择功能 选中222 开启状态 :" + status);
-                        setGUIBuf(0xFFF5, startick, startick.length);
-                        if (strint[0].trim().equals("无")) {
+                        setGUIBuf(0xFFF5, statusBuf, statusBuf.length);
+                        if (params[0].trim().equals("无")) {
                             LogUtil.i("未勾选精度复选框！！！");
                         } else {
-                            byte zxssss[] = new byte[1];
-                            zxssss[0] = (byte) CompatUtils.parseInt(strint[0]);
-                            setGUIBuf(0xFFF4, zxssss, zxssss.length);
-                            if (strint[1].trim().equals("无")) {
+                            byte precisionBuf[] = new byte[1];
+                            precisionBuf[0] = (byte) CompatUtils.parseInt(params[0]);
+                            setGUIBuf(0xFFF4, precisionBuf, precisionBuf.length);
+                            if (params[1].trim().equals("无")) {
                                 LogUtil.i("未勾选精度复选框！！！");
                             } else {
-                                byte zxssss2[] = new byte[1];
-                                zxssss2[0] = (byte) CompatUtils.parseInt(strint[1]);
-                                setGUIBuf(0xFFF2, zxssss2, zxssss2.length);
+                                byte precisionBuf2[] = new byte[1];
+                                precisionBuf2[0] = (byte) CompatUtils.parseInt(params[1]);
+                                setGUIBuf(0xFFF2, precisionBuf2, precisionBuf2.length);
                             }
                         }
                     }
