@@ -62,9 +62,9 @@ public class ComJni {
      * Reads an unsigned big-endian 16-bit value at i and i+1, giving a range of 0..65535. For
      * example, bytes 0x01, 0x2C give 1*256 + 44 = 300. The array needs at least i+2 bytes.
      */
-    int getOC16(byte[] aabyte, int i) {
+    int getOC16(byte[] data, int i) {
         // The & 0xff masks stop sign extension, so byte 0xFF counts as 255 and not -1.
-        int temp = (aabyte[i] & 0xff) * 256 + (aabyte[i + 1] & 0xff);
+        int temp = (data[i] & 0xff) * 256 + (data[i + 1] & 0xff);
         return temp;
     }
 
