@@ -49,6 +49,7 @@ import com.obvefen.ITaskBinder;
 import com.obvefen.ITaskCallback;
 import com.obvefen.app.ITaskCallbackAdapter;
 import com.obvefen.app.Interface.DiaDismissInfo;
+import com.obvefen.app.LinyingConfig;
 import com.obvefen.app.R;
 import com.obvefen.app.activity.base.BaseActivity;
 import com.obvefen.app.adapter.DividerItemDecoration;
@@ -473,8 +474,8 @@ public class DYDataesShowActivity extends BaseActivity {
         }
         String path;
         switch (requestCode) {
-            case 0:
-                path = data.getStringExtra("return_string");
+            case LinyingConfig.REQUEST_CODE_SRC:
+                path = data.getStringExtra(FileChooseActivity.STRING_RETURN);
                 if (path != null) {
                     Log.d("Path: ", path);
 
@@ -482,8 +483,8 @@ public class DYDataesShowActivity extends BaseActivity {
 
                 }
                 break;
-            case 1:
-                path = data.getStringExtra("return_string");
+            case LinyingConfig.REQUEST_CODE_DST:
+                path = data.getStringExtra(FileChooseActivity.STRING_RETURN);
                 if (path != null) {
                     Log.d("Path: ", path);
                     dialogFileOutput.setOutFileFilePath(path);

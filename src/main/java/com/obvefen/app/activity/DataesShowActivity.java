@@ -38,6 +38,7 @@ import com.obvefen.ITaskBinder;
 import com.obvefen.ITaskCallback;
 import com.obvefen.app.ITaskCallbackAdapter;
 import com.obvefen.app.Interface.DiaDismissInfo;
+import com.obvefen.app.LinyingConfig;
 import com.obvefen.app.R;
 import com.obvefen.app.activity.base.BaseActivity;
 import com.obvefen.app.entity.DataLength;
@@ -249,16 +250,16 @@ public class DataesShowActivity extends BaseActivity {
         if (data == null) {
             return;
         }
-        String strReturn = data.getStringExtra("return_string");
+        String strReturn = data.getStringExtra(FileChooseActivity.STRING_RETURN);
         switch (requestCode) {
-            case 0:
+            case LinyingConfig.REQUEST_CODE_SRC:
                 if (strReturn != null) {
                     Log.d("Path: ", strReturn);
                     dialogFileInput.setInputFilePath(strReturn);
                 }
 
                 break;
-            case 1:
+            case LinyingConfig.REQUEST_CODE_DST:
                 if (strReturn != null) {
                     Log.d("Path: ", strReturn);
                     dialogFileOutput.setOutFileFilePath(strReturn);

@@ -38,6 +38,7 @@ import com.obvefen.ITaskBinder;
 import com.obvefen.ITaskCallback;
 import com.obvefen.app.ITaskCallbackAdapter;
 import com.obvefen.app.Interface.DiaDismissInfo;
+import com.obvefen.app.LinyingConfig;
 import com.obvefen.app.R;
 import com.obvefen.app.activity.base.BaseActivity;
 import com.obvefen.app.adapter.DividerItemDecoration;
@@ -339,15 +340,15 @@ public class EGRDataesShowActivity extends BaseActivity {
         if (data == null) {
             return;
         }
-        String returnString = data.getStringExtra("return_string");
+        String returnString = data.getStringExtra(FileChooseActivity.STRING_RETURN);
         switch (requestCode) {
-            case 0:
+            case LinyingConfig.REQUEST_CODE_SRC:
                 if (returnString != null) {
                     Log.d("Path: ", returnString);
                     dialogFileInput.setInputFilePath(returnString);
                 }
                 break;
-            case 1:
+            case LinyingConfig.REQUEST_CODE_DST:
                 if (returnString != null) {
                     Log.d("Path: ", returnString);
                     dialogFileOutput.setOutFileFilePath(returnString);

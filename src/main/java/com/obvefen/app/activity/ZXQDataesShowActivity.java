@@ -38,6 +38,7 @@ import com.obvefen.ITaskBinder;
 import com.obvefen.ITaskCallback;
 import com.obvefen.app.ITaskCallbackAdapter;
 import com.obvefen.app.Interface.DiaDismissInfo;
+import com.obvefen.app.LinyingConfig;
 import com.obvefen.app.R;
 import com.obvefen.app.activity.base.BaseActivity;
 import com.obvefen.app.entity.DataLength;
@@ -510,16 +511,16 @@ public class ZXQDataesShowActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (data == null) return;
             /*返回选中的文件/文件夹路径*/
-        String str = data.getStringExtra("return_string");
+        String str = data.getStringExtra(FileChooseActivity.STRING_RETURN);
         switch (requestCode) {
-            case 0: {
+            case LinyingConfig.REQUEST_CODE_SRC: {
                 if (str != null) {
                     Log.d("Path: ", str);
                     dialogFileInput.setInputFilePath(str);
                 }
                 break;
             }
-            case 1: {
+            case LinyingConfig.REQUEST_CODE_DST: {
                 if (str != null) {
                     Log.d("Path: ", str);
                     dialogFileOutput.setOutFileFilePath(str);

@@ -30,7 +30,9 @@ import com.obvefen.ITaskBinder;
 import com.obvefen.ITaskCallback;
 import com.obvefen.app.ITaskCallbackAdapter;
 import com.obvefen.app.Interface.DiaDismissInfo;
+import com.obvefen.app.LinyingConfig;
 import com.obvefen.app.R;
+import com.obvefen.app.activity.FileChooseActivity;
 import com.obvefen.app.adapter.DividerItemDecoration;
 import com.obvefen.app.adapter.MainDataAdapter;
 import com.obvefen.app.entity.DataLength;
@@ -900,16 +902,16 @@ public class OldDataesShowActivity extends BaseActivity {
         if (data == null) {
             return;
         }
-        String path = data.getStringExtra("return_string");
+        String path = data.getStringExtra(FileChooseActivity.STRING_RETURN);
         switch (requestCode) {
-            case 0:
+            case LinyingConfig.REQUEST_CODE_SRC:
                 if (path != null) {
                     Log.d("Path: ", path);
                     dialogFileInput.setInputFilePath(path);
                 }
                 break;
 
-            case 1:
+            case LinyingConfig.REQUEST_CODE_DST:
                 if (path != null) {
                     Log.d("Path: ", path);
                     dialogFileOutput.setOutFileFilePath(path);
