@@ -383,7 +383,7 @@ public class ComJni {
                     boolean bBrushInd = false;
                     // Byte 6 decides the flag passed to CdsSelectInit. Only the value 1 gives
                     // true.
-                    if (dat[(6)] == 1)
+                    if (dat[6] == 1)
                         bBrushInd = true;
                     try {
                         if (!mCallback.CdsSelectInit(bBrushInd))
@@ -460,7 +460,7 @@ public class ComJni {
                     int i;
                     // This action has an extra byte at 4 before the length, so the length is read
                     // at 5 and the first text at 7.
-                    byte bbr = dat[(4)];
+                    byte bbr = dat[4];
                     int pos = getOC16(dat, 5);
                     byte[] rdat = getGUIData(7, pos);
                     if (rdat != null)
@@ -1539,7 +1539,7 @@ public class ComJni {
                         if (mCallback != null) {
                             // Every control code other than 18 shows plain text and passes ctrl
                             // through unchanged.
-                            mCallback.MsgShowMessage(text, (byte) ctrl);
+                            mCallback.MsgShowMessage(text, ctrl);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -1581,7 +1581,7 @@ public class ComJni {
                 }
                 try {
                     if (mCallback != null) {
-                        mCallback.MsgInputBox(title, defaultText, (byte) ctrl, lmsg, rmsg);
+                        mCallback.MsgInputBox(title, defaultText, ctrl, lmsg, rmsg);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -1623,10 +1623,10 @@ public class ComJni {
                     return 0;
                 }
             } else if (dat[2] == 86) {
-                Log.d("PostMessage", String.format("dat[2] == GuiDefine.FORM_SIMULATE_NOX"));
+                Log.d("PostMessage", "dat[2] == GuiDefine.FORM_SIMULATE_NOX");
             }
         } else if (wParam == 0x10000002L) {
-            Log.d("GUI", String.format("PostMessage,MSG_WAIT_WINDOW_CLOSE"));
+            Log.d("GUI", "PostMessage,MSG_WAIT_WINDOW_CLOSE");
             //关闭等待窗口
             try {
                 if (mCallback != null)
