@@ -1585,7 +1585,7 @@ public class DYDataesShowActivity extends BaseActivity {
             } else {
                 if (isExitAdd2(cdsAdd2List, pszName1.trim())) {
                     for (MainData data : cdsAdd2List) {
-                        if (data.getName1().trim().equals(pszName1.trim().toString())) {
+                        if (data.getName1().trim().equals(pszName1.trim())) {
                             if (!cdsAdd2Flag) {//数据增加，重新分页
                                 dataAddPage();
                                 cdsAdd2Flag = true;
@@ -2090,7 +2090,7 @@ public class DYDataesShowActivity extends BaseActivity {
     public boolean isExitAdd2(List<MainData> list, String name1) {
         if (list.size() <= 0) return false;
         for (MainData data : list) {
-            if (data.getName1().trim().equals(name1.trim().toString())) {
+            if (data.getName1().trim().equals(name1.trim())) {
                 return true;
             }
         }

@@ -1114,7 +1114,7 @@ public class DataesShowActivity extends BaseActivity {
                 if (isExitAdd2(cdsAdd2List, pszName.trim())) {
 
                     for (MainData approveList : cdsAdd2List) {
-                        if (approveList.getName1().trim().equals(pszName.trim().toString())) {
+                        if (approveList.getName1().trim().equals(pszName.trim())) {
                             // Paging for the mixed list is built only once after each CdsInit, on
                             // the first repeated name. By then the complete set of names is known.
                             if (!cdsAdd2Flag) {
@@ -2062,7 +2062,7 @@ public class DataesShowActivity extends BaseActivity {
         }
 
         for (MainData approveList : approveLists) {
-            if (approveList.getName1().trim().equals(pszName.trim().toString())) {
+            if (approveList.getName1().trim().equals(pszName.trim())) {
                 return true;
             }
         }

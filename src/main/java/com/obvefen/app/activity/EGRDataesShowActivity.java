@@ -1508,7 +1508,7 @@ public class EGRDataesShowActivity extends BaseActivity {
         for (MainData mainData : datas) {
             // Names are compared after trimming on both sides, so " A" and "A" count as the same
             // row.
-            if (mainData.getName1().trim().equals(name1.trim().toString())) {
+            if (mainData.getName1().trim().equals(name1.trim())) {
                 return true;
             }
         }
@@ -1834,7 +1834,7 @@ public class EGRDataesShowActivity extends BaseActivity {
                 // place and no new row is added.
                 if (isExitAdd2(cdsAdd2List, Name1.trim())) { // 表达数据更新而已
                     for (MainData mainData : cdsAdd2List) {
-                        if (mainData.getName1().trim().equals(Name1.trim().toString())) {
+                        if (mainData.getName1().trim().equals(Name1.trim())) {
                             // Only the first repeated name after CdsInit triggers pagination of
                             // the collected rows. cdsAdd2Flag then stays true until the next
                             // CdsInit.

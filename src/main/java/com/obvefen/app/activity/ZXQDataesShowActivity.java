@@ -1982,7 +1982,7 @@ public class ZXQDataesShowActivity extends BaseActivity {
         for (MainData data : totalList) {
             // Names are compared after trimming both sides, so values that differ only by
             // surrounding spaces count as the same stream.
-            if (data.getName1().trim().equals(name1.trim().toString())) return true;
+            if (data.getName1().trim().equals(name1.trim())) return true;
         }
         return false;
     }
@@ -2357,7 +2357,7 @@ public class ZXQDataesShowActivity extends BaseActivity {
             } else {
                 if (isExitAdd2(cdsAdd2List, pszStreamName.trim())) {//但数据重复不会新增加，集合里面的数据只会刷新
                     for (MainData mainData : cdsAdd2List) {
-                        if (mainData.getName1().trim().equals(pszStreamName.trim().toString())) {
+                        if (mainData.getName1().trim().equals(pszStreamName.trim())) {
                             // The first repeated name means the whole stream set has been seen
                             // once. That is the point where the pool is split into 8-row pages,
                             // and it happens a single time per CdsInit.

@@ -549,7 +549,7 @@ public class OldDataesShowActivity extends BaseActivity {
                 mainDatas.add(cdsAdd2Data);
             } else if (isExitAdd2(cdsAdd2List, pszText.trim())) {
                 for (MainData mainData : cdsAdd2List) {
-                    if (mainData.getName1().trim().equals(pszText.trim().toString())) {
+                    if (mainData.getName1().trim().equals(pszText.trim())) {
                         // Paging is built once, on the first repeated name. By then one full round
                         // of distinct names has been collected.
                         if (!cdsAdd2Flag) {
@@ -1579,7 +1579,7 @@ public class OldDataesShowActivity extends BaseActivity {
     public boolean isExitAdd2(List<MainData> list, String string) {
         if (list.size() > 0) {
             for (MainData mainData : list) {
-                if (mainData.getName1().trim().equals(string.trim().toString())) {
+                if (mainData.getName1().trim().equals(string.trim())) {
                     return true;
                 }
             }
