@@ -196,7 +196,7 @@ public class DataesShowActivity extends BaseActivity {
                 buttonId = 99;
                 buttonType = "2";
                 try {
-                    mService.setGuiButt(getGuiString((byte) buttonId, buttonType)); //返回UI选中的按钮
+                    mService.setGuiButt(getGuiString(buttonId, buttonType)); //返回UI选中的按钮
                 } catch (RemoteException e) {
                     e.printStackTrace();
                 }
@@ -1703,7 +1703,7 @@ public class DataesShowActivity extends BaseActivity {
                 buttonId = 1;
                 buttonType = "1";
                 try {
-                    mService.setGuiButt(getGuiString((byte) buttonId, buttonType));
+                    mService.setGuiButt(getGuiString(buttonId, buttonType));
                 } catch (RemoteException e) {
                     e.printStackTrace();
                 }
@@ -1713,7 +1713,7 @@ public class DataesShowActivity extends BaseActivity {
 
                 buttonType = "1";
                 try {
-                    mService.setGuiButt(getGuiString((byte) buttonId, buttonType));
+                    mService.setGuiButt(getGuiString(buttonId, buttonType));
                 } catch (RemoteException e) {
                     e.printStackTrace();
                 }
@@ -1722,7 +1722,7 @@ public class DataesShowActivity extends BaseActivity {
                 buttonId = 3;
                 buttonType = "1";
                 try {
-                    mService.setGuiButt(getGuiString((byte) buttonId, buttonType));
+                    mService.setGuiButt(getGuiString(buttonId, buttonType));
                 } catch (RemoteException e) {
                     e.printStackTrace();
                 }
@@ -1732,7 +1732,7 @@ public class DataesShowActivity extends BaseActivity {
 
                 buttonType = "1";
                 try {
-                    mService.setGuiButt(getGuiString((byte) buttonId, buttonType));
+                    mService.setGuiButt(getGuiString(buttonId, buttonType));
                 } catch (RemoteException e) {
                     e.printStackTrace();
                 }
@@ -1741,7 +1741,7 @@ public class DataesShowActivity extends BaseActivity {
                 buttonId = 5;
                 buttonType = "1";
                 try {
-                    mService.setGuiButt(getGuiString((byte) buttonId, buttonType));
+                    mService.setGuiButt(getGuiString(buttonId, buttonType));
                 } catch (RemoteException e) {
                     e.printStackTrace();
                 }
@@ -1750,7 +1750,7 @@ public class DataesShowActivity extends BaseActivity {
                 buttonId = 6;
                 buttonType = "1";
                 try {
-                    mService.setGuiButt(getGuiString((byte) buttonId, buttonType));
+                    mService.setGuiButt(getGuiString(buttonId, buttonType));
                 } catch (RemoteException e) {
                     e.printStackTrace();
                 }
@@ -1769,7 +1769,7 @@ public class DataesShowActivity extends BaseActivity {
                 }
                 buttonType = "1";
                 try {
-                    mService.setGuiButt(getGuiString((byte) buttonId, buttonType));
+                    mService.setGuiButt(getGuiString(buttonId, buttonType));
                 } catch (RemoteException e) {
                     e.printStackTrace();
                 }
@@ -1784,7 +1784,7 @@ public class DataesShowActivity extends BaseActivity {
                 }
                 buttonType = "1";
                 try {
-                    mService.setGuiButt(getGuiString((byte) buttonId, buttonType));
+                    mService.setGuiButt(getGuiString(buttonId, buttonType));
                 } catch (RemoteException e) {
                     e.printStackTrace();
                 }
@@ -1799,7 +1799,7 @@ public class DataesShowActivity extends BaseActivity {
                 }
                 buttonType = "1";
                 try {
-                    mService.setGuiButt(getGuiString((byte) buttonId, buttonType));
+                    mService.setGuiButt(getGuiString(buttonId, buttonType));
                 } catch (RemoteException e) {
                     e.printStackTrace();
                 }
@@ -1814,7 +1814,7 @@ public class DataesShowActivity extends BaseActivity {
                 }
                 buttonType = "1";
                 try {
-                    mService.setGuiButt(getGuiString((byte) buttonId, buttonType));
+                    mService.setGuiButt(getGuiString(buttonId, buttonType));
                 } catch (RemoteException e) {
                     e.printStackTrace();
                 }
@@ -1829,7 +1829,7 @@ public class DataesShowActivity extends BaseActivity {
                 }
                 buttonType = "1";
                 try {
-                    mService.setGuiButt(getGuiString((byte) buttonId, buttonType));
+                    mService.setGuiButt(getGuiString(buttonId, buttonType));
                 } catch (RemoteException e) {
                     e.printStackTrace();
                 }
@@ -1844,7 +1844,7 @@ public class DataesShowActivity extends BaseActivity {
                 }
                 buttonType = "1";
                 try {
-                    mService.setGuiButt(getGuiString((byte) buttonId, buttonType));
+                    mService.setGuiButt(getGuiString(buttonId, buttonType));
                 } catch (RemoteException e) {
                     e.printStackTrace();
                 }
@@ -2419,7 +2419,7 @@ public class DataesShowActivity extends BaseActivity {
                 buttonId = 99;
                 buttonType = "2";
                 try {
-                    mService.setGuiButt(getGuiString((byte) buttonId, buttonType));
+                    mService.setGuiButt(getGuiString(buttonId, buttonType));
                 } catch (RemoteException e) {
                     e.printStackTrace();
                 }
