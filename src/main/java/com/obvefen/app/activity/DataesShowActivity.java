@@ -1105,7 +1105,6 @@ public class DataesShowActivity extends BaseActivity {
         public boolean CdsAdd2(String pszName, String pszValue, String pszUnit) {
             dataShowAdapter.setDataLength(DataLength.DATAFLOW3);
             LogUtil.i("mCallback回调方法：CdsAdd2" + pszName + "+" + pszValue + "+" + pszUnit);
-            Integer ln = line;
             line += 1;
             if (cdsAdd2List.size() > 0) {
 
