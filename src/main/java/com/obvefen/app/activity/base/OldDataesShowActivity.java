@@ -457,12 +457,12 @@ public class OldDataesShowActivity extends BaseActivity {
             CdsStreamFlag = true;
             if (selectedList.size() > 0) {
                 for (MainData mainData : selectedList) {
-                    listTobyte.add(((Integer) mainData.getLine()).byteValue());
+                    listTobyte.add((byte) mainData.getLine());
                 }
             } else {
                 selectedList.addAll(totalList);
                 for (MainData mainData : totalList) {
-                    listTobyte.add(((Integer) mainData.getLine()).byteValue());
+                    listTobyte.add((byte) mainData.getLine());
                     LogUtil.i("选中的item名称" + mainData.getName1());
                 }
             }
@@ -823,7 +823,7 @@ public class OldDataesShowActivity extends BaseActivity {
                 @Override
                 public void run() {
                     hideDialog();
-                    setValueData(lpText, lpCaption, ((Long) uType).byteValue(), mService);
+                    setValueData(lpText, lpCaption, (byte) uType, mService);
                     if (selcectPosition < mainDatas.size()) {
                         mainDatas.get(selcectPosition).setBgFlag(true);
                     }
