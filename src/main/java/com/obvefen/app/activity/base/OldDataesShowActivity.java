@@ -608,12 +608,12 @@ public class OldDataesShowActivity extends BaseActivity {
                         int p = 0;
                         // Chart values come from the rows captured when the chart was opened. A
                         // LinkedHashSet keeps their order stable between points.
-                        String[] va = new String[mainDataChartTemp.size()];
+                        String[] chartValues = new String[mainDataChartTemp.size()];
                         for (MainData mainData : mainDataChartTemp) {
-                            va[p] = mainData.getName2();
+                            chartValues[p] = mainData.getName2();
                             p++;
                         }
-                        dialogLineChart.addEntry(va);
+                        dialogLineChart.addEntry(chartValues);
                     }
                 }
             });
