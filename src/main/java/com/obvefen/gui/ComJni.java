@@ -200,7 +200,7 @@ public class ComJni {
     long SendMessage(long nMsg, long wParam, long lParam) {
         // SendMessage returns 1 only when a branch falls through to the end. A handler that
         // reports failure, a callback that returns false, or an unknown code makes it return 0.
-        if (wParam == 0x10000001L) {
+        if (wParam == GuiDefine.PARAM_GUI) {
             //通知显示层显示获取GUI数据
             if (mCallback == null)
                 return 0;
@@ -211,27 +211,27 @@ public class ComJni {
                 return 0;
             // The jni* helpers return true to mean "answer 0" and false to mean "go on and answer
             // 1".
-            if (dat[2] == 80) {
+            if (dat[2] == GuiDefine.FORM_PUMP) {
                 if (jniNSB(dat, dat[3])) {
                     return 0;
                 }
-            } else if (dat[2] == 81) {
+            } else if (dat[2] == GuiDefine.FORM_NOX) {
                 if (jniNox(dat, dat[3])) {
                     return 0;
                 }
-            } else if (dat[2] == 86) {
+            } else if (dat[2] == GuiDefine.FORM_SIMULATE_NOX) {
                 if (jniNox(dat, dat[3])) {
                     return 0;
                 }
-            } else if (dat[2] == 83) {    //Zxq
+            } else if (dat[2] == GuiDefine.FORM_ACTUATOR) {    //Zxq
                 if (jniZXQ(dat, dat[3])) {
                     return 0;
                 }
-            } else if (dat[2] == 82) {    //ECTrvlv
+            } else if (dat[2] == GuiDefine.FORM_EGR) {    //ECTrvlv
                 if (jniEGR(dat, dat[3])) {
                     return 0;
                 }
-            } else if (dat[2] == 16) {
+            } else if (dat[2] == GuiDefine.FORM_GUI_OPEN) {
                 try {
                     if (!mCallback.GuiOpen())
                         return 0;
@@ -239,7 +239,7 @@ public class ComJni {
                     e.printStackTrace();
                     return 0;
                 }
-            } else if (dat[2] == 17) {
+            } else if (dat[2] == GuiDefine.FORM_GUI_CLOSE) {
                 try {
                     if (!mCallback.GuiClose())
                         return 0;
@@ -247,7 +247,7 @@ public class ComJni {
                     e.printStackTrace();
                     return 0;
                 }
-            } else if (dat[2] == 112) {
+            } else if (dat[2] == GuiDefine.FORM_QUIT) {
                 try {
                     if (!mCallback.SendDiagnoseQuitMsg2Display())
                         return 0;
@@ -255,7 +255,7 @@ public class ComJni {
                     e.printStackTrace();
                     return 0;
                 }
-            } else if (dat[2] == 1) {
+            } else if (dat[2] == GuiDefine.FORM_MENU) {
                 if (dat[3] == 1) {
                     try {
                         if (!mCallback.MenuInit())
@@ -292,7 +292,7 @@ public class ComJni {
                 } else {
                     return 0;
                 }
-            } else if (dat[2] == 2) {
+            } else if (dat[2] == GuiDefine.FORM_DTC) {
                 if (dat[3] == 1) {
                     try {
                         if (!mCallback.DtcInit())
@@ -336,7 +336,7 @@ public class ComJni {
                 } else {
                     return 0;
                 }
-            } else if (dat[2] == 5) {
+            } else if (dat[2] == GuiDefine.FORM_VER) {
                 if (dat[3] == 1) {
                     try {
                         if (!mCallback.VerInit())
@@ -378,7 +378,7 @@ public class ComJni {
                 } else {
                     return 0;
                 }
-            } else if (dat[2] == 3) {
+            } else if (dat[2] == GuiDefine.FORM_CDS_SELECT) {
                 if (dat[3] == 1) {
                     boolean bBrushInd = false;
                     // Byte 6 decides the flag passed to CdsSelectInit. Only the value 1 gives
@@ -446,7 +446,7 @@ public class ComJni {
                 } else {
                     return 0;
                 }
-            } else if (dat[2] == 4) {
+            } else if (dat[2] == GuiDefine.FORM_CDS_SHOW) {
                 if (dat[3] == 1) {
                     try {
                         if (!mCallback.CdsInit())
@@ -530,7 +530,7 @@ public class ComJni {
                 } else {
                     return 0;
                 }
-            } else if (dat[2] == 6) {     //function test
+            } else if (dat[2] == GuiDefine.FORM_ACT) {     //function test
                 if (dat[3] == 1) {
 
                     try {
@@ -618,7 +618,7 @@ public class ComJni {
                 } else {
                     return 0;
                 }
-            } else if (dat[2] == 13) {
+            } else if (dat[2] == GuiDefine.FORM_LIST) {
                 if (dat[3] == 1) {
                     try {
                         if (!mCallback.ListInit())
@@ -665,7 +665,7 @@ public class ComJni {
             }
             // Only branches that fell through successfully reach this hex dump of the header.
             Log.d("GUI", FileUtils.bytesToHexStrings(dat));
-        } else if (wParam == 0x10000002L) {
+        } else if (wParam == GuiDefine.PARAM_COM) {
             // The 2-byte length at offset 3 tells how much to fetch. The whole frame is that
             // length plus 5 bytes, so a length of 10 reads 15 bytes from offset 0.
             byte[] dat = getCOMData(3, 2);
@@ -673,7 +673,7 @@ public class ComJni {
                 dat = getCOMData(0, getOC16(dat, 0) + 5);
                 Log.d("COM", FileUtils.bytesToHexStrings(dat));
             }
-        } else if (wParam == 0xFFFF0010L) {
+        } else if (wParam == GuiDefine.PARAM_GUI_ROOT_PATH) {
             // Answers a root path request. rootPath is set only by setExePath, and without it the
             // answer is 0.
             if (rootPath == null) {
@@ -1494,7 +1494,7 @@ public class ComJni {
     }
 
     long PostMessage(long nMsg, long wParam, long lParam) {
-        if (wParam == 0x10000001L) {
+        if (wParam == GuiDefine.MSG_WAIT_SET_MESSAGE) {
             // PostMessage reads only the 6-byte header first. Byte 2 is the type, byte 3 is the
             // control code, and bytes 4..5 give the first text length.
             byte[] dat = getGUIData(0, 6);
@@ -1503,7 +1503,7 @@ public class ComJni {
                 return 0;
             byte type = dat[2];
             byte ctrl = dat[3];
-            if (type == 64) {
+            if (type == GuiDefine.FORM_MSG) {
                 if (ctrl == 18) {
                     // The image variant reads the buffer from 0 to 65520. The message length is at
                     // 4 with its text at 6, and the image path length is at 2000 with its text at
@@ -1546,7 +1546,7 @@ public class ComJni {
                         return 0;
                     }
                 }
-            } else if (type == 65) {
+            } else if (type == GuiDefine.FORM_INPUT) {
                 String title = "";
                 // The input box uses fixed slots. The title length is at 4 with its text at 6, and
                 // the next three fields start at 2000, 4000 and 6000, each a 2-byte length
@@ -1587,7 +1587,7 @@ public class ComJni {
                     e.printStackTrace();
                     return 0;
                 }
-            } else if (type == 96) {
+            } else if (type == GuiDefine.FORM_FILEDIALOG) {
                 //open or save
                 boolean open = false;
                 String title = "";
@@ -1622,10 +1622,10 @@ public class ComJni {
                     e.printStackTrace();
                     return 0;
                 }
-            } else if (dat[2] == 86) {
+            } else if (dat[2] == GuiDefine.FORM_SIMULATE_NOX) {
                 Log.d("PostMessage", "dat[2] == GuiDefine.FORM_SIMULATE_NOX");
             }
-        } else if (wParam == 0x10000002L) {
+        } else if (wParam == GuiDefine.MSG_WAIT_WINDOW_CLOSE) {
             Log.d("GUI", "PostMessage,MSG_WAIT_WINDOW_CLOSE");
             //关闭等待窗口
             try {
@@ -1635,7 +1635,7 @@ public class ComJni {
                 e.printStackTrace();
                 return 0;
             }
-        } else if (wParam == 0xFFFF0001L) {
+        } else if (wParam == GuiDefine.PARAM_GUI_TASK_ID_BEGIN) {
             Log.d("GUI", String.format("PostMessage,PARAM_GUI_TASK_ID_BEGIN:%d", lParam));
             //gui任务开始
             try {
@@ -1645,7 +1645,7 @@ public class ComJni {
                 e.printStackTrace();
                 return 0;
             }
-        } else if (wParam == 0xFFFF0002L) {
+        } else if (wParam == GuiDefine.PARAM_GUI_TASK_ID_END) {
             Log.d("GUI", String.format("PostMessage,PARAM_GUI_TASK_ID_END:%d", lParam));
             //gui任务结束
             try {
