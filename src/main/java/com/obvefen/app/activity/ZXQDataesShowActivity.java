@@ -1148,10 +1148,10 @@ public class ZXQDataesShowActivity extends BaseActivity {
             public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 // The number is parsed back out of the label so that seconds are stored rather
                 // than the index. For example, the index 29 stores 30.
-                int ff = CompatUtils.parseInt(options1Items_gn2.get(options1).replace("秒", ""));
-                LogUtil.i("选择的喷射时间：" + ff);
-                SharePreHelper.getSettingShare().setValue("tv_psl_gn2", ff);
-                tv_psl_gn2.setText(ff + "秒");
+                int seconds = CompatUtils.parseInt(options1Items_gn2.get(options1).replace("秒", ""));
+                LogUtil.i("选择的喷射时间：" + seconds);
+                SharePreHelper.getSettingShare().setValue("tv_psl_gn2", seconds);
+                tv_psl_gn2.setText(seconds + "秒");
             }
         })
                 .setContentTextSize(30)
@@ -1194,10 +1194,10 @@ public class ZXQDataesShowActivity extends BaseActivity {
         pvCustomOptions_gn3 = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3, View v) {
-                int ff = CompatUtils.parseInt(options1Items_gn3.get(options1).replace("秒", ""));
-                LogUtil.i("选择的喷射时间：" + ff);
-                SharePreHelper.getSettingShare().setValue("tv_psl_gn3", ff);
-                tv_psl_gn3.setText(ff + "秒");
+                int seconds = CompatUtils.parseInt(options1Items_gn3.get(options1).replace("秒", ""));
+                LogUtil.i("选择的喷射时间：" + seconds);
+                SharePreHelper.getSettingShare().setValue("tv_psl_gn3", seconds);
+                tv_psl_gn3.setText(seconds + "秒");
             }
         })
                 .setContentTextSize(30)
@@ -1238,10 +1238,10 @@ public class ZXQDataesShowActivity extends BaseActivity {
         pvCustomOptions_gn4_1 = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3, View v) {
-                int ff = CompatUtils.parseInt(options1Items_gn4_1.get(options1).replace("秒", ""));
-                LogUtil.i("选择的喷射时间：" + ff);
-                SharePreHelper.getSettingShare().setValue("tv_psl_gn4_1", ff);
-                tv_psl_gn4_1.setText(ff + "秒");
+                int seconds = CompatUtils.parseInt(options1Items_gn4_1.get(options1).replace("秒", ""));
+                LogUtil.i("选择的喷射时间：" + seconds);
+                SharePreHelper.getSettingShare().setValue("tv_psl_gn4_1", seconds);
+                tv_psl_gn4_1.setText(seconds + "秒");
             }
         })
                 .setContentTextSize(30)
@@ -1282,10 +1282,10 @@ public class ZXQDataesShowActivity extends BaseActivity {
         pvCustomOptions_gn4_2 = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3, View v) {
-                int ff = CompatUtils.parseInt(options1Items_gn4_2.get(options1).replace("秒", ""));
-                LogUtil.i("选择的喷射时间：" + ff);
-                SharePreHelper.getSettingShare().setValue("tv_psl_gn4_2", ff);
-                tv_psl_gn4_2.setText(ff + "秒");
+                int seconds = CompatUtils.parseInt(options1Items_gn4_2.get(options1).replace("秒", ""));
+                LogUtil.i("选择的喷射时间：" + seconds);
+                SharePreHelper.getSettingShare().setValue("tv_psl_gn4_2", seconds);
+                tv_psl_gn4_2.setText(seconds + "秒");
             }
         })
                 .setContentTextSize(30)
@@ -1326,10 +1326,10 @@ public class ZXQDataesShowActivity extends BaseActivity {
         pvCustomOptions_gn4_3 = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3, View v) {
-                int ff = CompatUtils.parseInt(options1Items_gn4_3.get(options1).replace("秒", ""));
-                LogUtil.i("选择的喷射时间：" + ff);
-                SharePreHelper.getSettingShare().setValue("tv_psl_gn4_3", ff);
-                tv_psl_gn4_3.setText(ff + "秒");
+                int seconds = CompatUtils.parseInt(options1Items_gn4_3.get(options1).replace("秒", ""));
+                LogUtil.i("选择的喷射时间：" + seconds);
+                SharePreHelper.getSettingShare().setValue("tv_psl_gn4_3", seconds);
+                tv_psl_gn4_3.setText(seconds + "秒");
             }
         })
                 .setContentTextSize(30)
@@ -1522,14 +1522,14 @@ public class ZXQDataesShowActivity extends BaseActivity {
      * Description：判断开关是否开启，如果开启则不允许操作
      */
     public boolean isBoo_kg() {
-        boolean boo = false;
+        boolean blocked = false;
         // Any running test blocks switching functions and changing parameters until its stop
         // button clears the flag.
         if (boo_dcf || boo_pwm || boo_wdcgq || boo_ylcgq || boo_ywcgq) {
             ToastUtils.getInstance().toastforText(this, R.string.zdyb_001);
-            boo = true;
+            blocked = true;
         }
-        return boo;
+        return blocked;
     }
 
 
@@ -1796,94 +1796,94 @@ public class ZXQDataesShowActivity extends BaseActivity {
         } else if (i == R.id.but_add_gn5_1) {
             if (isBoo_kg()) return;
             if(boo_dj){
-                int ff2 = CompatUtils.parseInt(tv_zkb_gn5_1.getText().toString().trim());
+                int value = CompatUtils.parseInt(tv_zkb_gn5_1.getText().toString().trim());
                 // In motor mode, the first value steps by 5 with a ceiling of 80. Only exact
                 // equality is checked, so a stored value that is off the 5-step grid can step past
                 // 80.
-                if (ff2 == 80) {
+                if (value == 80) {
                     ToastUtils.getInstance().toastforText(this, "已经是最高值");
                 } else {
-                    ff2 += 5;
-                    tv_zkb_gn5_1.setText(ff2 + "");
-                    SharePreHelper.getSettingShare().setValue("tv_dj_gn5_1", ff2);
+                    value += 5;
+                    tv_zkb_gn5_1.setText(value + "");
+                    SharePreHelper.getSettingShare().setValue("tv_dj_gn5_1", value);
                 }
             }else {
-                int ff2 = CompatUtils.parseInt(tv_zkb_gn5_1.getText().toString().trim());
+                int value = CompatUtils.parseInt(tv_zkb_gn5_1.getText().toString().trim());
                 // Outside motor mode, the value is pinned at 1. Both the plus and the minus
                 // buttons refuse to change it from the default of 1.
-                if (ff2 == 1) {
+                if (value == 1) {
                     ToastUtils.getInstance().toastforText(this, "已经是最高值");
                 } else {
-                    ff2 += 1;
-                    tv_zkb_gn5_1.setText(ff2 + "");
-                    SharePreHelper.getSettingShare().setValue("tv_zkb_gn5_1", ff2);
+                    value += 1;
+                    tv_zkb_gn5_1.setText(value + "");
+                    SharePreHelper.getSettingShare().setValue("tv_zkb_gn5_1", value);
                 }
             }
         } else if (i == R.id.but_add_gn5_2) {
             if (isBoo_kg()) return;
             if(boo_dj){
-                int ff2 = CompatUtils.parseInt(tv_zkb_gn5_2.getText().toString().trim());
+                int value = CompatUtils.parseInt(tv_zkb_gn5_2.getText().toString().trim());
                 // In motor mode, the second value steps by 100 in the range 100..2000. The
                 // boundaries are tested for equality only.
-                if (ff2 == 2000) {
+                if (value == 2000) {
                     ToastUtils.getInstance().toastforText(this, "已经是最高值");
                 } else {
-                    ff2 += 100;
-                    tv_zkb_gn5_2.setText(ff2 + "");
-                    SharePreHelper.getSettingShare().setValue("tv_dj_gn5_2", ff2);
+                    value += 100;
+                    tv_zkb_gn5_2.setText(value + "");
+                    SharePreHelper.getSettingShare().setValue("tv_dj_gn5_2", value);
                 }
             }else {
-                int ff2 = CompatUtils.parseInt(tv_zkb_gn5_2.getText().toString().trim());
-                if (ff2 == 1) {
+                int value = CompatUtils.parseInt(tv_zkb_gn5_2.getText().toString().trim());
+                if (value == 1) {
                     ToastUtils.getInstance().toastforText(this, "已经是最高值");
                 } else {
-                    ff2 += 1;
-                    tv_zkb_gn5_2.setText(ff2 + "");
-                    SharePreHelper.getSettingShare().setValue("tv_zkb_gn5_2", ff2);
+                    value += 1;
+                    tv_zkb_gn5_2.setText(value + "");
+                    SharePreHelper.getSettingShare().setValue("tv_zkb_gn5_2", value);
                 }
             }
         } else if (i == R.id.but_de_gn5_1) {
             if (isBoo_kg()) return;
             if(boo_dj){
-                int ff2 = CompatUtils.parseInt(tv_zkb_gn5_1.getText().toString().trim());
+                int value = CompatUtils.parseInt(tv_zkb_gn5_1.getText().toString().trim());
                 // The lower bound of the motor first value is 5. Together with the ceiling of 80,
                 // this gives 16 steps.
-                if (ff2 == 5) {
+                if (value == 5) {
                     ToastUtils.getInstance().toastforText(this, "已经是最低值");
                 } else {
-                    ff2 -= 5;
-                    tv_zkb_gn5_1.setText(ff2 + "");
-                    SharePreHelper.getSettingShare().setValue("tv_dj_gn5_1", ff2);
+                    value -= 5;
+                    tv_zkb_gn5_1.setText(value + "");
+                    SharePreHelper.getSettingShare().setValue("tv_dj_gn5_1", value);
                 }
             }else {
-                int ff2 = CompatUtils.parseInt(tv_zkb_gn5_1.getText().toString().trim());
-                if (ff2 == 1) {
+                int value = CompatUtils.parseInt(tv_zkb_gn5_1.getText().toString().trim());
+                if (value == 1) {
                     ToastUtils.getInstance().toastforText(this, "已经是最低值");
                 } else {
-                    ff2 -= 1;
-                    tv_zkb_gn5_1.setText(ff2 + "");
-                    SharePreHelper.getSettingShare().setValue("tv_zkb_gn5_1", ff2);
+                    value -= 1;
+                    tv_zkb_gn5_1.setText(value + "");
+                    SharePreHelper.getSettingShare().setValue("tv_zkb_gn5_1", value);
                 }
             }
         } else if (i == R.id.but_de_gn5_2) {
             if (isBoo_kg()) return;
             if(boo_dj){
-                int ff2 = CompatUtils.parseInt(tv_zkb_gn5_2.getText().toString().trim());
-                if (ff2 == 100) {
+                int value = CompatUtils.parseInt(tv_zkb_gn5_2.getText().toString().trim());
+                if (value == 100) {
                     ToastUtils.getInstance().toastforText(this, "已经是最低值");
                 } else {
-                    ff2 -= 100;
-                    tv_zkb_gn5_2.setText(ff2 + "");
-                    SharePreHelper.getSettingShare().setValue("tv_dj_gn5_2", ff2);
+                    value -= 100;
+                    tv_zkb_gn5_2.setText(value + "");
+                    SharePreHelper.getSettingShare().setValue("tv_dj_gn5_2", value);
                 }
             }else {
-                int ff2 = CompatUtils.parseInt(tv_zkb_gn5_2.getText().toString().trim());
-                if (ff2 == 1) {
+                int value = CompatUtils.parseInt(tv_zkb_gn5_2.getText().toString().trim());
+                if (value == 1) {
                     ToastUtils.getInstance().toastforText(this, "已经是最低值");
                 } else {
-                    ff2 -= 1;
-                    tv_zkb_gn5_2.setText(ff2 + "");
-                    SharePreHelper.getSettingShare().setValue("tv_zkb_gn5_2", ff2);
+                    value -= 1;
+                    tv_zkb_gn5_2.setText(value + "");
+                    SharePreHelper.getSettingShare().setValue("tv_zkb_gn5_2", value);
                 }
             }
         }
@@ -2329,14 +2329,14 @@ public class ZXQDataesShowActivity extends BaseActivity {
                     // Each stream value feeds the open chart with the current values of the
                     // charted rows, taken in insertion order.
                     if (dialogLineChart != null && dialogLineChart.isShowing()) {
-                        String[] flevilue = new String[mainDataChartTemp.size()];
+                        String[] chartValues = new String[mainDataChartTemp.size()];
                         int index2 = 0;
                         for (MainData mainData : mainDataChartTemp) {
-                            flevilue[index2] = mainData.getName2();
+                            chartValues[index2] = mainData.getName2();
                             LogUtil.d("mainData.getName2()：" + mainData.getName2());
                             index2++;
                         }
-                        dialogLineChart.addEntry(flevilue);
+                        dialogLineChart.addEntry(chartValues);
                     }
                 }
             });
@@ -2411,13 +2411,13 @@ public class ZXQDataesShowActivity extends BaseActivity {
                 @Override
                 public void run() {
                     if (dialogLineChart != null && dialogLineChart.isShowing()) {
-                        String[] flevilue = new String[mainDataChartTemp.size()];
+                        String[] chartValues = new String[mainDataChartTemp.size()];
                         int index2 = 0;
                         for (MainData mainData : mainDataChartTemp) {
-                            flevilue[index2] = mainData.getName2();
+                            chartValues[index2] = mainData.getName2();
                             index2++;
                         }
-                        dialogLineChart.addEntry(flevilue);
+                        dialogLineChart.addEntry(chartValues);
                     }
                 }
             });
