@@ -316,11 +316,11 @@ public class UpdateModuleActivity extends BaseActivity implements FetchListener 
             item.setOutputImagePath(LinyingConfig.diagnosisPath + item.getBrand_logo());
             // Every item starts at status -900. An empty patch_url switches it to 904 instead, and
             // downloadHandle then refuses to enqueue it.
-            item.setStatus(-900);
+            item.setStatus(Fetch.STATUS_NOT_QUEUED);
             if (!item.getPatch_url().isEmpty()) {
                 item.setPatch_url("https://diag.example/Diagnosis/" + item.getPatch_url());
             } else {
-                item.setStatus(904);
+                item.setStatus(Fetch.STATUS_ERROR);
             }
             item.setBrand_logo("https://diag.example/Diagnosis/" + item.getBrand_logo());
             item.setFilePath(LinyingConfig.BASE_PATH);
@@ -460,7 +460,7 @@ public class UpdateModuleActivity extends BaseActivity implements FetchListener 
     public void onUpdate(long id, int status, int progress, long downloadedBytes, long fileSize, int error) {
         int position = 0;
         switch (status) {
-            case 903:
+            case Fetch.STATUS_DONE:
                 // 下载完成，解压文件
                 for (final Motorcycle download : motorcycleList) {
                     position++;
@@ -633,7 +633,7 @@ public class UpdateModuleActivity extends BaseActivity implements FetchListener 
                         ToastUtils.getInstance().toastforText(this, download.getBrand_name_zh() + getString(R.string.act_update_module_download_path_error));
                     }
                 } else {
-                    if (download.getStatus() != 903) {
+                    if (download.getStatus() != Fetch.STATUS_DONE) {
                         fetch.resume(download.getId());
                     }
                 }
@@ -660,7 +660,7 @@ public class UpdateModuleActivity extends BaseActivity implements FetchListener 
     public boolean checkDownloadStatus() {
         for (Motorcycle download : motorcycleList) {
             if (download.isChecked()) {
-                if (download.getStatus() == 900 || download.getStatus() == 902 || download.getStatus() == 901) {
+                if (download.getStatus() == Fetch.STATUS_QUEUED || download.getStatus() == Fetch.STATUS_PAUSED || download.getStatus() == Fetch.STATUS_DOWNLOADING) {
                     return true;
                 }
             }

@@ -326,7 +326,7 @@ public class UpdateModuleItemActivity extends BaseActivity  implements ActionLis
             item.setProgress(0);
             // A status of -900 marks an item as not yet queued; downloadHandle assigns 900 after
             // it enqueues.
-            item.setStatus(-900);
+            item.setStatus(Fetch.STATUS_NOT_QUEUED);
         }
 
         motorcycleList.addAll(list);
@@ -410,12 +410,12 @@ public class UpdateModuleItemActivity extends BaseActivity  implements ActionLis
                         final Request request = new Request(item.getPatch_url(),
                                 FileUtils.getFolderPath(item.getDownloadUrl()));
                         item.setId(fetch.enqueue(request));
-                        item.setStatus(900);
+                        item.setStatus(Fetch.STATUS_QUEUED);
                     }else {
                         ToastUtils.getInstance().toastforText(this,item.getVersions()+getString(R.string.act_update_module_download_path_error));
                     }
 
-                }else if (item.getStatus()!=903)
+                }else if (item.getStatus()!=Fetch.STATUS_DONE)
                 {
                     fetch.resume(item.getId());
                 }
@@ -431,7 +431,7 @@ public class UpdateModuleItemActivity extends BaseActivity  implements ActionLis
         for (MotorcycleItem item : motorcycleList) {
             if (item.isChecked()) {
                 // Statuses 900, 901 and 902 count as still in progress.
-                if (item.getStatus()==900 || item.getStatus()==902 || item.getStatus()==901)
+                if (item.getStatus()==Fetch.STATUS_QUEUED || item.getStatus()==Fetch.STATUS_PAUSED || item.getStatus()==Fetch.STATUS_DOWNLOADING)
                 {
                     return true;
                 }

@@ -22,6 +22,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.tonyodev.fetch.Fetch;
 import com.tonyodev.fetch.listener.FetchListener;
 import com.obvefen.app.AppInterface.ActionListener;
 import com.obvefen.app.R;
@@ -76,15 +77,15 @@ public class ModuleItemUpdateAdapter extends RecyclerView.Adapter<ModuleItemUpda
             // For example, status 902 at 40 first shows "40%" and then replaces it with the pause
             // string; 903 keeps the percentage.
             switch (download.getStatus()) {
-                case 903:
+                case Fetch.STATUS_DONE:
                     break;
-                case 904:
+                case Fetch.STATUS_ERROR:
                     holder.progressText.setText(R.string.adapter_module_update_download_error);
                     break;
-                case 900:
+                case Fetch.STATUS_QUEUED:
                     holder.progressText.setText(R.string.adapter_module_update_download_start);
                     break;
-                case 902:
+                case Fetch.STATUS_PAUSED:
                     holder.progressText.setText(R.string.adapter_module_update_download_pause);
                     break;
             }
@@ -132,13 +133,13 @@ public class ModuleItemUpdateAdapter extends RecyclerView.Adapter<ModuleItemUpda
 
 
         switch (download.getStatus()) {
-            case 900:
+            case Fetch.STATUS_QUEUED:
                 holder.progressText.setText(R.string.adapter_module_update_download_start);
                 break;
-            case 902:
+            case Fetch.STATUS_PAUSED:
                 holder.progressText.setText(R.string.adapter_module_update_download_pause);
                 break;
-            case 903:
+            case Fetch.STATUS_DONE:
                 // Once an extraction has succeeded, the item is marked and later full binds only
                 // show the success text. A failure leaves it unmarked, so the next full bind with
                 // status 903 extracts again. A thrown exception is printed and leaves the updating
@@ -174,7 +175,7 @@ public class ModuleItemUpdateAdapter extends RecyclerView.Adapter<ModuleItemUpda
                     }
                 }
                 break;
-            case 904:
+            case Fetch.STATUS_ERROR:
                 holder.progressText.setText(R.string.adapter_module_update_download_error);
                 break;
         }
@@ -235,7 +236,7 @@ public class ModuleItemUpdateAdapter extends RecyclerView.Adapter<ModuleItemUpda
         if (download != null) {
             final int position = getPosition(id);
             switch (status) {
-                case 905:
+                case Fetch.STATUS_REMOVED:
                     downloads.remove(position);
                     removeCheckState(position);
                     notifyItemRemoved(position);
@@ -244,7 +245,7 @@ public class ModuleItemUpdateAdapter extends RecyclerView.Adapter<ModuleItemUpda
                     download.setStatus(status);
                     download.setProgress(progress);
                     download.setError(error);
-                    if (status == 903) {
+                    if (status == Fetch.STATUS_DONE) {
                         notifyItemChanged(position);
                     } else {
                         notifyItemChanged(position, "update");

@@ -21,6 +21,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.tonyodev.fetch.Fetch;
 import com.tonyodev.fetch.listener.FetchListener;
 import com.obvefen.app.R;
 import com.obvefen.app.entity.Motorcycle;
@@ -94,7 +95,7 @@ public class ModuleUpdateAdapter extends RecyclerView.Adapter<ModuleUpdateAdapte
         } else {
             holder.progressText.setText(download.getProgress() + "%");
             holder.checkbox_item.setEnabled(true);
-            if (download.getStatus() == 904) {
+            if (download.getStatus() == Fetch.STATUS_ERROR) {
                 holder.progressText.setText(R.string.adapter_module_path_error);
             }
         }
@@ -177,7 +178,7 @@ public class ModuleUpdateAdapter extends RecyclerView.Adapter<ModuleUpdateAdapte
         if (download != null) {
             final int position = getPosition(id);
             switch (status) {
-                case 905:
+                case Fetch.STATUS_REMOVED:
                     downloads.remove(position);
                     removeCheckState(position);
                     notifyItemRemoved(position);

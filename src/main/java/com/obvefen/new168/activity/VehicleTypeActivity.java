@@ -463,11 +463,11 @@ public class VehicleTypeActivity extends BaseActivity implements ActionListener 
                         final Request request = new Request(item.getPatch_url(), FileUtils.getFolderPath(item.getDownloadUrl()));
                         final long id = fetch.enqueue(request);
                         item.setId(id);
-                        item.setStatus(900);
+                        item.setStatus(Fetch.STATUS_QUEUED);
                     } else {
                         ToastUtils.getInstance().toastforText(VehicleTypeActivity.this, item.getVersions() + getString(R.string.act_update_module_download_path_error));
                     }
-                } else if (item.getStatus() != 903) {
+                } else if (item.getStatus() != Fetch.STATUS_DONE) {
                     fetch.resume(item.getId());
                 }
             }
@@ -555,7 +555,7 @@ public class VehicleTypeActivity extends BaseActivity implements ActionListener 
             item.setProgress(0);
             // New items start with no error, zero progress and status -900, and they keep id 0
             // until downloadHandle queues them.
-            item.setStatus(-900);
+            item.setStatus(Fetch.STATUS_NOT_QUEUED);
         }
 
         motorcycleList.addAll(data);
@@ -858,9 +858,9 @@ public class VehicleTypeActivity extends BaseActivity implements ActionListener 
      */
     public boolean checkDownloadStatus() {
         for (MotorcycleItem item : motorcycleList) {
-            if (item.isChecked() && (item.getStatus() == 900
-                    || item.getStatus() == 902
-                    || item.getStatus() == 901)) {
+            if (item.isChecked() && (item.getStatus() == Fetch.STATUS_QUEUED
+                    || item.getStatus() == Fetch.STATUS_PAUSED
+                    || item.getStatus() == Fetch.STATUS_DOWNLOADING)) {
                 return true;
             }
         }
