@@ -283,7 +283,7 @@ public class ModuleItemsActivity extends BaseActivity {
         }).observeOn(AndroidSchedulers.mainThread()) //在主线程中执行onNext
                 .subscribe(new Action1<String>() {
                     @Override
-                    public void call(String sss) {
+                    public void call(String result) {
                         dieselListAdapter.notifyDataSetChanged();
                     }
                 });
@@ -361,7 +361,7 @@ public class ModuleItemsActivity extends BaseActivity {
      */
     public void dealwithDialog(final String command, final String name, final Integer position) {
         //读取报告数据
-        Observable abc = Observable.create(new Observable.OnSubscribe<List<Transfer>>() {
+        Observable loadTransfers = Observable.create(new Observable.OnSubscribe<List<Transfer>>() {
             @Override
             public void call(Subscriber<? super List<Transfer>> subscriber) {
                 List<Transfer> pdfBeanList = new ArrayList<>();
@@ -383,15 +383,15 @@ public class ModuleItemsActivity extends BaseActivity {
             }
         }).subscribeOn(Schedulers.io()) //在子线程中执行
                 .observeOn(AndroidSchedulers.mainThread()); //在主线程中执行onNext
-        abc.subscribe(new Action1<List<Transfer>>() {
+        loadTransfers.subscribe(new Action1<List<Transfer>>() {
             @Override
-            public void call(List<Transfer> abcArrayList) {
+            public void call(List<Transfer> transfers) {
                 Bundle info = new Bundle();
                 info.putString("command", command);
                 info.putString("selectName", name);
                 info.putString("filePath", filePath);
                 //无数据显示
-                if (abcArrayList.size() <= 0) {
+                if (transfers.size() <= 0) {
                     Intent intent = new Intent();
                     // The command, item name and file path travel together in one Bundle stored
                     // under "ble".
@@ -403,7 +403,7 @@ public class ModuleItemsActivity extends BaseActivity {
                     // callback clears the same flag again.
                     dieseList.get(position).setBgFlag(true);
                     dieselListAdapter.notifyDataSetChanged();
-                    selectInfo = new SelectInfo(ModuleItemsActivity.this, abcArrayList, info, new SelectInfo.DealWithBgColor() {
+                    selectInfo = new SelectInfo(ModuleItemsActivity.this, transfers, info, new SelectInfo.DealWithBgColor() {
                         @Override
                         public void dealWith() {
                             dieseList.get(position).setBgFlag(false);

@@ -221,14 +221,14 @@ public class Main168Activity extends BaseActivity implements View.OnClickListene
      * 呼出用户浏览器到下载路径进行程序下载
      * @param url           下载app的网络地址
      */
-    public void openBrowser(Context wt, String url) {
+    public void openBrowser(Context callerContext, String url) {
         Intent intent = new Intent();
         intent.setAction("android.intent.action.VIEW");
         Uri content_url = Uri.parse(url);
         intent.setData(content_url);
-        if (intent.resolveActivity(wt.getPackageManager()) != null) {//有可用的浏览器存在
-            intent.resolveActivity(wt.getPackageManager());
-            wt.startActivity(Intent.createChooser(intent, "请选择浏览器下载App"));
+        if (intent.resolveActivity(callerContext.getPackageManager()) != null) {//有可用的浏览器存在
+            intent.resolveActivity(callerContext.getPackageManager());
+            callerContext.startActivity(Intent.createChooser(intent, "请选择浏览器下载App"));
         } else {
             ToastUtils.getInstance().toastforText(Main168Activity.this, "未检测到本地浏览器");
         }
