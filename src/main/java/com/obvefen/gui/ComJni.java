@@ -256,7 +256,7 @@ public class ComJni {
                     return 0;
                 }
             } else if (dat[2] == GuiDefine.FORM_MENU) {
-                if (dat[3] == 1) {
+                if (dat[3] == GuiDefine.FORM_MENU_INIT) {
                     try {
                         if (!mCallback.MenuInit())
                             return 0;
@@ -264,7 +264,7 @@ public class ComJni {
                         e.printStackTrace();
                         return 0;
                     }
-                } else if (dat[3] == 2) {//menu add
+                } else if (dat[3] == GuiDefine.FORM_MENU_ADD) {//menu add
                     String v1 = "";
                     // Text fields are length-prefixed. A 2-byte length sits at offset 4 and the
                     // text starts at 6. For example, pos = 5 puts the text in bytes 6..10.
@@ -280,7 +280,7 @@ public class ComJni {
                         e.printStackTrace();
                         return 0;
                     }
-                } else if (dat[3] == 3) {
+                } else if (dat[3] == GuiDefine.FORM_MENU_SHOW) {
                     try {// 菜单选择 显示
                         LogUtil.i("—————MenuShow!!!");
                         if (!mCallback.MenuShow())
@@ -293,7 +293,7 @@ public class ComJni {
                     return 0;
                 }
             } else if (dat[2] == GuiDefine.FORM_DTC) {
-                if (dat[3] == 1) {
+                if (dat[3] == GuiDefine.FORM_DTC_INIT) {
                     try {
                         if (!mCallback.DtcInit())
                             return 0;
@@ -301,7 +301,7 @@ public class ComJni {
                         e.printStackTrace();
                         return 0;
                     }
-                } else if (dat[3] == 2) {
+                } else if (dat[3] == GuiDefine.FORM_DTC_ADD) {
                     String v1 = "", v2 = "";
                     // Same two-field layout as the DTC add above.
                     int pos = getOC16(dat, 4);
@@ -325,7 +325,7 @@ public class ComJni {
                         e.printStackTrace();
                         return 0;
                     }
-                } else if (dat[3] == 3) {
+                } else if (dat[3] == GuiDefine.FORM_DTC_SHOW) {
                     try {
                         if (!mCallback.DtcShow())
                             return 0;
@@ -337,7 +337,7 @@ public class ComJni {
                     return 0;
                 }
             } else if (dat[2] == GuiDefine.FORM_VER) {
-                if (dat[3] == 1) {
+                if (dat[3] == GuiDefine.FORM_VER_INIT) {
                     try {
                         if (!mCallback.VerInit())
                             return 0;
@@ -345,7 +345,7 @@ public class ComJni {
                         e.printStackTrace();
                         return 0;
                     }
-                } else if (dat[3] == 2) {
+                } else if (dat[3] == GuiDefine.FORM_VER_ADD) {
                     String v1 = "", v2 = "";
                     // Same two-field layout: the first text is at 6 with its length at 4, and the
                     // second length is at pos+7.
@@ -367,7 +367,7 @@ public class ComJni {
                         e.printStackTrace();
                         return 0;
                     }
-                } else if (dat[3] == 3) {
+                } else if (dat[3] == GuiDefine.FORM_VER_SHOW) {
                     try {
                         if (!mCallback.VerShow())
                             return 0;
@@ -379,7 +379,7 @@ public class ComJni {
                     return 0;
                 }
             } else if (dat[2] == GuiDefine.FORM_CDS_SELECT) {
-                if (dat[3] == 1) {
+                if (dat[3] == GuiDefine.FORM_CDS_SELECT_INIT) {
                     boolean bBrushInd = false;
                     // Byte 6 decides the flag passed to CdsSelectInit. Only the value 1 gives
                     // true.
@@ -392,7 +392,7 @@ public class ComJni {
                         e.printStackTrace();
                         return 0;
                     }
-                } else if (dat[3] == 2) {
+                } else if (dat[3] == GuiDefine.FORM_CDS_SELECT_ADD) {
                     String v1 = "", v2 = "";
                     // Same two-field layout as the other add actions.
                     int pos = getOC16(dat, 4);
@@ -413,7 +413,7 @@ public class ComJni {
                         e.printStackTrace();
                         return 0;
                     }
-                } else if (dat[3] == 3) {
+                } else if (dat[3] == GuiDefine.FORM_CDS_SELECT_SHOW) {
                     try {
                         if (!mCallback.CdsSelectShow())
                             return 0;
@@ -421,7 +421,7 @@ public class ComJni {
                         e.printStackTrace();
                         return 0;
                     }
-                } else if (dat[3] == 4) {
+                } else if (dat[3] == GuiDefine.FORM_CDS_SELECT_GET_ITEM) {
                     byte[] sdat = null;
                     try {
                         // The reply goes back at GUI address 0 as one length byte followed by the
@@ -447,7 +447,7 @@ public class ComJni {
                     return 0;
                 }
             } else if (dat[2] == GuiDefine.FORM_CDS_SHOW) {
-                if (dat[3] == 1) {
+                if (dat[3] == GuiDefine.FORM_CDS_SHOW_INIT) {
                     try {
                         if (!mCallback.CdsInit())
                             return 0;
@@ -455,7 +455,7 @@ public class ComJni {
                         e.printStackTrace();
                         return 0;
                     }
-                } else if (dat[3] == 2) { //two lines
+                } else if (dat[3] == GuiDefine.FORM_CDS_SHOW_ADD1) { //two lines
                     String v1 = "", v2 = "";
                     int i;
                     // This action has an extra byte at 4 before the length, so the length is read
@@ -479,7 +479,7 @@ public class ComJni {
                         e.printStackTrace();
                         return 0;
                     }
-                } else if (dat[3] == 4) { //three lines
+                } else if (dat[3] == GuiDefine.FORM_CDS_SHOW_ADD2) { //three lines
                     String v1 = "", v2 = "", v3 = "";
                     int i;
                     // Three-field layout. After the second text, pos is advanced by its length, so
@@ -516,7 +516,7 @@ public class ComJni {
                         e.printStackTrace();
                         return 0;
                     }
-                } else if (dat[3] == 3) {
+                } else if (dat[3] == GuiDefine.FORM_CDS_SHOW_SHOW) {
                     try {
                         byte byte_Buf[] = new byte[1];
                         // The single byte returned by CdsShow is written back at GUI address
@@ -531,7 +531,7 @@ public class ComJni {
                     return 0;
                 }
             } else if (dat[2] == GuiDefine.FORM_ACT) {     //function test
-                if (dat[3] == 1) {
+                if (dat[3] == GuiDefine.FORM_ACT_INIT) {
 
                     try {
                         if (!mCallback.ActInit()) {
@@ -543,7 +543,7 @@ public class ComJni {
                     }
 
 
-                } else if (dat[3] == 2) {
+                } else if (dat[3] == GuiDefine.FORM_ACT_ADD) {
                     String v1 = "", v2 = "", v3 = "";
                     int i;
                     // Same three-field layout as the three-line Cds add.
@@ -575,7 +575,7 @@ public class ComJni {
                         e.printStackTrace();
                         return 0;
                     }
-                } else if (dat[3] == 4) {
+                } else if (dat[3] == GuiDefine.FORM_ACT_ADD_BUTTON) {
                     String v1 = "";
                     // A type byte sits at 4, so the length is read at 5 and the text starts at 7.
                     byte Type = dat[4];
@@ -590,7 +590,7 @@ public class ComJni {
                         e.printStackTrace();
                         return 0;
                     }
-                } else if (dat[3] == 5) {
+                } else if (dat[3] == GuiDefine.FORM_ACT_ADD_PROMPT) {
                     String v1 = "";
                     int pos = getOC16(dat, 4);
                     byte[] rdat = getGUIData(6, pos);
@@ -603,7 +603,7 @@ public class ComJni {
                         e.printStackTrace();
                         return 0;
                     }
-                } else if (dat[3] == 3) {
+                } else if (dat[3] == GuiDefine.FORM_ACT_SHOW) {
                     //发送Button Menu 返回值
                     try {
                         byte byte_Type[] = new byte[1];
@@ -619,7 +619,7 @@ public class ComJni {
                     return 0;
                 }
             } else if (dat[2] == GuiDefine.FORM_LIST) {
-                if (dat[3] == 1) {
+                if (dat[3] == GuiDefine.FORM_LIST_INIT) {
                     try {
                         if (!mCallback.ListInit())
                             return 0;
@@ -627,7 +627,7 @@ public class ComJni {
                         e.printStackTrace();
                         return 0;
                     }
-                } else if (dat[3] == 2) {
+                } else if (dat[3] == GuiDefine.FORM_LIST_ADD) {
                     String v1 = "", v2 = "";
                     // Same two-field layout as the other add actions.
                     int pos = getOC16(dat, 4);
@@ -648,7 +648,7 @@ public class ComJni {
                         e.printStackTrace();
                         return 0;
                     }
-                } else if (dat[3] == 3) {
+                } else if (dat[3] == GuiDefine.FORM_LIST_SHOW) {
                     try {
                         if (!mCallback.ListShow())
                             return 0;
