@@ -649,8 +649,8 @@ public class DYDataesShowActivity extends BaseActivity {
         String type = buttonType;
         buttonId = -1;
         buttonType = "-1";
-        String string22 = "无=无=" + dyTypeAdapter.getChooseItem();
-        String error = type + "@" + id + "@" + string22;
+        String params = "无=无=" + dyTypeAdapter.getChooseItem();
+        String error = type + "@" + id + "@" + params;
         return error;
     }
 
@@ -1897,17 +1897,17 @@ public class DYDataesShowActivity extends BaseActivity {
             String type = buttonType;
             buttonId = -1;
             buttonType = "-1";
-            String string2;
+            String params;
             if (cb_jd.isChecked() == true) {//勾选精度测试时，附带喷射量和喷射时间
                 if (buttonType.equals("2")) {
                     id = 99;
                 }
-                string2 = tv_psl.getText().toString().trim() + "=" + tv_pssj.getText().toString().trim().replace("秒", "") + "=" + 1;
+                params = tv_psl.getText().toString().trim() + "=" + tv_pssj.getText().toString().trim().replace("秒", "") + "=" + 1;
             } else {
-                string2 = "无=无=" + 0;
+                params = "无=无=" + 0;
 
             }
-            String error = type + "@" + id + "@" + string2;
+            String error = type + "@" + id + "@" + params;
             return error;
         }
 
