@@ -650,8 +650,7 @@ public class DYDataesShowActivity extends BaseActivity {
         buttonId = -1;
         buttonType = "-1";
         String params = "无=无=" + dyTypeAdapter.getChooseItem();
-        String error = type + "@" + id + "@" + params;
-        return error;
+        return type + "@" + id + "@" + params;
     }
 
     /**
@@ -1907,8 +1906,7 @@ public class DYDataesShowActivity extends BaseActivity {
                 params = "无=无=" + 0;
 
             }
-            String error = type + "@" + id + "@" + params;
-            return error;
+            return type + "@" + id + "@" + params;
         }
 
         /**
