@@ -935,8 +935,8 @@ public class SettingActivity extends BaseActivity {
                 // So the label runs from "60秒" at tick 0 down to "0秒" at tick 60. Tick 61 is the
                 // first where 60 - aLong is negative, and that is when the label is restored and
                 // the button unlocked.
-                if (60 - aLong >= 0) {
-                    tvVerifyOldReqAuthCode.setText(String.valueOf(60 - aLong) + "秒");
+                if (LinyingConfig.AUTHCODETIMESOUT - aLong >= 0) {
+                    tvVerifyOldReqAuthCode.setText(String.valueOf(LinyingConfig.AUTHCODETIMESOUT - aLong) + "秒");
                 } else {
                     tvVerifyOldReqAuthCode.setText(getString(R.string.comm_bt_req_auth_code));
                     unsubscribe();
@@ -1079,8 +1079,8 @@ public class SettingActivity extends BaseActivity {
             public void onNext(Long aLong) {
                 // Same countdown as for the current phone: ticks 0 to 60 show 60 down to 0
                 // seconds, and tick 61 restores the label and makes the button clickable again.
-                if (60 - aLong >= 0) {
-                    tvVerifyNewPhoneReqAuthCode.setText(String.valueOf(60 - aLong) + "秒");
+                if (LinyingConfig.AUTHCODETIMESOUT - aLong >= 0) {
+                    tvVerifyNewPhoneReqAuthCode.setText(String.valueOf(LinyingConfig.AUTHCODETIMESOUT - aLong) + "秒");
                 } else {
                     tvVerifyNewPhoneReqAuthCode.setText(getString(R.string.comm_bt_req_auth_code));
                     unsubscribe();
@@ -1365,8 +1365,8 @@ public class SettingActivity extends BaseActivity {
             public void onNext(Long aLong) {
                 // Ticks 0 to 60 show "60秒" to "0秒"; tick 61 restores the label and re-enables the
                 // view. The whole wait is about 61 seconds plus the initial one second delay.
-                if (60 - aLong >= 0) {
-                    mView.setText(String.valueOf(60 - aLong) + "秒");
+                if (LinyingConfig.AUTHCODETIMESOUT - aLong >= 0) {
+                    mView.setText(String.valueOf(LinyingConfig.AUTHCODETIMESOUT - aLong) + "秒");
                 } else {
                     mView.setText(getString(R.string.comm_bt_req_auth_code));
                     // Unsubscribing stops further ticks, so the label is not overwritten after it
