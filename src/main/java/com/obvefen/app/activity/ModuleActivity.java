@@ -18,6 +18,7 @@ import butterknife.OnClick;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.briravo.entity.ReqResponse;
 import com.obvefen.app.LinyingApplication;
+import com.obvefen.app.LinyingConfig;
 import com.obvefen.app.R;
 import com.obvefen.app.activity.base.BaseActivity;
 import com.obvefen.app.adapter.DieselAdapter;
@@ -146,15 +147,15 @@ public class ModuleActivity extends BaseActivity {
             next.setClickable(false);
         }
 
-        pageTotals = (int) Math.ceil(dieseList.size() / (float) 12);//总页数
+        pageTotals = (int) Math.ceil(dieseList.size() / (float) LinyingConfig.pageSizeGrid);//总页数
 
         pageDataList = new ArrayList<>();
         for (int i = 0; i < pageTotals; i++) {
             pageDatas = new PageGridDataList();
             pageDatas.setPage(i);
             List list = new ArrayList();
-            int start = i * 12;
-            int end = (i + 1) * 12;
+            int start = i * LinyingConfig.pageSizeGrid;
+            int end = (i + 1) * LinyingConfig.pageSizeGrid;
             end = end > dieseList.size() ? dieseList.size() : end;
             list.addAll(dieseList.subList(start, end));
             pageDatas.setDieseDatas(list);
