@@ -162,12 +162,12 @@ public class DiagService extends Service {
             }
         }
 
-        //type@itemPos@ac1ct
+        //type@itemPos@params
         @Override
-        public void setGuiButt(String ac1ct) throws RemoteException {
-            byte[] Gtest;
+        public void setGuiButt(String guiString) throws RemoteException {
+            byte[] buf;
 
-            String[] split = ac1ct.split("@");
+            String[] split = guiString.split("@");
             LogUtil.i("setGuiButt 代码传值分割：" + Arrays.toString(split));
             String t = split[0];
 
@@ -177,36 +177,36 @@ public class DiagService extends Service {
                 LogUtil.d("psl_sj:" + psl_sj[1]);
                 byte type = Byte.parseByte(psl_sj[1]);
                 if (psl_sj[0].equals("EGRTYPE")) {
-                    Gtest = new byte[1];
-                    Gtest[0] = type;
-                    comJni.setGUIBuf(0xFFFA, Gtest, Gtest.length);
+                    buf = new byte[1];
+                    buf[0] = type;
+                    comJni.setGUIBuf(0xFFFA, buf, buf.length);
                 } else if (psl_sj[0].equals("EGRDY")) {
-                    Gtest = new byte[1];
-                    Gtest[0] = type;
-                    comJni.setGUIBuf(0xFFF9, Gtest, Gtest.length);
+                    buf = new byte[1];
+                    buf[0] = type;
+                    comJni.setGUIBuf(0xFFF9, buf, buf.length);
                 } else if (psl_sj[0].equals("EGRZKB")) {
-                    Gtest = new byte[1];
-                    Gtest[0] = type;
-                    comJni.setGUIBuf(0xFFF7, Gtest, Gtest.length);
+                    buf = new byte[1];
+                    buf[0] = type;
+                    comJni.setGUIBuf(0xFFF7, buf, buf.length);
                 }
 
             } else if (t.equals("4")) {
                 String[] xc = split[2].split("=");
                 byte xcNumber = Byte.parseByte(split[1]);
                 if (split[1].equals("1")) {
-                    Gtest = new byte[1];
+                    buf = new byte[1];
                     //传速
-                    Gtest[0] = Byte.parseByte(xc[2]);
-                    comJni.setGUIBuf(0xFFFA, Gtest, Gtest.length);
+                    buf[0] = Byte.parseByte(xc[2]);
+                    comJni.setGUIBuf(0xFFFA, buf, buf.length);
                     //开始测量
-                    byte[] Gtest2 = new byte[1];
-                    Gtest2[0] = xcNumber;
-                    comJni.setGUIBuf(0xFFFB, Gtest2, Gtest2.length);
+                    byte[] startStopBuf = new byte[1];
+                    startStopBuf[0] = xcNumber;
+                    comJni.setGUIBuf(0xFFFB, startStopBuf, startStopBuf.length);
                 } else if (split[1].equals("2")) {
                     //停止测量
-                    byte[] Gtest2 = new byte[1];
-                    Gtest2[0] = xcNumber;
-                    comJni.setGUIBuf(0xFFFB, Gtest2, Gtest2.length);
+                    byte[] startStopBuf = new byte[1];
+                    startStopBuf[0] = xcNumber;
+                    comJni.setGUIBuf(0xFFFB, startStopBuf, startStopBuf.length);
                 }
             } else if (t.equals("3")) {
                 String[] xc = split[2].split("=");
@@ -217,9 +217,9 @@ public class DiagService extends Service {
                         for (int i = 0; i < split.length; i++) {
                             LogUtil.i("左边类型 ：" + i + " item:" + split[i]);
                         }
-                        Gtest = new byte[1];
-                        Gtest[0] = Byte.parseByte(xc[0]);
-                        comJni.setGUIBuf(0xFFFB, Gtest, Gtest.length);
+                        buf = new byte[1];
+                        buf[0] = Byte.parseByte(xc[0]);
+                        comJni.setGUIBuf(0xFFFB, buf, buf.length);
 
                         byte[] CType = new byte[1];
                         CType[0] = Byte.parseByte(xc[1]);
@@ -240,9 +240,9 @@ public class DiagService extends Service {
                             LogUtil.i("左边类型 ：" + i + " item:" + split[i]);
                         }
 
-                        Gtest = new byte[1];
-                        Gtest[0] = Byte.parseByte(xc[0]);
-                        comJni.setGUIBuf(0xFFFB, Gtest, Gtest.length);
+                        buf = new byte[1];
+                        buf[0] = Byte.parseByte(xc[0]);
+                        comJni.setGUIBuf(0xFFFB, buf, buf.length);
 
                         byte[] CType = new byte[1];
                         CType[0] = Byte.parseByte(xc[1]);
@@ -256,49 +256,49 @@ public class DiagService extends Service {
                         OXJZS[0] = Byte.parseByte(xc[3]);
                         comJni.setGUIBuf(0xFFF2, OXJZS, OXJZS.length);
 
-                        int symerer = CompatUtils.parseInt(xc[4]);
-                        byte[] symerers = AppHelper.IntToByte((symerer & 0xff00) >> 8);
-                        comJni.setGUIBuf(0xFFF0, symerers, symerers.length);
+                        int value = CompatUtils.parseInt(xc[4]);
+                        byte[] valueHigh = AppHelper.IntToByte((value & 0xff00) >> 8);
+                        comJni.setGUIBuf(0xFFF0, valueHigh, valueHigh.length);
 
-                        byte[] symerer1 = AppHelper.IntToByte(symerer & 255);
-                        comJni.setGUIBuf(0xFFEF, symerer1, symerer1.length);
+                        byte[] valueLow = AppHelper.IntToByte(value & 255);
+                        comJni.setGUIBuf(0xFFEF, valueLow, valueLow.length);
 
                     } else if (xc[0].equals("3")) {//手机式
                         for (int i = 0; i < split.length; i++) {
                             LogUtil.i("左边类型 ：" + i + " item:" + split[i]);
                         }
 
-                        Gtest = new byte[1];
-                        Gtest[0] = Byte.parseByte(xc[0]);
-                        comJni.setGUIBuf(0xFFFB, Gtest, Gtest.length);
+                        buf = new byte[1];
+                        buf[0] = Byte.parseByte(xc[0]);
+                        comJni.setGUIBuf(0xFFFB, buf, buf.length);
                     } else if (xc[0].equals("4")) {//CT钳式
                         for (int i = 0; i < split.length; i++) {
                             LogUtil.i("左边类型 ：" + i + " item:" + split[i]);
                         }
 
-                        Gtest = new byte[1];
-                        Gtest[0] = Byte.parseByte(xc[0]);
-                        comJni.setGUIBuf(0xFFFB, Gtest, Gtest.length);
+                        buf = new byte[1];
+                        buf[0] = Byte.parseByte(xc[0]);
+                        comJni.setGUIBuf(0xFFFB, buf, buf.length);
                     } else if (xc[0].equals("5")) {//CT外置
                         for (int i = 0; i < split.length; i++) {
                             LogUtil.i("左边类型 ：" + i + " item:" + split[i]);
                         }
 
-                        Gtest = new byte[1];
-                        Gtest[0] = Byte.parseByte(xc[0]);
-                        comJni.setGUIBuf(0xFFFB, Gtest, Gtest.length);
+                        buf = new byte[1];
+                        buf[0] = Byte.parseByte(xc[0]);
+                        comJni.setGUIBuf(0xFFFB, buf, buf.length);
                     }
                     LogUtil.i("开始测量 ：");
                     //开始测量
-                    byte[] Gtest2 = new byte[1];
-                    Gtest2[0] = xcNumber;
-                    comJni.setGUIBuf(0xFFFA, Gtest2, Gtest2.length);
+                    byte[] startStopBuf = new byte[1];
+                    startStopBuf[0] = xcNumber;
+                    comJni.setGUIBuf(0xFFFA, startStopBuf, startStopBuf.length);
                 } else if (split[1].equals("2")) {
                     LogUtil.i("停止测量");
                     //停止测量
-                    byte[] Gtest2 = new byte[1];
-                    Gtest2[0] = xcNumber;
-                    comJni.setGUIBuf(0xFFFA, Gtest2, Gtest2.length);
+                    byte[] startStopBuf = new byte[1];
+                    startStopBuf[0] = xcNumber;
+                    comJni.setGUIBuf(0xFFFA, startStopBuf, startStopBuf.length);
 
                 }
             } else {
@@ -307,9 +307,9 @@ public class DiagService extends Service {
                 if (xcNumber != -1) {
                     LogUtil.i("选择功能 选中：：" + xcNumber + "类型是：" + t);
                     if (t.equals("1")) {
-                        Gtest = new byte[1];
-                        Gtest[0] = xcNumber;
-                        comJni.setGUIBuf(0xFFFB, Gtest, Gtest.length);
+                        buf = new byte[1];
+                        buf[0] = xcNumber;
+                        comJni.setGUIBuf(0xFFFB, buf, buf.length);
                     } else if (t.equals("2")) {
 
                         byte bnum = (byte) CompatUtils.parseInt(ztk[2]);
@@ -343,9 +343,9 @@ public class DiagService extends Service {
         @Override
         public void setMsgBox(byte msgBoxRet) {
             LogUtil.d(String.format("setMsgBox:%d", msgBoxRet));
-            byte[] Gtest = new byte[1];
-            Gtest[0] = msgBoxRet;
-            comJni.setGUIBuf(3, Gtest, Gtest.length);
+            byte[] buf = new byte[1];
+            buf[0] = msgBoxRet;
+            comJni.setGUIBuf(3, buf, buf.length);
 
         }
 
@@ -355,8 +355,8 @@ public class DiagService extends Service {
 
 
             String iputValueZ = iputValue + (char) 0;
-            byte[] Gtest1 = iputValueZ.getBytes();
-            comJni.setGUIBuf(6, Gtest1, Gtest1.length);
+            byte[] inputBytes = iputValueZ.getBytes();
+            comJni.setGUIBuf(6, inputBytes, inputBytes.length);
 
             setMsgBox(iputBoxRet);
         }
@@ -366,50 +366,50 @@ public class DiagService extends Service {
             LogUtil.d(String.format("setFileBox:%d,%s", msgBoxRet, filePath));
             String filePath0 = filePath + (char) 0;
             setMsgBox(msgBoxRet);//设置警告标志
-            byte[] Gtest = filePath0.getBytes();
-            comJni.setGUIBuf(2000, Gtest, Gtest.length);
+            byte[] pathBytes = filePath0.getBytes();
+            comJni.setGUIBuf(2000, pathBytes, pathBytes.length);
         }
 
 
         @Override
         public void setMenuValue(byte msgValue) {
-            byte[] Gtest = new byte[1];
-            Gtest[0] = msgValue;
-            comJni.setGUIBuf(6, Gtest, Gtest.length);
+            byte[] buf = new byte[1];
+            buf[0] = msgValue;
+            comJni.setGUIBuf(6, buf, buf.length);
         }
 
         @Override
         public void setMenuValue168(byte msgValue) {
             LogUtil.d("setMenuValue168:" + msgValue);
-            byte[] Gtest = new byte[1];
-            Gtest[0] = msgValue;
-            comJni.setGUIBuf(0xFFFB, Gtest, Gtest.length);
+            byte[] buf = new byte[1];
+            buf[0] = msgValue;
+            comJni.setGUIBuf(0xFFFB, buf, buf.length);
         }
 
         @Override
         public void setDtcValue(byte msgValue) {
             LogUtil.d(String.format("setDtcValue:%d", msgValue));
-            byte[] Gtest = new byte[1];
-            Gtest[0] = msgValue;
-            comJni.setGUIBuf(6, Gtest, Gtest.length);
+            byte[] buf = new byte[1];
+            buf[0] = msgValue;
+            comJni.setGUIBuf(6, buf, buf.length);
 
         }
 
         @Override
         public void setVerValue(byte msgValue) {
             LogUtil.d(String.format("setVerValue:%d", msgValue));
-            byte[] Gtest = new byte[1];
-            Gtest[0] = msgValue;
-            comJni.setGUIBuf(6, Gtest, Gtest.length);
+            byte[] buf = new byte[1];
+            buf[0] = msgValue;
+            comJni.setGUIBuf(6, buf, buf.length);
 
         }
 
         @Override
         public void setCdsSelectValue(byte msgValue) {
             LogUtil.d(String.format("setCdsSelectValue:%d", msgValue));
-            byte[] Gtest = new byte[1];
-            Gtest[0] = msgValue;
-            comJni.setGUIBuf(6, Gtest, Gtest.length);
+            byte[] buf = new byte[1];
+            buf[0] = msgValue;
+            comJni.setGUIBuf(6, buf, buf.length);
 
         }
 
@@ -417,27 +417,27 @@ public class DiagService extends Service {
         @Override
         public void setCdsValue(byte msgValue) {
             LogUtil.d(String.format("setCdsValue:%d", msgValue));
-            byte[] Gtest = new byte[1];
-            Gtest[0] = msgValue;
-            comJni.setGUIBuf(0xFFFE, Gtest, Gtest.length);
+            byte[] buf = new byte[1];
+            buf[0] = msgValue;
+            comJni.setGUIBuf(0xFFFE, buf, buf.length);
 
         }
 
         @Override
         public void setCdsUpdate(byte msgValue) {
             LogUtil.d(String.format("setCdsUpdate:%d", msgValue));
-            byte[] Gtest = new byte[1];
-            Gtest[0] = (byte) 0xFC;
-            comJni.setGUIBuf(0XFFFD, Gtest, Gtest.length);
+            byte[] buf = new byte[1];
+            buf[0] = (byte) 0xFC;
+            comJni.setGUIBuf(0XFFFD, buf, buf.length);
 
         }
 
         @Override
         public void setActValue(byte msgValue) {
             LogUtil.d(String.format("setActValue:%d", msgValue));
-            byte[] Gtest = new byte[1];
-            Gtest[0] = msgValue;
-            comJni.setGUIBuf(0xFFFB, Gtest, Gtest.length);
+            byte[] buf = new byte[1];
+            buf[0] = msgValue;
+            comJni.setGUIBuf(0xFFFB, buf, buf.length);
         }
 
         @Override
