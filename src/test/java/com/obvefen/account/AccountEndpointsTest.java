@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 /**
- * Issue 5, the login endpoints through the app's own Retrofit service, read back as
+ * The login endpoints through the app's own Retrofit service, read back as
  * LoginActivationFragment reads them. (Index/replaceSms, usedPhone, newPhone, changeVci,
  * Invoking/setNickname, setHeadPortrait and feedback are covered by UserConfigurationTest,
  * SetCenterTest and FeedbackTest through the screens.)

@@ -36,7 +36,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J24 feedback with photos, and LookPhotoActivity showing them.
+ * Feedback with photos, and LookPhotoActivity showing them.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = BoxUsbDeviceConnection.class)

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J5 log in with phone and SMS code, J27 the 修车无忧 notice after a login.
+ * Log in with phone and SMS code, the 修车无忧 notice after a login.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = BoxUsbDeviceConnection.class)

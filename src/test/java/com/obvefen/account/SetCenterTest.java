@@ -35,7 +35,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J9 settings centre, J10 user info: nickname and avatar.
+ * Settings centre, user info: nickname and avatar.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = BoxUsbDeviceConnection.class)

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J7 change the bound phone (two SMS steps), J8 move the account to another box.
+ * Change the bound phone (two SMS steps), move the account to another box.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = BoxUsbDeviceConnection.class)

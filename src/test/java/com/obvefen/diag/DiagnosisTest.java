@@ -40,8 +40,8 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J15 choose brand, version and function; J16 the SCR data screen driven by the diag library
- * stand-in (fault codes and versions read from the box); J31 the open and save file dialogs and
+ * Choose brand, version and function; the SCR data screen driven by the diag library
+ * stand-in (fault codes and versions read from the box); the open and save file dialogs and
  * their chooser.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -39,7 +39,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J2's home controls: what each one starts, or the check the code makes first.
+ * The home controls: what each one starts, or the check the code makes first.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeControlsTest {

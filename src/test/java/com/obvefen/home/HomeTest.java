@@ -38,7 +38,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J1 splash, J2 home dashboard, J25 screenshot, J28 hotline, J29 QR dialog, J30 exit.
+ * Splash, home dashboard, screenshot, hotline, QR dialog, exit.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {

@@ -35,7 +35,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J26: home's recording toggle asks Android for the capture consent, then starts and stops
+ * Home's recording toggle asks Android for the capture consent, then starts and stops
  * ScreenRecordService.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -31,8 +31,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J2 serial and hardware version on home, J3 connect the box by USB and by the home Bluetooth
- * icon, J4 Bluetooth settings, J6 log out: every byte runs app, DiagService, Transfer, UsbCom or
+ * Serial and hardware version on home, connect the box by USB and by the home Bluetooth
+ * icon, Bluetooth settings, log out: every byte runs app, DiagService, Transfer, UsbCom or
  * Bluetooth, to the box stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -57,7 +57,7 @@ public class BoxLinkTest {
         AppHost.freshProcess();
     }
 
-    /** J3 over Bluetooth: the home icon offers the paired box stored as vciAddress and connects it. */
+    /** Connecting over Bluetooth: the home icon offers the paired box stored as vciAddress and connects it. */
     private void connectByBluetoothIcon(Main168Activity home) throws Exception {
         Link.click(home, R.id.tv_bluetooth);
         assertTrue(Link.dialogMessage().startsWith("检测到168下位机尚未连接"));

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J19: home 执行器测试 -> brand -> version -> function -> the actuator screen (ZXQ).
+ * Home 执行器测试 -> brand -> version -> function -> the actuator screen (ZXQ).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1024dp-h600dp-land")

@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J18: home EGR测试 -> brand -> version -> function -> the EGR valve screen.
+ * Home EGR测试 -> brand -> version -> function -> the EGR valve screen.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1024dp-h600dp-land")

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J20: home 后处理 -> 诊断 -> brand -> version -> the module tree (ModuleItemsActivity) -> a leaf
+ * Home 后处理 -> 诊断 -> brand -> version -> the module tree (ModuleItemsActivity) -> a leaf
  * -> the older data screen (OldDataesShowActivity).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J17: home 汽车传感器 -> brand -> version -> function -> the NOx sensor screen (DY).
+ * Home 汽车传感器 -> brand -> version -> function -> the NOx sensor screen (DY).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1024dp-h600dp-land")

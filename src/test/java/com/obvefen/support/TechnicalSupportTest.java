@@ -38,7 +38,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J21: technical support documents, screenshots and recordings, from the home tile.
+ * Technical support documents, screenshots and recordings, from the home tile.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TechnicalSupportTest {

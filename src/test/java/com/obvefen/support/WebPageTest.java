@@ -31,7 +31,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J22 help page and J23 about page on MyWebViewActivity, and the page downloads.
+ * Help page and about page on MyWebViewActivity, and the page downloads.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WebPageTest {

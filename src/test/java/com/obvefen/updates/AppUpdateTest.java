@@ -31,7 +31,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J11 the app-update popup: from the upgrade menu, from home at start and from the settings.
+ * The app-update popup: from the upgrade menu, from home at start and from the settings.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppUpdateTest {

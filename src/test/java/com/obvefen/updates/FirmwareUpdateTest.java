@@ -27,7 +27,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J14 the box firmware update from the upgrade menu: wired only, serial checked, image flashed.
+ * The box firmware update from the upgrade menu: wired only, serial checked, image flashed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FirmwareUpdateTest {

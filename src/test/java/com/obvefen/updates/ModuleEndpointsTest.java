@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Issue 5, the module endpoints that VehicleTypeActivity reads (J15): Upgrade/versions_all and
+ * The module endpoints that VehicleTypeActivity reads: Upgrade/versions_all and
  * Synthesis/checkUpdate, called through the app's own Retrofit service and read back as its
  * callers read them. (Upgrade/apk, Upgrade/motorcycle_type and the firmware GET are covered by
  * AppUpdateTest, ModuleUpdateTest and FirmwareUpdateTest.)

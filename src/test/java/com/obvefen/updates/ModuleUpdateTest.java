@@ -25,7 +25,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J13 the online-update screen: module lists, Fetch downloads, unpacking into the Diagnosis tree.
+ * The online-update screen: module lists, Fetch downloads, unpacking into the Diagnosis tree.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ModuleUpdateTest {

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J12 the upgrade menu reached from home.
+ * The upgrade menu reached from home.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateMenuTest {

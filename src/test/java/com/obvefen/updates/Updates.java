@@ -36,8 +36,8 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The app as a user with a box meets it for the update jobs: the API stand-in running, a clean
- * eps168 tree, home started as the splash starts it, the box plugged in where a job needs it.
+ * The app as a user with a box meets it for the update tests: the API stand-in running, a clean
+ * eps168 tree, home started as the splash starts it, the box plugged in where a test needs it.
  */
 final class Updates {
 
