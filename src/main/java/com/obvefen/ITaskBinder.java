@@ -30,7 +30,7 @@ public interface ITaskBinder extends IInterface {
 
     void shutDownThread(boolean isRunning) throws RemoteException;
 
-    void setGuiButt(String ac1ct) throws RemoteException;
+    void setGuiButt(String guiString) throws RemoteException;
 
     void setMsgBox(byte msgBoxRet) throws RemoteException;
 
@@ -502,12 +502,12 @@ public interface ITaskBinder extends IInterface {
             }
 
             @Override
-            public void setGuiButt(String ac1ct) throws RemoteException {
+            public void setGuiButt(String guiString) throws RemoteException {
                 Parcel _data = Parcel.obtain();
                 Parcel _result = Parcel.obtain();
                 try {
                     _data.writeInterfaceToken(DESCRIPTOR);
-                    _data.writeString(ac1ct);
+                    _data.writeString(guiString);
                     mRemote.transact(Stub.TRANSACTION_setGuiButt, _data, _result, 0);
                     _result.readException();
                 } finally {
