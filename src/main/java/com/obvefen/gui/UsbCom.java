@@ -15,6 +15,7 @@ import com.hoho.android.usbserial.driver.UsbSerialPort;
 import com.hoho.android.usbserial.driver.UsbSerialProber;
 import com.hoho.android.usbserial.util.SerialInputOutputManager;
 import com.obvefen.app.LinyingApplication;
+import com.obvefen.app.LinyingConfig;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -163,11 +164,11 @@ public class UsbCom {
 		HashMap<String, UsbDevice> usbDevices = mUsbManager.getDeviceList();
 		for (UsbDevice device : usbDevices.values()) {
 			// If both kinds of device are attached, the later one in the map decides vciVersion.
-			if (device.getVendorId() == 0x0403 && device.getProductId() == 0x6001) {
+			if (device.getVendorId() == LinyingConfig.vid && device.getProductId() == LinyingConfig.pid) {
 				vciVersion = VCI_VERSION.VCI_2;
 				res = true;
 			}
-			if (device.getVendorId() == 0x0483 && device.getProductId() == 0x5710) {
+			if (device.getVendorId() == LinyingConfig.vid3 && device.getProductId() == LinyingConfig.pid3) {
 				vciVersion = VCI_VERSION.VCI_3;
 				res = true;
 			}
@@ -184,12 +185,12 @@ public class UsbCom {
 			List<UsbSerialPort> ports = usbSerialDriver.getPorts();
 			// Only the first port of each driver is looked at; vendor/product pairs 0x0403/0x6001
 			// and 0x0483/0x5710 match the ones usbInsert checks.
-			if (ports.get(0).getDriver().getDevice().getVendorId() == 0x0403 && ports.get(0).getDriver().getDevice().getProductId() == 0x6001) {
+			if (ports.get(0).getDriver().getDevice().getVendorId() == LinyingConfig.vid && ports.get(0).getDriver().getDevice().getProductId() == LinyingConfig.pid) {
 				// vci2.0
 				_sPort = ports.get(0);
 				break;
 			}
-			if (ports.get(0).getDriver().getDevice().getVendorId() == 0x0483 && ports.get(0).getDriver().getDevice().getProductId() == 0x5710) {
+			if (ports.get(0).getDriver().getDevice().getVendorId() == LinyingConfig.vid3 && ports.get(0).getDriver().getDevice().getProductId() == LinyingConfig.pid3) {
 				// vci3.0
 				_sPort = ports.get(0);
 				break;
