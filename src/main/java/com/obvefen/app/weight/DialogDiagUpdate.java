@@ -247,13 +247,13 @@ public class DialogDiagUpdate extends BaseDialog {
         int nRecFlag = -4;
         int nHardType = HardType_Old;
         byte[] nBuf = RecvCmd_Simple(7, 1000);
-        if ((nBuf != null) && (((nBuf.length) - 0) >= 7) && ((((int) (nBuf[0])) & 0xFF) == 0xA5) && ((((int) (nBuf[1])) & 0xFF) == 0xA5) && ((((int) (nBuf[2])) & 0xFF) == 0x00) && ((((int) (nBuf[3])) & 0xFF) == 0x02) && ((((int) (nBuf[4])) & 0xFF) == 0xD0) && ((((int) (nBuf[6])) & 0xFF) == 0x55)) {
+        if ((nBuf != null) && (nBuf.length >= 7) && ((nBuf[0] & 0xFF) == 0xA5) && ((nBuf[1] & 0xFF) == 0xA5) && ((nBuf[2] & 0xFF) == 0x00) && ((nBuf[3] & 0xFF) == 0x02) && ((nBuf[4] & 0xFF) == 0xD0) && ((nBuf[6] & 0xFF) == 0x55)) {
             {
                 // byte 5 tells the board revision
-                if ((((int) (nBuf[5])) & 0xFF) == 0x00) {
+                if ((nBuf[5] & 0xFF) == 0x00) {
                     nRecFlag = -5;
                     nHardType = HardType_New;
-                } else if ((((int) (nBuf[5])) & 0xFF) == 0x01) {
+                } else if ((nBuf[5] & 0xFF) == 0x01) {
                     nRecFlag = -4;
                     nHardType = HardType_Old;
                 } else {
@@ -319,7 +319,7 @@ public class DialogDiagUpdate extends BaseDialog {
                     return;
                 }
                 nRecvBuf = RecvCmd_Simple(7, 1000);
-                if ((nRecvBuf != null) && (((nRecvBuf.length) - 0) > 0) && (nRecvBuf[0] == 0xA5) && (nRecvBuf[1] == 0xA5) && (nRecvBuf[2] == 0x00) && (nRecvBuf[3] == 0x02) && (nRecvBuf[4] == 0xFB) && (nRecvBuf[5] == 0x09)) {
+                if ((nRecvBuf != null) && (nRecvBuf.length > 0) && (nRecvBuf[0] == 0xA5) && (nRecvBuf[1] == 0xA5) && (nRecvBuf[2] == 0x00) && (nRecvBuf[3] == 0x02) && (nRecvBuf[4] == 0xFB) && (nRecvBuf[5] == 0x09)) {
                     {
 
                     }
@@ -335,7 +335,7 @@ public class DialogDiagUpdate extends BaseDialog {
 
                 nRecvBuf = RecvCmd_Simple(7, 1000);
 
-                if ((nRecvBuf != null) && (((nRecvBuf.length) - 0) > 0) && ((((int) (nRecvBuf[0])) & 0xFF) == 0xA5) && ((((int) (nRecvBuf[1])) & 0xFF) == 0xA5) && ((((int) (nRecvBuf[2])) & 0xFF) == 0x00) && ((((int) (nRecvBuf[3])) & 0xFF) == 0x02) && ((((int) (nRecvBuf[4])) & 0xFF) == 0xFC) && ((((int) (nRecvBuf[5])) & 0xFF) == 0x07) && ((((int) (nRecvBuf[6])) & 0xFF) == 0x55)) {
+                if ((nRecvBuf != null) && (nRecvBuf.length > 0) && ((nRecvBuf[0] & 0xFF) == 0xA5) && ((nRecvBuf[1] & 0xFF) == 0xA5) && ((nRecvBuf[2] & 0xFF) == 0x00) && ((nRecvBuf[3] & 0xFF) == 0x02) && ((nRecvBuf[4] & 0xFF) == 0xFC) && ((nRecvBuf[5] & 0xFF) == 0x07) && ((nRecvBuf[6] & 0xFF) == 0x55)) {
 
 
                 } else {
@@ -388,7 +388,7 @@ public class DialogDiagUpdate extends BaseDialog {
         }
         nRecvBuf = RecvCmd_Simple(7, 5000);
 
-        if ((nRecvBuf != null) && (((nRecvBuf.length) - 0) > 0) && ((((int) (nRecvBuf[0])) & 0xFF) == 0xA5) && ((((int) (nRecvBuf[1])) & 0xFF) == 0xA5) && ((((int) (nRecvBuf[2])) & 0xFF) == 0x00) && ((((int) (nRecvBuf[3])) & 0xFF) == 0x02) && ((((int) (nRecvBuf[4])) & 0xFF) == (finalRecFlag & 0xFF)) && ((((int) (nRecvBuf[5])) & 0xFF) == 0x07) && ((((int) (nRecvBuf[6])) & 0xFF) == 0x55)) {
+        if ((nRecvBuf != null) && (nRecvBuf.length > 0) && ((nRecvBuf[0] & 0xFF) == 0xA5) && ((nRecvBuf[1] & 0xFF) == 0xA5) && ((nRecvBuf[2] & 0xFF) == 0x00) && ((nRecvBuf[3] & 0xFF) == 0x02) && ((nRecvBuf[4] & 0xFF) == (finalRecFlag & 0xFF)) && ((nRecvBuf[5] & 0xFF) == 0x07) && ((nRecvBuf[6] & 0xFF) == 0x55)) {
             TestLog.i("开始刷写数据..");
             setNoticeInfo("开始刷写数据..");
 
@@ -397,7 +397,7 @@ public class DialogDiagUpdate extends BaseDialog {
             int nSendByte, nMaxSendByte, i;
             nSendByte = 0;
             nMaxSendByte = 10000;
-            int dwLeft = (int) fsize;
+            int dwLeft = fsize;
 
             int nCount = dwLeft / nMaxSendByte;
             int nLast = dwLeft % nMaxSendByte;
@@ -429,7 +429,7 @@ public class DialogDiagUpdate extends BaseDialog {
                 SystemClock.sleep(1000);
                 nRecvBuf = RecvCmd_Simple(7, 1000);
 
-                if ((nRecvBuf != null) && (((nRecvBuf.length) - 0) > 0) && ((((int) (nRecvBuf[0])) & 0xFF) == 0xA5) && ((((int) (nRecvBuf[1])) & 0xFF) == 0xA5) && ((((int) (nRecvBuf[2])) & 0xFF) == 0x00) && ((((int) (nRecvBuf[3])) & 0xFF) == 0x02) && ((((int) (nRecvBuf[4])) & 0xFF) == (finalRecFlag & 0xFF)) && ((((int) (nRecvBuf[5])) & 0xFF) == 0x07) && ((((int) (nRecvBuf[6])) & 0xFF) == 0x55)) {
+                if ((nRecvBuf != null) && (nRecvBuf.length > 0) && ((nRecvBuf[0] & 0xFF) == 0xA5) && ((nRecvBuf[1] & 0xFF) == 0xA5) && ((nRecvBuf[2] & 0xFF) == 0x00) && ((nRecvBuf[3] & 0xFF) == 0x02) && ((nRecvBuf[4] & 0xFF) == (finalRecFlag & 0xFF)) && ((nRecvBuf[5] & 0xFF) == 0x07) && ((nRecvBuf[6] & 0xFF) == 0x55)) {
 
 
                 } else {
@@ -464,7 +464,7 @@ public class DialogDiagUpdate extends BaseDialog {
                 }
                 nRecvBuf = RecvCmd_Simple(7, 1000);
 
-                if ((nRecvBuf != null) && (((nRecvBuf.length) - 0) > 0) && ((((int) (nRecvBuf[0])) & 0xFF) == 0xA5) && ((((int) (nRecvBuf[1])) & 0xFF) == 0xA5) && ((((int) (nRecvBuf[2])) & 0xFF) == 0x00) && ((((int) (nRecvBuf[3])) & 0xFF) == 0x02) && ((((int) (nRecvBuf[4])) & 0xFF) == (finalRecFlag & 0xFF)) && ((((int) (nRecvBuf[5])) & 0xFF) == 0x07) && ((((int) (nRecvBuf[6])) & 0xFF) == 0x55)) {
+                if ((nRecvBuf != null) && (nRecvBuf.length > 0) && ((nRecvBuf[0] & 0xFF) == 0xA5) && ((nRecvBuf[1] & 0xFF) == 0xA5) && ((nRecvBuf[2] & 0xFF) == 0x00) && ((nRecvBuf[3] & 0xFF) == 0x02) && ((nRecvBuf[4] & 0xFF) == (finalRecFlag & 0xFF)) && ((nRecvBuf[5] & 0xFF) == 0x07) && ((nRecvBuf[6] & 0xFF) == 0x55)) {
 
 
                 } else {
@@ -505,7 +505,7 @@ public class DialogDiagUpdate extends BaseDialog {
             setProgres(50);
             nRecvBuf = RecvCmd_Simple(7, 1000);
 
-            if ((nRecvBuf != null) && (((nRecvBuf.length) - 0) > 0) && ((((int) (nRecvBuf[0])) & 0xFF) == 0xA5) && ((((int) (nRecvBuf[1])) & 0xFF) == 0xA5) && ((((int) (nRecvBuf[2])) & 0xFF) == 0x00) && ((((int) (nRecvBuf[3])) & 0xFF) == 0x02) && ((((int) (nRecvBuf[4])) & 0xFF) == (finalRecFlag & 0xFF)) && ((((int) (nRecvBuf[5])) & 0xFF) == 0x07) && ((((int) (nRecvBuf[6])) & 0xFF) == 0x55)) {
+            if ((nRecvBuf != null) && (nRecvBuf.length > 0) && ((nRecvBuf[0] & 0xFF) == 0xA5) && ((nRecvBuf[1] & 0xFF) == 0xA5) && ((nRecvBuf[2] & 0xFF) == 0x00) && ((nRecvBuf[3] & 0xFF) == 0x02) && ((nRecvBuf[4] & 0xFF) == (finalRecFlag & 0xFF)) && ((nRecvBuf[5] & 0xFF) == 0x07) && ((nRecvBuf[6] & 0xFF) == 0x55)) {
 
                 setProgres(100);
                 setNoticeInfo("刷写成功..");
@@ -524,7 +524,7 @@ public class DialogDiagUpdate extends BaseDialog {
                 nRecvBuf = RecvCmd_Simple(7, 3000);
                 setProgres(90);
 
-                if ((nRecvBuf != null) && (((nRecvBuf.length) - 0) > 0) && ((((int) (nRecvBuf[0])) & 0xFF) == 0xA5) && ((((int) (nRecvBuf[1])) & 0xFF) == 0xA5) && ((((int) (nRecvBuf[2])) & 0xFF) == 0x00) && ((((int) (nRecvBuf[3])) & 0xFF) == 0x02) && ((((int) (nRecvBuf[4])) & 0xFF) == 0xFF) && ((((int) (nRecvBuf[5])) & 0xFF) == 0x01) && ((((int) (nRecvBuf[6])) & 0xFF) == 0x55)) {
+                if ((nRecvBuf != null) && (nRecvBuf.length > 0) && ((nRecvBuf[0] & 0xFF) == 0xA5) && ((nRecvBuf[1] & 0xFF) == 0xA5) && ((nRecvBuf[2] & 0xFF) == 0x00) && ((nRecvBuf[3] & 0xFF) == 0x02) && ((nRecvBuf[4] & 0xFF) == 0xFF) && ((nRecvBuf[5] & 0xFF) == 0x01) && ((nRecvBuf[6] & 0xFF) == 0x55)) {
 
                     allowAllBtnClick(true);
                     setNoticeInfo("升级成功..");
