@@ -24,6 +24,7 @@ import com.obvefen.ITaskBinder;
 import com.obvefen.app.R;
 import com.obvefen.app.entity.DeviceStatus;
 import com.obvefen.gui.ConnDevices;
+import com.obvefen.gui.DiagService;
 import com.obvefen.new168.Interface.GeneralButtonCallback;
 import com.obvefen.new168.util.DialogUtils;
 import com.obvefen.new168.util.NetUtils;
@@ -243,7 +244,7 @@ public class DialogDiagUpdate extends BaseDialog {
         final String finalstrVersion = iTaskBinder.getVersions();
         setNoticeInfo("当前下位机版本:" + finalstrVersion);
 
-        SendCmd_Simple(iTaskBinder.getOD(1), 6);
+        SendCmd_Simple(iTaskBinder.getOD(DiagService.GET_BRAND_MODEL), 6);
         int nRecFlag = -4;
         int nHardType = HardType_Old;
         byte[] nBuf = RecvCmd_Simple(7, 1000);
@@ -312,7 +313,7 @@ public class DialogDiagUpdate extends BaseDialog {
         byte[] nSendBuf, nRecvBuf;
         if (hardType == HardType_Old) {
             {
-                if (!SendCmd_Simple(iTaskBinder.getOD(2), 7)) {
+                if (!SendCmd_Simple(iTaskBinder.getOD(DiagService.ENTER_BOOT), 7)) {
                     allowAllBtnClick(true);
                     setNoticeInfo("进入boot失败..");
                     showDialog("提示..","进入boot失败..");
@@ -325,7 +326,7 @@ public class DialogDiagUpdate extends BaseDialog {
                     }
                 }
                 SystemClock.sleep(2500);
-                if (!SendCmd_Simple(iTaskBinder.getOD(3), 7)) {
+                if (!SendCmd_Simple(iTaskBinder.getOD(DiagService.ENSURE_BRAND_MODEL), 7)) {
                     allowAllBtnClick(true);
                     setNoticeInfo("发送失败..");
                     showDialog("提示..","发送失败..");
@@ -356,7 +357,7 @@ public class DialogDiagUpdate extends BaseDialog {
         int nSendLength;
         if ("V1.05".equals(finalStrSn)) {
             TestLog.i("发送校验值  nSendBuf 14=");
-            nSendBuf = iTaskBinder.getOD(5);
+            nSendBuf = iTaskBinder.getOD(DiagService.CODE_VERIFY_14);
             nSendBuf[4] = finalRecFlag;
             nSendBuf[6] = (byte) (fsize >>> (8 * 3));
             nSendBuf[7] = (byte) (fsize >>> (8 * 2));
@@ -368,7 +369,7 @@ public class DialogDiagUpdate extends BaseDialog {
             nSendLength = 14;
         } else {
             TestLog.i("发送校验值  nSendBuf 13=");
-            nSendBuf = iTaskBinder.getOD(4);
+            nSendBuf = iTaskBinder.getOD(DiagService.CODE_VERIFY_13);
             nSendBuf[4] = finalRecFlag;
             nSendBuf[6] = (byte) (fsize >>> (8 * 3));
             nSendBuf[7] = (byte) (fsize >>> (8 * 2));
