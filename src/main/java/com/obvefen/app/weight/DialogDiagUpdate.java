@@ -21,6 +21,7 @@ import com.tonyodev.fetch.Fetch;
 import com.tonyodev.fetch.callback.FetchCall;
 import com.tonyodev.fetch.request.Request;
 import com.obvefen.ITaskBinder;
+import com.obvefen.app.BuildConfig;
 import com.obvefen.app.R;
 import com.obvefen.app.entity.DeviceStatus;
 import com.obvefen.gui.ConnDevices;
@@ -270,7 +271,7 @@ public class DialogDiagUpdate extends BaseDialog {
         final int HardType = nHardType;
         final int finalRecFlag = nRecFlag;
         String url = String.format("?vci=%s&pcb_version=%s&app_type=168&platform=android&app_version=%s",
-                strSn, HardType, "1.0.37");
+                strSn, HardType, BuildConfig.VERSION_NAME);
         Fetch.call(new Request("https://update.example/Upgrade/firmware" + url), new FetchCall() {
 
             @Override
