@@ -17,6 +17,7 @@ import com.obvefen.ITaskBinder;
 import com.obvefen.app.LinyingApplication;
 import com.obvefen.app.R;
 import com.obvefen.app.adapter.ItemDiaVersionAdapter;
+import com.obvefen.gui.GuiDefine;
 
 import java.util.List;
 
@@ -83,11 +84,11 @@ public class DialogVersion extends BaseDialog {
                     // 127 reports cancel and 126 reports OK to the task binder; a null binder just
                     // closes the dialog.
                     if (iTaskBinder != null)
-                        iTaskBinder.setMsgBox((byte) 127);
+                        iTaskBinder.setMsgBox((byte) GuiDefine.MB_NO);
                     break;
                 case R.id.prompt_ok:
                     if (iTaskBinder != null)
-                        iTaskBinder.setMsgBox((byte) 126);
+                        iTaskBinder.setMsgBox((byte) GuiDefine.MB_YES);
                     break;
                 case R.id.top_img:
                     // Casts context to Activity, so this branch needs an Activity context; a
