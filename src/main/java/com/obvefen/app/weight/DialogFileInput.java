@@ -14,6 +14,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.obvefen.ITaskBinder;
+import com.obvefen.app.LinyingConfig;
 import com.obvefen.app.R;
 import com.obvefen.app.activity.FileChooseActivity;
 
@@ -64,7 +65,7 @@ public class DialogFileInput extends Dialog{
                 case R.id.select_input_path: {
                     // Filter 16 and request code 0 are forwarded to FileChooseActivity; the chosen
                     // path comes back through setInputFilePath.
-                    startFileChooser(16, 0);
+                    startFileChooser(FileChooseActivity.FILTER_FILE, LinyingConfig.REQUEST_CODE_SRC);
                     break;
                 }
                 case R.id.prompt_sub: {
@@ -98,7 +99,7 @@ public class DialogFileInput extends Dialog{
      */
     private void startFileChooser(int filterName, int reCode) {
         Intent intent = new Intent(context, FileChooseActivity.class);
-        intent.putExtra("filter_name", filterName);
+        intent.putExtra(FileChooseActivity.STRING_FILTER, filterName);
         // The leading slash is stripped before the path is sent, e.g. "/sdcard/a" becomes
         // "sdcard/a"; filePath itself is changed, so the next call sees it already stripped.
         if(filePath.startsWith("/"))

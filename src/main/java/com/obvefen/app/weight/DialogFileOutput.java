@@ -18,6 +18,7 @@ import butterknife.OnClick;
 
 import com.obvefen.ITaskBinder;
 import com.obvefen.app.Interface.DiaDismissInfo;
+import com.obvefen.app.LinyingConfig;
 import com.obvefen.app.R;
 import com.obvefen.app.activity.FileChooseActivity;
 import com.obvefen.app.utils.ScreenShot;
@@ -88,7 +89,7 @@ public class DialogFileOutput extends BaseDialog {
                 // code with the select button.
                 case R.id.output_path_folder:
                 case R.id.select_output_path: {
-                    startFileChooser(1, 1);
+                    startFileChooser(FileChooseActivity.FILTER_DIR, LinyingConfig.REQUEST_CODE_DST);
                     break;
                 }
                 case R.id.prompt_sub: {
@@ -142,7 +143,7 @@ public class DialogFileOutput extends BaseDialog {
      */
     private void startFileChooser(int filterName, int reCode) {
         Intent intent = new Intent(context, FileChooseActivity.class);
-        intent.putExtra("filter_name", filterName);
+        intent.putExtra(FileChooseActivity.STRING_FILTER, filterName);
         // The path goes into the intent before the slash is stripped, so only later calls see the
         // stripped form.
         intent.putExtra("path", filePath);
