@@ -17,6 +17,7 @@ import com.obvefen.ITaskBinder;
 import com.obvefen.app.LinyingConfig;
 import com.obvefen.app.R;
 import com.obvefen.app.activity.FileChooseActivity;
+import com.obvefen.gui.GuiDefine;
 
 /**
  * Asks the user for an input file and reports the choice or a cancel to the task binder.
@@ -73,7 +74,7 @@ public class DialogFileInput extends Dialog{
                     if(iTaskBinder != null){
                         // Code 126 sends the chosen path, 127 below means cancelled with an empty
                         // path.
-                        iTaskBinder.setFileBox((byte)126, inputPath.getText().toString());
+                        iTaskBinder.setFileBox((byte)GuiDefine.MB_YES, inputPath.getText().toString());
                     }
 
                     dismiss();
@@ -81,7 +82,7 @@ public class DialogFileInput extends Dialog{
                 }
                 case R.id.prompt_cal: {
                     if(iTaskBinder != null){
-                        iTaskBinder.setFileBox((byte)127, "");
+                        iTaskBinder.setFileBox((byte)GuiDefine.MB_NO, "");
                     }
                     dismiss();
                     break;

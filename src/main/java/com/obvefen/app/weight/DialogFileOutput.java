@@ -22,6 +22,7 @@ import com.obvefen.app.LinyingConfig;
 import com.obvefen.app.R;
 import com.obvefen.app.activity.FileChooseActivity;
 import com.obvefen.app.utils.ScreenShot;
+import com.obvefen.gui.GuiDefine;
 import com.obvefen.new168.util.ToastUtils;
 
 import java.io.File;
@@ -107,7 +108,7 @@ public class DialogFileOutput extends BaseDialog {
                     if (iTaskBinder != null) {
                         // Folder and name joined with "/", e.g. "data" and "log.txt" give
                         // "data/log.txt".
-                        iTaskBinder.setFileBox((byte) 126, outputPath.getText().toString() + "/" + output_path.getText().toString());
+                        iTaskBinder.setFileBox((byte) GuiDefine.MB_YES, outputPath.getText().toString() + "/" + output_path.getText().toString());
                     }
 
                     dismiss();
@@ -116,7 +117,7 @@ public class DialogFileOutput extends BaseDialog {
                 case R.id.prompt_cal: {
                     imm.hideSoftInputFromWindow(output_path.getWindowToken(), 0);
                     if (iTaskBinder != null) {
-                        iTaskBinder.setFileBox((byte) 127, "");
+                        iTaskBinder.setFileBox((byte) GuiDefine.MB_NO, "");
                     }
                     dismiss();
                     break;
@@ -161,7 +162,7 @@ public class DialogFileOutput extends BaseDialog {
         super.onBackPressed();
         try {
             if (iTaskBinder != null) {
-                iTaskBinder.setFileBox((byte) 127, "");
+                iTaskBinder.setFileBox((byte) GuiDefine.MB_NO, "");
             }
         } catch (RemoteException e) {
             e.printStackTrace();
