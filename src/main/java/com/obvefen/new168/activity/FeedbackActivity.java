@@ -125,7 +125,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
                             .selectionMode(PictureConfig.MULTIPLE)
                             .compress(true)// 是否压缩 true or false
                             .minimumCompressSize(500)// 小于500kb的图片不压缩
-                            .forResult(188);//结果回调onActivityResult code
+                            .forResult(PictureConfig.CHOOSE_REQUEST);//结果回调onActivityResult code
                 } else {
                     ToastUtils.getInstance().toastforText(FeedbackActivity.this, getString(R.string.ts002));
                     requestPermissions(permission);
@@ -138,7 +138,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == RESULT_OK && requestCode==188) {
+        if (resultCode == RESULT_OK && requestCode==PictureConfig.CHOOSE_REQUEST) {
             // Both lists are cleared first because the picker returns the full selection, not only
             // new items.
             selectList.clear();
