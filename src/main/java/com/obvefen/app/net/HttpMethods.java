@@ -4,6 +4,7 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.briravo.netUtils.NobodyConverterFactory;
 import com.briravo.utils.HttpLoggingInterceptor;
+import com.obvefen.app.LinyingConfig;
 import com.obvefen.new168.util.LogUtil;
 
 import java.util.concurrent.TimeUnit;
@@ -39,7 +40,7 @@ public class HttpMethods {
             Retrofit.Builder builder = new Retrofit.Builder();
             // This builder and its 15 second timeout are never passed to Retrofit; the client from
             // getOkHttpClient uses OkHttp's defaults.
-            OkHttpClient.Builder builder_http = new OkHttpClient.Builder().connectTimeout(15, TimeUnit.SECONDS);
+            OkHttpClient.Builder builder_http = new OkHttpClient.Builder().connectTimeout(LinyingConfig.HTTPTIMEOUT, TimeUnit.SECONDS);
 
             // Relative paths in GitHubService resolve against this base URL, so it must end with
             // "/".
