@@ -28,7 +28,7 @@ public class ObjectUtils {
 			try {
 				// Decimal text such as "12.9" is truncated toward zero to 12; text that is not
 				// numeric gives the default.
-				return (int) Double.valueOf(obj.toString()).doubleValue();
+				return (int) Double.parseDouble(obj.toString());
 			} catch (Exception e1) {
 				return defaultValue;
 			}
