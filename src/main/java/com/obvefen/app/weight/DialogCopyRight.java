@@ -44,7 +44,7 @@ public class DialogCopyRight extends BaseDialog {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_copyright);
         ButterKnife.bind(this);
-        data = new String("示例科技有限公司非常重视用户的服务与产品功能.您在使用我们的产品或服务时.我们可能会有相关使用政策.我们希望通过 <i><a href='http://docs.example/bz/shouming.html'>《示例EPS918安卓手机版软件使用说明》 </a></i>向您说明在您使用我们的产品或服务时如何正确使用各个相关联的增值服务.");
+        data = "示例科技有限公司非常重视用户的服务与产品功能.您在使用我们的产品或服务时.我们可能会有相关使用政策.我们希望通过 <i><a href='http://docs.example/bz/shouming.html'>《示例EPS918安卓手机版软件使用说明》 </a></i>向您说明在您使用我们的产品或服务时如何正确使用各个相关联的增值服务.";
         // Without LinkMovementMethod the anchor renders styled but taps do not open it.
         inputTitle.setMovementMethod(LinkMovementMethod.getInstance());
         // Html.fromHtml turns the a and i tags into spans.

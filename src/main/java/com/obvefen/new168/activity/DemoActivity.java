@@ -90,7 +90,7 @@ public class DemoActivity extends BaseActivity {
         // 获取录屏权限
         if (resultCode != RESULT_OK) {
             isRecord = false;
-            buttonRecord.setText(new String("开始录屏"));
+            buttonRecord.setText("开始录屏");
             ToastUtils.getInstance().toastforText(DemoActivity.this,"录屏失败");
             return;
         }
@@ -117,14 +117,14 @@ public class DemoActivity extends BaseActivity {
 
         // The flag and label flip here; onActivityResult flips them back if consent is refused.
         isRecord = true;
-        buttonRecord.setText(new String("停止录屏"));
+        buttonRecord.setText("停止录屏");
     }
 
     private void stopScreenRecord() {
         Intent service = new Intent(this, ScreenRecordService.class);
         stopService(service);
         isRecord = false;
-        buttonRecord.setText(new String("开始录屏"));
+        buttonRecord.setText("开始录屏");
         ToastUtils.getInstance().toastforText(DemoActivity.this,"录屏成功");
     }
 
