@@ -96,16 +96,16 @@ public class ComJni {
     public boolean setExePath(String s) {
         // soPath keeps the full string given here and is returned as-is by getExePath.
         soPath = s.getBytes();
-        String ss = s;
+        String root = s;
         // Five trailing path components are removed. For example, "/a/b/c/d/e/f/lib.so" becomes
         // "/a/b", and then "/a/b/" after the slash is added.
         for (int i = 0; i < 5; i++) {
-            ss = getLastPath(ss);
+            root = getLastPath(root);
         }
         // The trailing slash is always added, so callers get a directory prefix.
-        ss = ss + "/";
-          LogUtil.d(ss);
-        rootPath = ss.getBytes();
+        root = root + "/";
+          LogUtil.d(root);
+        rootPath = root.getBytes();
         return true;
     }
 
