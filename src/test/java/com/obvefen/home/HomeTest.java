@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.obvefen.app.LinyingConfig;
 import com.obvefen.app.R;
+import com.obvefen.app.activity.IndexActivity;
 import com.obvefen.app.weight.DialogQrcode;
 import com.obvefen.host.AppHost;
 import com.obvefen.new168.activity.Main168Activity;
@@ -26,6 +27,7 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.Date;
 import java.util.Locale;
 
@@ -53,7 +55,10 @@ public class HomeTest {
     @Test
     public void launcherShowsSplashThenHomeWithClockVersionAndGuestCard() {
         AppHost.freshProcess();
-        Activity front = new AppHost().startLauncher();
+        AppHost host = new AppHost();
+        // The splash is on screen first, and home follows 2.5 s later.
+        assertTrue(host.startLauncher() instanceof IndexActivity);
+        Activity front = host.idle(Duration.ofMillis(2500));
         assertTrue(front instanceof Main168Activity);
         home = (Main168Activity) front;
 

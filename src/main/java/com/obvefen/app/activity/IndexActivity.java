@@ -2,6 +2,7 @@ package com.obvefen.app.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
 
 import com.obvefen.app.R;
 import com.obvefen.app.activity.base.BaseActivity;
@@ -14,12 +15,12 @@ public class IndexActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_index);
-        try {
-            Thread.sleep(2500);
-        } catch (InterruptedException e) {
-            e.printStackTrace();
-        }
-        startActivity();
+        // The splash stays 2.5 s, posted so that the main thread draws it meanwhile.
+        new Handler().postDelayed(new Runnable() {
+            public void run() {
+                startActivity();
+            }
+        }, 2500);
 
     }
 
