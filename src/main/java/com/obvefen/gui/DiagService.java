@@ -92,7 +92,9 @@ public class DiagService extends Service {
         @Override
         public void unregisterCallback(ITaskCallback cb) {
             LogUtil.d("unregister!!!!!!!!!!!!!");
-            if (cb != null) {
+            // Only the registered callback is removed: a screen destroyed after the next one
+            // registered must not drop that one's.
+            if (cb != null && mCallback != null && cb.asBinder() == mCallback.asBinder()) {
                 mCallback = null;
             }
         }

@@ -973,6 +973,14 @@ public class OldDataesShowActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // The service holds one callback; this screen's is removed so it calls no dead screen.
+        if (mService != null) {
+            try {
+                mService.unregisterCallback(mCallback);
+            } catch (RemoteException e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     @Override
