@@ -3,6 +3,7 @@ package com.obvefen.link;
 import android.app.Activity;
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -22,11 +23,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.box.VciBox;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -133,6 +136,10 @@ public class BoxLinkTest {
         found.getChildAt(0).performClick();
 
         assertTrue(Link.waitFor(() -> "已连接".equals(rowText(found, R.id.adapter_bluetooth_tv_zt))));
+        // The scan was cancelled for the bonding; its finished broadcast starts no new one.
+        app.sendBroadcast(new Intent(BluetoothAdapter.ACTION_DISCOVERY_FINISHED));
+        ShadowLooper.idleMainLooper();
+        assertFalse(BluetoothAdapter.getDefaultAdapter().isDiscovering());
         assertEquals(Link.MAC, new ActiveObject().getVciAddress());
         assertEquals("123456061234", new ActiveObject().getVciTemp());
         assertTrue(Link.waitFor(() -> Link.text(home, R.id.tv_app_version).endsWith("硬件版本：1.20")));

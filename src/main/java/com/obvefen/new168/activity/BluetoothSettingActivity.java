@@ -307,8 +307,8 @@ public class BluetoothSettingActivity extends BaseActivity {
     }
 
     /**
-     * true registers mScanReceiver and starts discovery; false only cancels discovery, and
-     * receivers stay registered. Errors are logged and ignored.
+     * true registers mScanReceiver and starts discovery; false cancels discovery and unregisters
+     * mScanReceiver, so its finished broadcast starts no new scan. Errors are logged and ignored.
      */
     public void searchDevices(boolean type) {
         try {
@@ -324,6 +324,7 @@ public class BluetoothSettingActivity extends BaseActivity {
                 }
             } else {
                 setTitle("蓝牙已关闭");
+                unregisterQuietly(mScanReceiver);
                 if (mBluetoothAdapter.isDiscovering()) {
                     mBluetoothAdapter.cancelDiscovery();
                 }
