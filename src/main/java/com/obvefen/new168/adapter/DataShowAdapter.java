@@ -23,8 +23,7 @@ public class DataShowAdapter extends BaseQuickAdapter<MainData, BaseViewHolder> 
 
     Context context;
     /**
-     * This is a separate reference from the base adapter's list; setDataChanged replaces only this
-     * one, so the rows drawn still come from the list given to the constructor.
+     * The list the base adapter draws; setDataChanged replaces both references.
      */
     List<MainData> data;
     MainDataLength mainDataLength;
@@ -44,6 +43,7 @@ public class DataShowAdapter extends BaseQuickAdapter<MainData, BaseViewHolder> 
 
     public void setDataChanged(List<MainData> data){
         this.data=data;
+        mData=data;
         notifyDataSetChanged();
     }
 
